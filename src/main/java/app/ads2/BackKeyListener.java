@@ -1,0 +1,28 @@
+package app.ads2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+    public final int variant;
+
+    public BackKeyListener(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        boolean z;
+        switch (this.variant) {
+            case 0:
+                z = true;
+                break;
+            default:
+                z = true;
+                break;
+        }
+        // Key code 4 is KEYCODE_BACK. Returning true consumes it, so BACK cannot close the dialog.
+        // Both variants behave the same.
+        return i != 4 ? false : z;
+    }
+}

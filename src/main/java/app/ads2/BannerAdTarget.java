@@ -1,0 +1,43 @@
+package app.ads2;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.internal.ads.fn1;
+
+import java.io.ByteArrayOutputStream;
+
+import ads.BannerAd;
+import tw.com.quaderix.invoice.InvoiceApplication;
+import tw.com.quaderix.invoice.provider.AppDatabase;
+import logging.AppLogger;
+import androidx.constraintlayout.motion.widget.a_2;
+
+public final class BannerAdTarget extends SimpleTarget<Bitmap> {
+    public final String adId;
+    public final long startDate;
+    public final long endDate;
+    public final int priority;
+    public final String linkUrl;
+    public final String imageUrl;
+
+    public BannerAdTarget(String adId2, long startDate2, long endDate2, int priority2, String linkUrl2, String imageUrl2) {
+        this.adId = adId2;
+        this.startDate = startDate2;
+        this.endDate = endDate2;
+        this.priority = priority2;
+        this.linkUrl = linkUrl2;
+        this.imageUrl = imageUrl2;
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        resource.compress(Bitmap.CompressFormat.PNG, 100, bos);
+        byte[] imageBuff = bos.toByteArray();
+        BannerAd bannerAd = new BannerAd(this.adId, this.startDate, this.endDate, this.priority, this.linkUrl, this.imageUrl, imageBuff);
+        AppDatabase.databaseExecutor.execute(new a_2(18, new fn1(InvoiceApplication.getInstance().getApplicationContext(), 0), bannerAd));
+        AppLogger.log("bannerAd is inserted?");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import tw.com.quaderix.invoice.MainNavActivity;
+
+/**
+ * Does no work on its own thread. It only posts a task to the activity's UI thread and then ends.
+ */
+public final class UiThreadPoster extends Thread {
+    public final MainNavActivity navActivity;
+    public final Activity activity;
+
+    public UiThreadPoster(MainNavActivity mainNavActivity, Activity activity) {
+        this.navActivity = mainNavActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        androidx.activity.j_2 task = new androidx.activity.j_2(this, 13);
+        this.activity.runOnUiThread(task);
+    }
+}

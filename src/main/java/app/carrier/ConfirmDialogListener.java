@@ -1,0 +1,67 @@
+package app.carrier;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import app.coroutine.InvoiceFormatter;
+import app.login.CarrierLoginService;
+import app.security.CarrierCodec;
+import app.upload.CarrierInfoUploader;
+
+import tw.com.quaderix.invoice.MainNavActivity;
+import tw.com.quaderix.invoice.R;
+import tw.com.quaderix.invoice.carrier.CarrierWidgetProvider;
+
+/**
+ * Handles the buttons of the card-number confirmation dialog. which is fixed when the listener is
+ * built: 0 for cancel, 1 for confirm.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final ConfirmClickListener parent;
+    public final int which;
+
+    public ConfirmDialogListener(ConfirmClickListener confirmClickListener, int i) {
+        this.which = i;
+        this.parent = confirmClickListener;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The button index passed to onClick is ignored; only which decides the outcome.
+        switch (this.which) {
+            case 0:
+                return;
+            default:
+                String validNo = ((CarrierLoginFragment) this.parent.task.target).validnoInput.getText().toString().trim();
+                String mobile = ((CarrierLoginFragment) this.parent.task.target).mobileInput.getText().toString().trim();
+                // The card number is trimmed and upper-cased, so lower-case input is stored the
+                // same way.
+                String cardNo = ((CarrierLoginFragment) this.parent.task.target).cardnoInput.getText().toString().trim().toUpperCase();
+                // Writes the same keys as a successful web login, but stores no email and leaves
+                // error_carrier_settings as it was.
+                SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                edit.putString("settings_carrier_validno", CarrierCodec.encode(validNo));
+                edit.putString("settings_carrier_mobile", CarrierCodec.encode(mobile));
+                edit.putString("settings_carrier_cardno", cardNo);
+                ((CarrierLoginFragment) this.parent.task.target).getClass();
+                edit.putBoolean("flag_permission_granted", false);
+                edit.commit();
+                // commit writes synchronously, so the new values are persisted before sync starts.
+                CarrierLoginService.sync(null, false);
+                String carrierInfo = InvoiceFormatter.format(CarrierCodec.buildCarrierInfo(((CarrierLoginFragment) this.parent.task.target).activity));
+                CarrierInfoUploader.getInstance().uploadCarrierInfo(carrierInfo);
+                Intent intent = new Intent(((CarrierLoginFragment) this.parent.task.target).activity, CarrierWidgetProvider.class);
+                intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+                intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
+                ((CarrierLoginFragment) this.parent.task.target).activity.sendBroadcast(intent);
+                ((MainNavActivity) ((CarrierLoginFragment) this.parent.task.target).activity).showBarcodeFragment();
+                // Shows a long toast (duration 1).
+                Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), (int) R.string.carrier_login_loggingin, 1).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.carrier;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.ads2.PromoDialogFragment;
+import app.ads2.SendTask;
+import app.promo.PromoInfo;
+import app.promo.PromoItem;
+
+public final class DialogActionListener implements View.OnClickListener {
+
+    public final PromoDialogFragment activity;
+    public final PromoInfo info;
+    public final Dialog dialog;
+
+    /**
+     * mode 0 is the "go" action; any other value acts as cancel.
+     */
+    public DialogActionListener(PromoDialogFragment activity, PromoInfo info, AlertDialog dialog, int mode) {
+        this.action = mode;
+        this.activity = activity;
+        this.info = info;
+        this.dialog = dialog;
+    }
+
+    public final int action;
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            default:
+                // Reports "cancel" for this promo. cancel() also runs the dialog's cancel
+                // listener.
+                PromoItem[] params_c = {activity.createItem(info.id, info.url, "cancel")};
+                new SendTask(activity, 0).execute(params_c);
+                dialog.cancel();
+                return;
+            case 0:
+                // Reports "go" before leaving the dialog; the link then opens through a chooser.
+                PromoItem[] params = {activity.createItem(info.id, info.url, "go")};
+                new SendTask(activity, 0).execute(params);
+                dialog.dismiss();
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.url));
+                // 524288 is 0x80000, the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
+                intent.addFlags(524288);
+                activity.startActivity(Intent.createChooser(intent, null));
+        }
+    }
+
+}

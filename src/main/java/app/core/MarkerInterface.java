@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Interface de marcador
+ */
+public interface MarkerInterface {
+
+}

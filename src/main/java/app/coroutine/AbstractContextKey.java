@@ -1,0 +1,22 @@
+package app.coroutine;
+
+import androidx.activity.c0_2;
+
+import app.function.UnaryFunction;
+
+public abstract class AbstractContextKey implements Key2 {
+
+    public final UnaryFunction safeCast;
+    public final Key2 topKey;
+
+    /**
+     * baseKey must be non-null; safeCast is stored as given.
+     */
+    public AbstractContextKey(Key2 baseKey, c0_2 safeCast ) {
+        InvoiceFormatter.requireNotNull(baseKey, "baseKey");
+
+        this.safeCast = safeCast;
+        // Nested keys share the top-most base key
+        topKey = baseKey instanceof AbstractContextKey ? ((AbstractContextKey)baseKey).topKey : baseKey;
+    }
+}

@@ -1,0 +1,14 @@
+package app.coroutine;
+
+public interface ElementWithDefault extends Element2 {
+
+    static int initDefault(){
+        return 0;
+    }
+
+    /**
+     * Set through a method call, so DEFAULT is not a compile-time constant inlined into callers.
+     */
+    int DEFAULT = initDefault();
+
+}

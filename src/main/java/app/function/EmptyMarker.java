@@ -1,0 +1,9 @@
+package app.function;
+
+import app.lang.FunctionMarker;
+
+/**
+ * Empty marker interface that adds nothing beyond FunctionMarker.
+ */
+public interface EmptyMarker extends FunctionMarker {
+}

@@ -1,0 +1,67 @@
+package app.invoice.history;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.invoice.model.Invoice;
+
+import tw.com.quaderix.invoice.InvoiceDetailActivity;
+import tw.com.quaderix.invoice.carrier.CarrierDetailActivity;
+
+/**
+ * For action 0, context is an InvoiceListAdapter and target an Invoice. For any other action,
+ * target is a Dialog that gets cancelled.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object target;
+    public final Object context;
+    public final int action;
+
+    public ActionClickListener(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.context = obj;
+        this.target = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                Bundle bundle = new Bundle();
+                Invoice invoice = (Invoice) this.target;
+                // Invoices without a carrier card number open InvoiceDetailActivity, keyed by
+                // number, date and random number. The others open CarrierDetailActivity, keyed by
+                // number, date and card number. Both set FROM_HISTORY.
+                if (TextUtils.isEmpty(invoice.carrierCardNo)) {
+                    String str = invoice.date;
+                    String str2 = invoice.number;
+                    bundle.putBoolean("FROM_HISTORY", true);
+                    bundle.putString("INV_NUM", str2);
+                    bundle.putString("INV_DATE_TW", str);
+                    bundle.putString("INV_RAND_NUM", invoice.randomNumber);
+                    InvoiceListAdapter invoiceListAdapter = (InvoiceListAdapter) this.context;
+                    Intent intent = new Intent(invoiceListAdapter.context, InvoiceDetailActivity.class);
+                    intent.putExtras(bundle);
+                    invoiceListAdapter.context.startActivity(intent);
+                    return;
+                }
+                String str3 = invoice.date;
+                String str4 = invoice.number;
+                bundle.putBoolean("FROM_HISTORY", true);
+                bundle.putString("INV_NUM", str4);
+                bundle.putString("INV_DATE_TW", str3);
+                bundle.putString("INV_CARDNO", invoice.carrierCardNo);
+                InvoiceListAdapter invoiceListAdapter2 = (InvoiceListAdapter) this.context;
+                Intent intent2 = new Intent(invoiceListAdapter2.context, CarrierDetailActivity.class);
+                intent2.putExtras(bundle);
+                invoiceListAdapter2.context.startActivity(intent2);
+                return;
+            default:
+                ((Dialog) this.target).cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.invoice.history;
+
+import android.content.DialogInterface;
+
+import app.invoice.data.InvoiceStore;
+import app.invoice.model.Invoice;
+import app.invoice.model.InvoiceEntry;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final InfoDialogFragment owner;
+    public final int which;
+
+    public DialogClickListener(InfoDialogFragment infoDialogFragment, int i) {
+        this.which = i;
+        this.owner = infoDialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // which is fixed when the listener is built. Only 1, the confirm button, acts; 0 (cancel)
+        // and 2 (OK) just let the dialog close.
+        switch (this.which) {
+            case 1:
+                InfoDialogFragment infoDialogFragment2 = this.owner;
+                // Matches a paper invoice by number, date and random number. The record is flagged
+                // as deleted and saved, not removed. No match changes nothing.
+                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) infoDialogFragment2.payload).number, ((Invoice) infoDialogFragment2.payload).date, ((Invoice) infoDialogFragment2.payload).randomNumber);
+                if (findPaperInvoice != null) {
+                    findPaperInvoice.deleted = true;
+                    InvoiceStore.updateInvoice(findPaperInvoice);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.invoice.history;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import app.ads.AdLifecycleHelper;
+
+import app.coroutine.InvoiceFormatter;
+
+import app.invoice.model.Invoice;
+
+import app.util.StringUtils;
+
+import tw.com.quaderix.invoice.R;
+
+/**
+ * mode selects the dialog. 0 is a delete confirmation for the invoice passed under
+ * "INVOICE_HEADER", and any other value is the contact-us list. payload holds the Invoice in the
+ * first case and the version name in the second.
+ */
+public final class InfoDialogFragment extends DialogFragment {
+    public Serializable payload;
+    public final int mode;
+
+    public InfoDialogFragment(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        switch (this.mode) {
+            case 0:
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                if (getArguments() != null) {
+                    this.payload = (Invoice) getArguments().getSerializable("INVOICE_HEADER");
+                }
+                // Without an invoice, an empty dialog is returned rather than failing.
+                if (this.payload == null) {
+                    return builder.create();
+                }
+                // Only invoices without a carrier record can be deleted here. Carrier invoices get
+                // an explanation and a single OK button.
+                if (TextUtils.isEmpty(((Invoice) this.payload).carrierRecord)) {
+                    String formatInvoiceNumber = InvoiceFormatter.formatInvoiceNumber(((Invoice) this.payload).number);
+                    // The message is the number, the amount in parentheses, then the remark or,
+                    // failing that, the store name, then the date. All parts are joined by
+                    // SEPARATOR.
+                    String str = formatInvoiceNumber + " (" + InvoiceFormatter.formatAmount(((Invoice) this.payload).amount) + ")";
+                    if (!TextUtils.isEmpty(((Invoice) this.payload).remark)) {
+                        StringBuilder newBuilder = StringUtils.newBuilder(str);
+                        newBuilder.append(AdLifecycleHelper.SEPARATOR);
+                        newBuilder.append(((Invoice) this.payload).remark);
+                        str = newBuilder.toString();
+                    } else if (!TextUtils.isEmpty(((Invoice) this.payload).storeName)) {
+                        StringBuilder newBuilder2 = StringUtils.newBuilder(str);
+                        newBuilder2.append(AdLifecycleHelper.SEPARATOR);
+                        newBuilder2.append(((Invoice) this.payload).storeName);
+                        str = newBuilder2.toString();
+                    }
+                    StringBuilder newBuilder3 = StringUtils.newBuilder(str);
+                    newBuilder3.append(AdLifecycleHelper.SEPARATOR);
+                    newBuilder3.append(InvoiceFormatter.formatDate(((Invoice) this.payload).timestamp));
+                    String sb = newBuilder3.toString();
+                    builder.setTitle(R.string.inv_h_dg_title_delete);
+                    // Only the listener built with 1 deletes; 0 does nothing beyond closing.
+                    builder.setMessage(sb).setPositiveButton(R.string.inv_h_dg_yes, new DialogClickListener(this, 1)).setNegativeButton(R.string.inv_h_dg_cancel, new DialogClickListener(this, 0));
+                } else {
+                    builder.setMessage(R.string.inv_h_dg_carrier_no_delete);
+                    builder.setNeutralButton(R.string.gen_ok, new DialogClickListener(this, 2));
+                }
+                return builder.create();
+            default:
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0);
+                try {
+                    // If the lookup fails, payload keeps its previous value, which is null on a
+                    // fresh fragment.
+                    this.payload = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
+                builder2.setTitle(getResources().getString(R.string.settings_contactus_title));
+                // This is the DialogClickListener from app.carrier, not the one in this package.
+                builder2.setItems(R.array.contact_us, new app.carrier.DialogClickListener(2, this, sharedPreferences));
+                return builder2.create();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.invoice.history;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.common.DoActionClickListener;
+import app.concurrent.DispatchRunnable;
+import app.coroutine.InvoiceFormatter;
+import app.invoice.data.InvoiceStore;
+import app.model.Invoice;
+import app.text.StringUtils;
+import invoice.prize.PrizeCache;
+import tw.com.quaderix.invoice.InvoiceApplication;
+import tw.com.quaderix.invoice.R;
+
+public class LottoCheckDialog extends DialogFragment {
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Use the Builder class for convenient dialog construction
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View root = inflater.inflate(R.layout.dialog_check_lotto, null);
+
+        builder.setView(root);
+
+        // Result
+        PrizeCache cache = PrizeCache.getInstance();
+        ArrayList<Invoice> results = new ArrayList<>();
+        // The cache's result map is shared, so it is emptied first to keep winners from an earlier
+        // dialog out of this one.
+        HashMap checked = cache.results;
+        checked.clear();
+
+        // Start one check per period, each on its own executor
+        ArrayList periods = InvoiceStore.getInvoicePeriods();
+        for (int i = 0; i < periods.size(); i++) {
+            String period = (String) periods.get(i);
+            // Each period gets its own single-thread executor. shutdown still lets the queued
+            // check finish but rejects further tasks.
+            ExecutorService service = Executors.newSingleThreadExecutor();
+            service.execute(new DispatchRunnable(6, cache, period));
+            service.shutdown();
+        }
+
+        for (Map.Entry entry : (Set<Map.Entry>) checked.entrySet()) {
+            Invoice invoice = (Invoice) entry.getValue();
+            // An invoice is listed only if it has a status, its prize code is not excluded, and
+            // its status differs from the localized cancelled label.
+            if (invoice != null && invoice.status != null && !PrizeCache.isExcluded(invoice.prizeCode)
+                    && !invoice.status.equals(InvoiceApplication.getInstance().getApplicationContext()
+                    .getString(R.string.invstatus_cancelled))) {
+                results.add(invoice);
+            }
+        }
+
+        // Controls
+        TextView title = root.findViewById(R.id.txtTitle);
+        TextView subtitle = root.findViewById(R.id.txtSubtitle);
+        ImageView image = root.findViewById(R.id.imgMain);
+        TextView message = root.findViewById(R.id.txtMessage);
+        Button closeButton = root.findViewById(R.id.btnClose);
+        Button doActionButton = root.findViewById(R.id.btnDoAction);
+
+        if (results.size() > 0) {
+            title.setText(R.string.lotto_win_01);
+            subtitle.setText(R.string.lotto_reminder_win);
+            image.setImageResource(R.drawable.lotto_win_01);
+            message.setGravity(Gravity.LEFT);
+            message.setPadding(20, 5, 20, 5);
+
+            final String lf = System.getProperty("line.separator");
+            // The message starts with the winner count, followed by one entry per winning invoice:
+            // its formatted prize code, its number and the dash separator.
+            String content = getResources().getString(R.string.lotto_win_count) + " " + results.size() + lf;
+
+            for (int i = 0; i < results.size(); i++) {
+                final Invoice invoice = results.get(i);
+                content += InvoiceFormatter.formatPrizeCode(invoice.prizeCode) + " " + invoice.invoiceNumber + StringUtils.displayDash;
+            }
+
+            message.setText(content);
+        } else {
+            // With no winners the subtitle is hidden and a fixed message replaces the list.
+            title.setText(R.string.lotto_lose_01);
+            subtitle.setVisibility(View.GONE);
+            image.setImageResource(R.drawable.lotto_lose_01);
+            message.setText(R.string.lotto_lose_02);
+        }
+
+        // Create the AlertDialog object and return it
+        AlertDialog dialog = builder.create();
+
+        closeButton.setOnClickListener(new ActionClickListener(1, this, dialog));
+        doActionButton.setOnClickListener(new DoActionClickListener(this, 3));
+
+        return dialog;
+    }
+}

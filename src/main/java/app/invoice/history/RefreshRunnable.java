@@ -1,0 +1,27 @@
+package app.invoice.history;
+
+public final class RefreshRunnable implements Runnable {
+    public final androidx.emoji2.text.v_2 holder;
+
+    public RefreshRunnable(androidx.emoji2.text.v_2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        InvoiceListFragment owner = (InvoiceListFragment) holder.b;
+
+        owner.adapter.notifyDataSetChanged();
+        owner.items.clear();
+
+        // When ascending is set, the last filterBy result is shown again instead of reloading the
+        // period from the store.
+        if (owner.ascending) {
+            owner.items.addAll(owner.filteredItems);
+        } else {
+            owner.items.addAll(owner.loadItems());
+        }
+
+        owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,50 @@
+package app.invoice.history;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.context.AppContextHolder;
+
+import app.storage.StorageUtils;
+
+import tw.com.quaderix.invoice.R;
+import tw.com.quaderix.invoice.history.SimpleRecyclerView;
+
+public class SwipeRefreshFragment extends Fragment {
+    public SimpleRecyclerView recyclerView;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public SwipeRefreshFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false because the fragment manager adds the returned view itself.
+        View inflate = layoutInflater.inflate(R.layout.fragment_swipe_refresh, viewGroup, false);
+        // Both fields stay null until onCreateView has run.
+        this.swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_container);
+        this.recyclerView = (SimpleRecyclerView) inflate.findViewById(R.id.recyclerview_list);
+        // 1 is DividerItemDecoration.VERTICAL, matching a vertical list.
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        Context context = getContext();
+        Object lock = AppContextHolder.lock;
+        // Replaces the default list divider with the grey drawable before the decoration is added.
+        dividerItemDecoration.setDrawable(StorageUtils.getDrawable(context, R.drawable.recyclerview_divider_grey));
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
+        return inflate;
+    }
+}

@@ -1,0 +1,24 @@
+package app.invoice.net;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class BackKeyListener implements View.OnKeyListener {
+
+    public final ButtonClickListener host;
+
+    public BackKeyListener(ButtonClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back is consumed only when history exists. Returning false lets the default back
+        // handling run.
+        if (keyCode == KeyEvent.KEYCODE_BACK && host.webView.canGoBack()) {
+            host.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}

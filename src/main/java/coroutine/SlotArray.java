@@ -1,0 +1,21 @@
+package coroutine;
+
+import app.coroutine.CoroutineContext;
+
+import app.concurrent.Waiter;
+
+public final class SlotArray
+{
+    public final Object[] values;
+    public final Waiter[] waiters;
+
+    public SlotArray(
+            CoroutineContext list,
+            int numberOfSlots
+    )
+    {
+        // Both arrays share one length, so an index pairs a value with its waiter.
+        values = new Object[numberOfSlots];
+        waiters = new Waiter[numberOfSlots];
+    }
+}

@@ -1,0 +1,19 @@
+package coroutines;
+
+import service.CarrierLoginService;
+
+import function.Function3;
+
+public abstract class CoroutineDefaults {
+  /**
+   * Assigned once, in the static initializer, after the function's arity has been checked.
+   */
+  public static final Function3 dispatcher;
+
+  static {
+    DefaultTernaryFunction function = DefaultTernaryFunction.INSTANCE;
+    // make sure the instance can be used as a three-argument function
+    CarrierLoginService.checkFunctionArity(3, function);
+    dispatcher = function;
+  }
+}

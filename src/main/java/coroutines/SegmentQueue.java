@@ -1,0 +1,11 @@
+package coroutines;
+
+/**
+ * Base type holding a segments array together with head and tail indices into it.
+ */
+public abstract class SegmentQueue {
+  public Segment[] segments;
+  public int head;
+  public int tail;
+
+}

@@ -1,0 +1,4 @@
+package tw.com.quaderix.invoice.qrgen;
+
+public final class WriterException extends Exception {
+}
