@@ -19,9 +19,10 @@ done
 # aapt 1 reads neither <id> tags nor the time picker layouts' forward ids
 sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' $t/aar-res/*/res/values/values.xml
 grep -rl 'layout_constraint\|material_clock_period_am_button' $t/aar-res/material-*/res | xargs -r rm -f
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
   --extra-packages "${pkgs%:}" \
-  -J $t/generated-sources/r -S src/main/res "${dirs[@]}" -M src/main/AndroidManifest.xml \
+  -J $t/generated-sources/r -S src/main/res "${dirs[@]}" -M src/main/AndroidManifest.xml "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 cat > $t/classes/com/android/tools/test_config.properties <<EOP
 android_resource_apk=$PWD/$t/resources.ap_
