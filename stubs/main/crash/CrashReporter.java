@@ -16,7 +16,7 @@ public final class CrashReporter {
     }
 
     public static synchronized CrashReporter getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.core.dataCollectionArbiter.firebaseApp != FirebaseBootstrap.getInstance()) {
             instance = new CrashReporter(new CrashlyticsCore(new CrashlyticsDataCollector(FirebaseBootstrap.getInstance())));
         }
         return instance;

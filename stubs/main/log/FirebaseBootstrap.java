@@ -12,7 +12,8 @@ public final class FirebaseBootstrap {
     }
 
     public static synchronized FirebaseBootstrap init(Context context) {
-        if (instance == null) {
+        // A new application (as in each test) gets a new app object.
+        if (instance == null || instance.applicationContext != context.getApplicationContext()) {
             instance = new FirebaseBootstrap(context);
         }
         return instance;
