@@ -1,6 +1,6 @@
 package coroutines;
 
-import service.CarrierLoginService;
+import app.login.CarrierLoginService;
 
 import function.Function3;
 

@@ -18,12 +18,12 @@ import androidx.preference.SwitchPreference;
 
 import com.google.android.gms.internal.ads.ln;
 
-import app.common.CarrierLoginService;
+import app.login.CarrierLoginService;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
-import app.util.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
 
@@ -73,13 +73,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public final void onStart() {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so the two calls stay paired.
-        AdLifecycleHelper.register(getActivity());
+        AdLifecycleHelper.startTracking(getActivity());
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        AdLifecycleHelper.unregister(getActivity());
+        AdLifecycleHelper.endTracking(getActivity());
     }
 
     public FragmentActivity activity;
@@ -129,7 +129,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             prefStatus.setVisible(true);
             prefReset.setVisible(true);
             // The mobile number is masked, while the email is shown as stored.
-            prefMobile.setSummary(AdLifecycleHelper.mask(prefs.getString("settings_carrier_mobile", "")));
+            prefMobile.setSummary(AdLifecycleHelper.doubleBase64Decode(prefs.getString("settings_carrier_mobile", "")));
             prefEmail.setSummary(prefs.getString("settings_carrier_email", ""));
             prefValidNo.setOnPreferenceClickListener(new ValidNoClickListener(this, prefValidNo));
             // The card number is appended in parentheses, for example "Status (X1)".

@@ -2,7 +2,7 @@ package settings;
 
 import androidx.preference.Preference;
 
-import app.util.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 
 import tw.com.quaderix.invoice.R;
 
@@ -26,7 +26,7 @@ public final class ValidNoClickListener implements Preference.OnPreferenceClickL
         // showValidNo lives on the fragment, so a new fragment starts hidden. Even the revealed
         // number goes through mask, and it is empty when nothing is stored.
         if (this.fragment.showValidNo) {
-            maskedDummyValidNo = AdLifecycleHelper.mask(this.fragment.prefs.getString("settings_carrier_validno", ""));
+            maskedDummyValidNo = AdLifecycleHelper.doubleBase64Decode(this.fragment.prefs.getString("settings_carrier_validno", ""));
         }
 
         Preference pref = this.preference;

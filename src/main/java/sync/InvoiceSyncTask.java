@@ -1,7 +1,5 @@
 package sync;
 
-import app.coroutine.InvoiceFormatter;
-
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -9,11 +7,11 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.invoice.data.InvoiceStore;
-import entity.Invoice;
-import model.InvoiceEntry;
+import model.Invoice;
+import entries.InvoiceEntry;
 import app.invoice.net.InvoiceApi;
-import lifecycle.AdLifecycleHelper;
-import log.AppLogger;
+import app.invoice.AdLifecycleHelper;
+import logging.AppLogger;
 
 import tw.com.quaderix.invoice.sync.InvoiceService;
 
@@ -37,10 +35,10 @@ public final class InvoiceSyncTask
       ArrayList<InvoiceEntry> uploadList = InvoiceStore.getInvoicesToUpload(20);
       for (int i = 0; i < uploadList.size(); i++) {
         Invoice invoice = uploadList.get(i).invoice;
-        String invoiceNo = InvoiceFormatter.format(invoice.invoiceTrack + invoice.invoiceNumber);
-        String invoiceDate = InvoiceFormatter.format(invoice.invoiceDate);
-        String uuid = InvoiceFormatter.format(AdLifecycleHelper.getDeviceKey(service.getApplicationContext()));
-        JSONObject deviceInfoJson = InvoiceApi.buildDeviceInfo(service.context, uploadList.get(i).token);
+        String invoiceNo = AdLifecycleHelper.doubleBase64Encode(invoice.invNum);
+        String invoiceDate = AdLifecycleHelper.doubleBase64Encode(invoice.invDate);
+        String uuid = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(service.getApplicationContext()));
+        JSONObject deviceInfoJson = InvoiceApi.buildDeviceInfo(service.context, uploadList.get(i).created);
         try {
           api.uploadInvoiceDetail(invoiceNo, invoiceDate, uuid, deviceInfoJson);
           AppLogger.log("qmInfoJson from service: " + deviceInfoJson);
@@ -48,7 +46,7 @@ public final class InvoiceSyncTask
           e.toString();
         }
         // The invoice is marked uploaded whether or not the request above threw.
-        uploadList.get(i).invoice.uploaded = 1;
+        uploadList.get(i).invoice.uploadStatus = 1;
       }
       // One bulk write after the loop saves the uploaded flags for the whole batch.
       InvoiceStore.bulkUpdateInvoices(uploadList);

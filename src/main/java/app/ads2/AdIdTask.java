@@ -12,7 +12,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import advertising.AdInfo;
+import app.invoice.AdLifecycleHelper;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.MainNavActivity;
 
@@ -46,14 +46,14 @@ public final class AdIdTask implements Runnable {
             info = null;
         }
         if (info != null) {
-            AdInfo.advertisingId = info.getId();
-            AdInfo.limitAdTracking = info.isLimitAdTrackingEnabled();
+            AdLifecycleHelper.advertisingId = info.getId();
+            AdLifecycleHelper.adTracking = info.isLimitAdTrackingEnabled();
             SharedPreferences.Editor editor = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
-            editor.putString("settings_device_id", AdInfo.advertisingId);
+            editor.putString("settings_device_id", AdLifecycleHelper.advertisingId);
             editor.commit();
         }
         Activity context = activity.context;
-        String advertisingId = AdInfo.advertisingId;
+        String advertisingId = AdLifecycleHelper.advertisingId;
         try {
             NetworkInfo[] allNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
             int length = allNetworkInfo.length;

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
-import carrier.CarrierLoginService;
+import app.login.CarrierLoginService;
 import logging.AppLogger;
 
 public final class FetchBannerAdTask extends AsyncTask<Void, Void, Void> {

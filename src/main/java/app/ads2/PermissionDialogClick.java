@@ -5,7 +5,7 @@ import app.carrier.EditValidnoDialog;
 
 import android.content.DialogInterface;
 
-import compat.AppContextHolder;
+import androidx.core.app.ActivityCompat;
 
 import tw.com.quaderix.invoice.InvoiceDetailActivity;
 import tw.com.quaderix.invoice.MainNavItemSelectedListener;
@@ -30,13 +30,13 @@ public final class PermissionDialogClick implements DialogInterface.OnClickListe
             case 0:
                 // Request code 2 marks the storage request and case 1 uses 1 for the camera, so
                 // the two results can be told apart.
-                AppContextHolder.requestPermissions(((InvoiceDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(((InvoiceDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 return;
             case 1:
-                AppContextHolder.requestPermissions(((MainNavItemSelectedListener) this.value).activity.hostActivity, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(((MainNavItemSelectedListener) this.value).activity.hostActivity, new String[]{"android.permission.CAMERA"}, 1);
                 return;
             case 3:
-                AppContextHolder.requestPermissions(((CarrierDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(((CarrierDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 return;
             case 4:
                 ((EditValidnoDialog) this.value).dismiss();

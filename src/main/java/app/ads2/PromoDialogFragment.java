@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.coroutine.InvoiceFormatter;
 import app.carrier.DialogActionListener;
 import promo.PromoInfo;
 import promo.PromoRecord;
@@ -27,7 +26,7 @@ import tw.com.quaderix.invoice.R;
 
 import tasks.RefreshTask;
 
-import util.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import util.ImageLoader;
 
 /**
@@ -59,7 +58,7 @@ public final class PromoDialogFragment extends DialogFragment {
                 promoRecord.url = str2;
                 promoRecord.note = "";
                 promoRecord.tag = (String) this.cancelListener;
-                promoRecord.time = AdLifecycleHelper.now();
+                promoRecord.time = AdLifecycleHelper.currentUtcTimestamp();
                 if (str3.equals("cancel")) {
                     promoRecord.action = "cancel";
                 } else {
@@ -69,12 +68,12 @@ public final class PromoDialogFragment extends DialogFragment {
                 // A failure while encoding is only logged. digest or extra may then stay unset,
                 // and the record is still returned.
                 try {
-                    promoRecord.digest = InvoiceFormatter.encode(((InvoiceEntry) this.holder).detail.letterPart + ((InvoiceEntry) this.holder).detail.digitPart);
+                    promoRecord.digest = AdLifecycleHelper.doubleBase64Encode(((InvoiceEntry) this.holder).invoice.qrLeft + ((InvoiceEntry) this.holder).invoice.qrRight);
                     // A null or empty extra code is stored as "" instead of being encoded.
-                    if (TextUtils.isEmpty(((InvoiceEntry) this.holder).detail.extraCode)) {
+                    if (TextUtils.isEmpty(((InvoiceEntry) this.holder).invoice.details)) {
                         promoRecord.extra = "";
                     } else {
-                        promoRecord.extra = InvoiceFormatter.encode(((InvoiceEntry) this.holder).detail.extraCode);
+                        promoRecord.extra = AdLifecycleHelper.doubleBase64Encode(((InvoiceEntry) this.holder).invoice.details);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -87,7 +86,7 @@ public final class PromoDialogFragment extends DialogFragment {
                 promoRecord2.url = str2;
                 promoRecord2.note = "";
                 promoRecord2.tag = (String) this.cancelListener;
-                promoRecord2.time = AdLifecycleHelper.now();
+                promoRecord2.time = AdLifecycleHelper.currentUtcTimestamp();
                 if (str3.equals("cancel")) {
                     promoRecord2.action = "cancel";
                 } else {
@@ -95,32 +94,32 @@ public final class PromoDialogFragment extends DialogFragment {
                 }
                 promoRecord2.kind = "c";
                 try {
-                    String str4 = ((InvoiceEntry) this.holder).detail.prefixA;
-                    String str5 = ((InvoiceEntry) this.holder).detail.prefixB;
-                    // serial is narrowed to int before hex conversion. Negative values always give
+                    String str4 = ((InvoiceEntry) this.holder).invoice.invNum;
+                    String str5 = ((InvoiceEntry) this.holder).invoice.invDateTw;
+                    // amount is narrowed to int before hex conversion. Negative values always give
                     // eight hex digits.
-                    str2 = Integer.toHexString((int) ((InvoiceEntry) this.holder).detail.serial);
-                    // Left-pads to eight hex digits, so serial 255 becomes "000000ff".
+                    str2 = Integer.toHexString((int) ((InvoiceEntry) this.holder).invoice.amount);
+                    // Left-pads to eight hex digits, so amount 255 becomes "000000ff".
                     while (str2.length() < 8) {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("0");
                         stringBuilder.append(str2);
                         str2 = stringBuilder.toString();
                     }
-                    // The digest source is prefixA, prefixB, the eight hex digits, "_" and the
-                    // checksum. Prefixes "AB" and "CD", serial 255 and checksum 7 give
-                    // "ABCD000000ff_7".
+                    // The digest source is the invoice number, the ROC date, the eight hex digits,
+                    // "_" and the card number. "AB12345678", "1130105", amount 255 and card
+                    // "/ABC1234" give "AB123456781130105000000ff_/ABC1234".
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append(str4);
                     stringBuilder2.append(str5);
                     stringBuilder2.append(str2);
                     stringBuilder2.append("_");
-                    stringBuilder2.append(((InvoiceEntry) this.holder).detail.checksum);
-                    promoRecord2.digest = InvoiceFormatter.encode(stringBuilder2.toString());
-                    if (TextUtils.isEmpty(((InvoiceEntry) this.holder).detail.extraCode)) {
+                    stringBuilder2.append(((InvoiceEntry) this.holder).invoice.cardNo);
+                    promoRecord2.digest = AdLifecycleHelper.doubleBase64Encode(stringBuilder2.toString());
+                    if (TextUtils.isEmpty(((InvoiceEntry) this.holder).invoice.details)) {
                         promoRecord2.extra = "";
                     } else {
-                        promoRecord2.extra = InvoiceFormatter.encode(((InvoiceEntry) this.holder).detail.extraCode);
+                        promoRecord2.extra = AdLifecycleHelper.doubleBase64Encode(((InvoiceEntry) this.holder).invoice.details);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

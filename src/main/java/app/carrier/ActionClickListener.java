@@ -9,7 +9,7 @@ import android.view.View;
 import app.invoice.history.CarrierDownloadShowListener;
 import app.invoice.history.LottoCheckDialog;
 import app.measurement.CarrierDownloadRunnable;
-import app.security.CarrierCodec;
+import app.invoice.AdLifecycleHelper;
 
 import java.util.concurrent.Executors;
 
@@ -51,8 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 CarrierDownloadShowListener carrierDownloadShowListener = (CarrierDownloadShowListener) this.target;
-                String mobile = CarrierCodec.decode(carrierDownloadShowListener.preferences.getString("settings_carrier_mobile", ""));
-                String validNo = CarrierCodec.decode(carrierDownloadShowListener.preferences.getString("settings_carrier_validno", ""));
+                String mobile = AdLifecycleHelper.doubleBase64Decode(carrierDownloadShowListener.preferences.getString("settings_carrier_mobile", ""));
+                String validNo = AdLifecycleHelper.doubleBase64Decode(carrierDownloadShowListener.preferences.getString("settings_carrier_validno", ""));
                 // The image code is trimmed and upper-cased. An empty code shows an error and
                 // leaves the dialog open.
                 String imageCode = carrierDownloadShowListener.imageCodeInput.getText().toString().trim().toUpperCase();

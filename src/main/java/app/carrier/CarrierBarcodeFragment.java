@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import com.google.android.gms.internal.measurement.n3_2;
 

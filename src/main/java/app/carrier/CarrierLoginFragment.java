@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.concurrent.Executors;
 
 import app.login.CarrierLoginService;
-import app.security.CarrierCodec;
-import app.util.AppLogger;
+import app.invoice.AdLifecycleHelper;
+import logging.AppLogger;
 
 import tw.com.quaderix.invoice.R;
 
@@ -95,8 +95,8 @@ public class CarrierLoginFragment extends Fragment {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0);
         String errorMessage = sharedPreferences.getString("error_carrier_settings", "");
         String cardno = sharedPreferences.getString("settings_carrier_cardno", "");
-        String validno = CarrierCodec.decode(sharedPreferences.getString("settings_carrier_validno", ""));
-        String mobile = CarrierCodec.decode(sharedPreferences.getString("settings_carrier_mobile", ""));
+        String validno = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_validno", ""));
+        String mobile = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_mobile", ""));
         sharedPreferences.getString("settings_carrier_email", "");
         // Discard stored values that did not decode to a phone number
         if (!TextUtils.isDigitsOnly(mobile)) {

@@ -16,13 +16,12 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 
 import app.carrier.sync.CarrierTask;
-import app.coroutine.InvoiceFormatter;
 import app.login.CarrierLoginService;
 import app.net.WebLoginData;
-import app.security.CarrierCodec;
+import app.invoice.AdLifecycleHelper;
 import app.task.ResultRunnable;
 import app.upload.CarrierInfoUploader;
-import app.util.AppLogger;
+import logging.AppLogger;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.MainNavActivity;
@@ -79,8 +78,8 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             // email and card number are stored as returned. The error entry is
                             // cleared, so the login form shows no message next time.
                             SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
-                            edit.putString("settings_carrier_validno", CarrierCodec.encode(validNo));
-                            edit.putString("settings_carrier_mobile", CarrierCodec.encode(mobile));
+                            edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
+                            edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                             edit.putString("settings_carrier_email", (String) login.email);
                             edit.putString("settings_carrier_cardno", (String) login.cardNo);
                             edit.putBoolean("flag_permission_granted", false);
@@ -97,7 +96,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
                             intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
                             this.fragment.activity.sendBroadcast(intent);
-                            String carrierInfo = InvoiceFormatter.format(CarrierCodec.buildCarrierInfo(this.fragment.activity));
+                            String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(this.fragment.activity));
                             CarrierInfoUploader.getInstance().uploadCarrierInfo(carrierInfo);
                             // Uses the fragment's current activity, or the one captured at attach
                             // time when the fragment is detached.

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.coroutine.InvoiceFormatter;
 import app.login.CarrierLoginService;
-import app.security.CarrierCodec;
+import app.invoice.AdLifecycleHelper;
 import app.upload.CarrierInfoUploader;
 
 import tw.com.quaderix.invoice.MainNavActivity;
@@ -44,15 +43,15 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // Writes the same keys as a successful web login, but stores no email and leaves
                 // error_carrier_settings as it was.
                 SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
-                edit.putString("settings_carrier_validno", CarrierCodec.encode(validNo));
-                edit.putString("settings_carrier_mobile", CarrierCodec.encode(mobile));
+                edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
+                edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                 edit.putString("settings_carrier_cardno", cardNo);
                 ((CarrierLoginFragment) this.parent.task.target).getClass();
                 edit.putBoolean("flag_permission_granted", false);
                 edit.commit();
                 // commit writes synchronously, so the new values are persisted before sync starts.
                 CarrierLoginService.sync(null, false);
-                String carrierInfo = InvoiceFormatter.format(CarrierCodec.buildCarrierInfo(((CarrierLoginFragment) this.parent.task.target).activity));
+                String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(((CarrierLoginFragment) this.parent.task.target).activity));
                 CarrierInfoUploader.getInstance().uploadCarrierInfo(carrierInfo);
                 Intent intent = new Intent(((CarrierLoginFragment) this.parent.task.target).activity, CarrierWidgetProvider.class);
                 intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");

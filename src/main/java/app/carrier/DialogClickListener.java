@@ -13,10 +13,10 @@ import android.widget.Toast;
 import app.invoice.history.InfoDialogFragment;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
-import app.text.StringUtils;
-import app.service.CarrierLoginService;
-import app.util.AdLifecycleHelper;
-import app.log.AppLogger;
+import app.util.StringUtils;
+import app.login.CarrierLoginService;
+import app.invoice.AdLifecycleHelper;
+import logging.AppLogger;
 
 /**
  * One listener serves several dialogs. The action value decides what host and extra are cast to.
@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
               // Empty input leaves the stored code unchanged and shows no toast.
               if (!TextUtils.isEmpty(t)) {
                   SharedPreferences.Editor e = p.edit();
-                  e.putString("settings_carrier_validno", AdLifecycleHelper.encode(t));
+                  e.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(t));
                   // commit writes synchronously, so the value is persisted before the toast
                   // appears.
                   e.commit();
@@ -100,17 +100,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       } else if (which == 0) {
           final InfoDialogFragment f = (InfoDialogFragment) this.host;
           // For versionName "1.2" the subject is "發票+ 使用意見回饋 (Android v1.2)".
-          String subject = StringUtils.concat(new StringBuilder("發票+ 使用意見回饋 (Android v"), (String) f.versionName, ")");
+          String subject = StringUtils.buildString(new StringBuilder("發票+ 使用意見回饋 (Android v"), (String) f.versionName, ")");
           String lineSeparator = System.getProperty("line.separator");
           String inv_id = "I_" + ((SharedPreferences)extra).getString("InvoiceID", "");
           if (TextUtils.isEmpty(inv_id)) {
-              inv_id = "A_" + AdLifecycleHelper.deviceId;
+              inv_id = "A_" + AdLifecycleHelper.installId;
           }
 
           // Three leading line separators leave room for the user's text above the device details
           // footer.
           String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + (String)f.versionName + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
-          p = StringUtils.concat(new StringBuilder(p),lineSeparator,"Debug:");
+          p = StringUtils.buildString(new StringBuilder(p),lineSeparator,"Debug:");
 
           Intent emailIntent = new Intent("android.intent.action.SEND");
           emailIntent.setType("text/message");

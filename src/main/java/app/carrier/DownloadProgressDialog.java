@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.concurrent.Executors;
 
 import app.carrier.sync.CarrierTask;
-import app.util.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
@@ -68,8 +68,8 @@ public class DownloadProgressDialog extends DialogFragment {
                 "tw.com.quaderix.invoice",
                 Context.MODE_PRIVATE);
 
-        String cardno = AdLifecycleHelper.decode(preferences.getString("settings_carrier_mobile", ""));
-        String verf  = AdLifecycleHelper.decode(preferences.getString("settings_carrier_validno", ""));
+        String cardno = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_mobile", ""));
+        String verf  = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_validno", ""));
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.helper.AdLifecycleHelper;
-import app.logging.AppLogger;
+import app.invoice.AdLifecycleHelper;
+import logging.AppLogger;
 import app.login.CarrierLoginService;
 
 import tw.com.quaderix.invoice.R;
@@ -49,17 +49,17 @@ public final class LoginClickListener implements View.OnClickListener {
         // The first field is stored encoded as settings_carrier_validno and the second encoded as
         // settings_carrier_mobile. The third, upper-cased, is stored as given under
         // settings_carrier_cardno.
-        editor.putString("settings_carrier_validno", AdLifecycleHelper.encode(cardnoEncrypted));
-        editor.putString("settings_carrier_mobile", AdLifecycleHelper.encode(mobileEncrypted));
+        editor.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(cardnoEncrypted));
+        editor.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobileEncrypted));
         editor.putString("settings_carrier_cardno", cardNo);
         // Saving these values always clears flag_permission_granted.
         editor.putBoolean("flag_permission_granted", false);
         editor.commit();
         boolean z = false;
-        AppLogger.log("FAILED ATTEMPTS: " + CarrierLoginService.failedAttempts);
+        AppLogger.log("FAILED ATTEMPTS: " + CarrierLoginService.failCount);
         // Below two failed attempts, a login task runs only when needed, and the logging-in toast
         // shows either way.
-        if (CarrierLoginService.failedAttempts < 2) {
+        if (CarrierLoginService.failCount < 2) {
             // Only log in again when the entered values differ from the saved ones
             if (!savedCardNo.equals(cardnoEncrypted) || !savedMobile.equals(mobileEncrypted) || TextUtils.isEmpty(savedBirth)) {
                 z = true;
@@ -70,7 +70,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 new CarrierLoginTask(carrierLoginFragment, carrierLoginFragment.getActivity()).execute(params);
             }
             Toast.makeText(carrierLoginFragment.getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();
-        } else if (CarrierLoginService.failedAttempts >= 2 || CarrierLoginService.loginCount >= 1) {
+        } else if (CarrierLoginService.failCount >= 2 || CarrierLoginService.errorCount >= 1) {
             new CardnoDialog().show(carrierLoginFragment.getActivity().getSupportFragmentManager(), "dialog_cardno");
         } else {
             Toast.makeText(carrierLoginFragment.getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();

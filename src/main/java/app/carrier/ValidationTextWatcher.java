@@ -62,7 +62,7 @@ public final class ValidationTextWatcher implements TextWatcher {
         }
         // After more than two failed attempts, the birth field replaces the captcha. It must start
         // with "/" and be 8 characters long, that is "/" plus seven more.
-        if (CarrierLoginService.failedAttempts > 2) {
+        if (CarrierLoginService.failCount > 2) {
             if (TextUtils.isEmpty(birth) || !birth.startsWith("/")) {
                 birthEdittext.setError("須以/為開頭，總長度為8碼");
                 submit_error = true;

@@ -35,7 +35,7 @@ import org.jsoup.nodes.Node;
 import login.WebLoginData;
 import logging.AppLogger;
 import crash.CrashReporter;
-import service.CarrierLoginService;
+import app.login.CarrierLoginService;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.carrier.Http401Exception;
 import tw.com.quaderix.invoice.carrier.WebInvoiceDetail;

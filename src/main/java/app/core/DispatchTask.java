@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.context.AppContext;
 import app.logging.SdkLog;
 import app.measurement.ExceptionWrapper;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 public final class DispatchTask extends BaseTask {
     

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.measurement.ExceptionWrapper;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 public final class FileWriteObserver extends FileObserver {
 
@@ -37,7 +37,7 @@ public final class FileWriteObserver extends FileObserver {
             TaskExecutor e = ( FileSenderExecutor) listener;
             
             final String dir =    ExceptionWrapper.getDirectoryPath();
-            final File filearr0 = new File ( StringUtils.appendAll( StringUtils.builderOf(dir), File.separator, name ) );
+            final File filearr0 = new File ( StringUtils.buildString( StringUtils.newBuilder(dir), File.separator, name ) );
             
             if ( filearr0.exists()) {
            

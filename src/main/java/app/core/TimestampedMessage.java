@@ -3,7 +3,7 @@ package app.core;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 public final class TimestampedMessage {
     /**
@@ -25,6 +25,6 @@ public final class TimestampedMessage {
         // line ends with a newline.
         sb.append(dateFormat.format(Long.valueOf(this.timestamp)));
         sb.append(": ");
-        return StringUtils.appendToString(sb, this.message, "\n");
+        return StringUtils.buildString(sb, this.message, "\n");
     }
 }

@@ -42,7 +42,6 @@ import app.appstate.AppState;
 import app.channels.ClosedResult;
 import app.channels.FailedResult;
 import app.channels.MessageChannel;
-import app.context.AppContextHolder;
 import app.coroutine.InvoiceFormatter;
 import app.crypto.ModeCodes;
 import app.flatbuffer.EmojiMetadataTable;
@@ -139,7 +138,6 @@ public final class ConfigHolder implements ReportCallback {
         this.owner = context.getSharedPreferences("com.google.android.gms.appid", 0);
         this.cache = options;
         Context appContext = (Context)this.state;
-        Object lock = AppContextHolder.lock;
         File noBackupDir = StorageUtils.getNoBackupDir(appContext);
         // The marker lives in the no-backup dir, so it is absent after a restore from backup while
         // the preferences come back. createNewFile returns true only for the call that creates it,

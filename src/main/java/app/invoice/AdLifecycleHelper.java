@@ -23,6 +23,10 @@ public abstract class AdLifecycleHelper {
     public static boolean debugFlag = false;
     public static boolean sandboxMode = false;
     public static String installId;
+    public static String advertisingId;
+    public static boolean adTracking;
+    public static boolean isWifi;
+    public static String currentScreen;
 
     /**
      * Pairs with startTracking; failures are reported to Flurry rather than thrown.

@@ -1,7 +1,5 @@
 package app.invoice;
 
-import app.coroutine.InvoiceFormatter;
-
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -12,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import records.InvoiceEntry;
+import entries.InvoiceEntry;
 import model.Invoice;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import app.invoice.data.InvoiceStore;
@@ -37,17 +35,17 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
         ArrayList<InvoiceEntry> entries = InvoiceStore.getInvoicesToUpload(UploadSyncTask.this.limit);
         AppLogger.log("itemsToUpload: " + entries.size());
         for (int index = 0; index < entries.size(); index++) {
-            String typeStr = entries.get(index).type;
+            String typeStr = entries.get(index).dataSource;
             Invoice invoice = entries.get(index).invoice;
             // Entries with a null or empty type are not uploaded.
             if (!TextUtils.isEmpty(typeStr)) {
                 if (typeStr.equals("s")) {
                     // Type "s" sends the start and end scan data joined together, encoded, as the
                     // first field.
-                    String inv = InvoiceFormatter.encode(invoice.scanDataStart + invoice.scanDataEnd);
-                    String action = InvoiceFormatter.encode(invoice.contentJson);
-                    String userInfo = InvoiceFormatter.encode(AdLifecycleHelper.buildUserInfo(mContext));
-                    JSONObject uploadObj = InvoiceApi.buildDeviceInfo(mContext, entries.get(index).id);
+                    String inv = AdLifecycleHelper.doubleBase64Encode(invoice.qrLeft + invoice.qrRight);
+                    String action = AdLifecycleHelper.doubleBase64Encode(invoice.details);
+                    String userInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(mContext));
+                    JSONObject uploadObj = InvoiceApi.buildDeviceInfo(mContext, entries.get(index).created);
                     try {
                         api.uploadInvoiceDetail(inv, action, userInfo, uploadObj);
                         AppLogger.log("qmInfoJson from CommonUtils.UploadSyncTask: " + uploadObj);
@@ -55,8 +53,8 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
                         e7.toString();
                     }
                 } else {
-                    String action = invoice.contentJson;
-                    String invNum = invoice.invoiceNumber;
+                    String action = invoice.details;
+                    String invNum = invoice.invNum;
                     String type = "w";
                     // The type becomes "c" when the content parses and getString("details")
                     // succeeds. A parse error or a missing key leaves "w".
@@ -75,23 +73,23 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
                     }
 
                     try {
-                        String userInfo = InvoiceFormatter.encode(AdLifecycleHelper.buildUserInfo(mContext));
-                        JSONObject uploadObj = InvoiceApi.buildDeviceInfo(mContext, entries.get(index).id);
+                        String userInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(mContext));
+                        JSONObject uploadObj = InvoiceApi.buildDeviceInfo(mContext, entries.get(index).created);
                         // The first field is the invoice number plus its suffix, followed by a
                         // fixed padding, then encoded.
-                        String invoiceNo = InvoiceFormatter.encode(invNum + invoice.numberSuffix + "0000000000000000000000000000000000000000000000000000000000==");
+                        String invoiceNo = AdLifecycleHelper.doubleBase64Encode(invNum + invoice.invDateTw + "0000000000000000000000000000000000000000000000000000000000==");
                         String details = "";
                         boolean isTypeC = type.equals("c");
-                        String buyerCode = invoice.buyerBan;
+                        String buyerCode = invoice.buyerId;
                         if (isTypeC) {
                             // Type "c" copies most header fields from the stored JSON; currency is
                             // always sent empty.
-                            JSONObject e_invoice = new JSONObject(invoice.contentJson);
+                            JSONObject e_invoice = new JSONObject(invoice.details);
                             JSONArray detailArray = e_invoice.getJSONArray("details");
                             JSONObject json = new JSONObject();
                             json.put("invDate", e_invoice.get("invDate"));
                             json.put("code", e_invoice.get("code"));
-                            json.put("invoiceTime", invoice.invoiceTime);
+                            json.put("invoiceTime", invoice.invTime);
                             json.put("sellerName", e_invoice.get("sellerName"));
                             json.put("invPeriod", e_invoice.get("invPeriod"));
                             json.put("currency", "");
@@ -115,16 +113,16 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
                             }
                             json.put("details", detailsArray);
                             AppLogger.log("UploadSyncTask C json: " + json.toString());
-                            details = InvoiceFormatter.encode(json.toString());
+                            details = AdLifecycleHelper.doubleBase64Encode(json.toString());
                         } else if (type.equals("w")) {
                             // Type "w" reads items from the "content" array. The header comes from
                             // Invoice fields, with code and msg fixed.
-                            JSONObject legacyObj = new JSONObject(invoice.contentJson);
+                            JSONObject legacyObj = new JSONObject(invoice.details);
                             JSONArray legacyArray = legacyObj.getJSONArray("content");
                             JSONObject json = new JSONObject();
                             json.put("invDate", invoice.invDate);
                             json.put("code", "200");
-                            json.put("invoiceTime", invoice.invoiceTime);
+                            json.put("invoiceTime", invoice.invTime);
                             json.put("sellerName", invoice.sellerName);
                             json.put("invPeriod", invoice.invPeriod);
                             json.put("currency", "");
@@ -151,7 +149,7 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
                             }
                             json.put("details", detailsArray);
                             AppLogger.log("UploadSyncTask W json: " + json.toString());
-                            details = InvoiceFormatter.encode(json.toString());
+                            details = AdLifecycleHelper.doubleBase64Encode(json.toString());
                         }
                         // Both types reach this call. An unknown type would leave details empty.
                         api.uploadInvoiceDetail(invoiceNo, details, userInfo, uploadObj);

@@ -13,17 +13,17 @@ import app.ads.PrizeResult;
 import app.ads2.RecordComparator;
 import app.coroutine.InvoiceFormatter;
 import app.db.PromoDao;
-import app.helper.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import app.inject.Initializer;
-import app.invoice.Invoice;
-import app.invoice.InvoiceDetail;
-import app.log.AppLogger;
+import model.Invoice;
+import model.InvoiceDetail;
+import logging.AppLogger;
 import app.profile.ProfileWriter;
 import app.provider.ProviderUris;
 import app.ref.RefHolder;
 import app.sql.BindableStatement;
 import app.strings.TextChecks;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.validation.Version;
 
 import java.text.DateFormat;
@@ -253,7 +253,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
 
     public final PromoInfo selectPromo(Invoice invoice, Vector vector) {
         ArrayList arrayList = new ArrayList();
-        String tag = AdLifecycleHelper.tag;
+        String tag = AdLifecycleHelper.LINE_SEPARATOR;
         String[] promoArgs = new String[3];
         DateFormat nowFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         nowFormat.setTimeZone(TimeZone.getDefault());
@@ -392,7 +392,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date date = simpleDateFormat.parse(lastPopupTime);
-                    tooSoon = simpleDateFormat.parse(AdLifecycleHelper.getCurrentDateTime()).getTime() - date.getTime() < 1500000L;
+                    tooSoon = simpleDateFormat.parse(AdLifecycleHelper.currentUtcTimestamp()).getTime() - date.getTime() < 1500000L;
                 } catch (ParseException e) {
                     e.printStackTrace();
                     tooSoon = false;
@@ -420,7 +420,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                         Date date = simpleDateFormat2.parse(lastPopupTime);
                         // 180000 ms is 3 minutes. This query has no _RULEID filter, so any promo's
                         // latest popup can block this candidate.
-                        if (simpleDateFormat2.parse(AdLifecycleHelper.getCurrentDateTime()).getTime() - date.getTime() < 180000L) {
+                        if (simpleDateFormat2.parse(AdLifecycleHelper.currentUtcTimestamp()).getTime() - date.getTime() < 180000L) {
                             tooSoon = true;
                         }
                     } catch (ParseException e) {
@@ -482,7 +482,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                 // search. An empty keyword matches any name, because String.contains("") is true.
                 if (invoice != null) {
                     for (String keyword : keywords) {
-                        if (invoice.companyName.contains(keyword) || invoice.sellerName.contains(keyword) || invoice.displayName.contains(keyword)) {
+                        if (invoice.companyName.contains(keyword) || invoice.sellerName.contains(keyword) || invoice.displayTitle.contains(keyword)) {
                             return candidate;
                         }
                     }
@@ -497,7 +497,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                     // Title searches four name columns, so there are four bound arguments. Only
                     // invoices dated on or after getSearchStartDate() count, and that value is
                     // joined into the SQL text rather than bound.
-                    String selection = StringUtils.concatPair("(_COMPANYNAME like ? or _SELLERNAME like ? or _DISPLAYTITLE like ? or _DISPLAYNAME like ? ) and _INVDATE >= ", InvoiceFormatter.getSearchStartDate());
+                    String selection = StringUtils.concat("(_COMPANYNAME like ? or _SELLERNAME like ? or _DISPLAYTITLE like ? or _DISPLAYNAME like ? ) and _INVDATE >= ", InvoiceFormatter.getSearchStartDate());
                     Cursor invoiceCursor;
                     try {
                         // "limit 1" rides on the sort clause, so the query only tests whether any
@@ -532,7 +532,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                 if (vector != null) {
                     for (int k = 0; k < keywords.length; k++) {
                         for (int j = 0; j < vector.size(); j++) {
-                            if (((InvoiceDetail) vector.elementAt(j)).itemName.contains(keywords[k])) {
+                            if (((InvoiceDetail) vector.elementAt(j)).name.contains(keywords[k])) {
                                 return candidate;
                             }
                         }

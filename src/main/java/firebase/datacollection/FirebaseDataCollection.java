@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.context.AppContextHolder;
-
 import app.storage.ContextUtils;
 
 /**
@@ -26,7 +24,6 @@ public final class FirebaseDataCollection {
      */
     
     public FirebaseDataCollection(Context context, String preferencesKey) {
-        Object lock = AppContextHolder.lock;
         Context appContext = ContextUtils.getApplicationContext(context);
         SharedPreferences preferences =
                 appContext

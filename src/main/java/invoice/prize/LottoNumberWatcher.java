@@ -1,6 +1,6 @@
 package invoice.prize;
 
-import app.coroutine.f_2;
+import app.coroutine.InvoiceFormatter;
 
 import android.text.Editable;
 import android.text.Html;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import tw.com.quaderix.invoice.R;
 import tw.com.quaderix.invoice.lotto.LottoActivity;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Checks a typed three-digit number against the cached results for the current page, updating the
@@ -191,7 +191,7 @@ public final class LottoNumberWatcher implements TextWatcher {
         // checks against the page in view.
         String str = LottoActivity.prizeNumbers[this.activity.viewPager.getCurrentItem()];
         this.lottoKey = str;
-        this.titleHost.setTitle(f_2.T(str));
+        this.titleHost.setTitle(InvoiceFormatter.formatPeriod(str));
     }
 
     @Override

@@ -22,7 +22,7 @@ import logging.AppLogger;
 import app.invoice.net.InvoiceApi;
 import app.promo.PromoManager;
 import app.provider.ProviderUris;
-import response.JsonResponse;
+import event.JsonResponse;
 import app.ads.PrizeResult;
 import task.RefreshTask;
 import tw.com.quaderix.invoice.InvoiceApplication;
@@ -589,7 +589,7 @@ public final class PrizeCache {
     public final LottoResult saveResult(JsonResponse jr) {
         LottoResult result = null;
         String invPeriod = "";
-        final JSONObject json = jr.data;
+        final JSONObject json = jr.json;
         result = parseResult(json);
 
         try {

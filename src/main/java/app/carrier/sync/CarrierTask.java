@@ -87,7 +87,7 @@ import binder.BinderProxy;
 
 import callbacks.ResultCallback;
 
-import carrierutil.CarrierLoginService;
+import app.login.CarrierLoginService;
 
 import crash.QueuedReport;
 
@@ -105,7 +105,7 @@ import app.invoice.data.InvoiceStore;
 
 import auth.WebLoginData;
 
-import entry.InvoiceEntry;
+import entries.InvoiceEntry;
 
 import typeface.FontResultHolder;
 
@@ -198,7 +198,7 @@ public final class CarrierTask implements Runnable {
     }
 
     /**
-     * Kind 17 downloads every invoice for the periods from InvoiceFormatter.getQueryPeriod(),
+     * Kind 17 downloads every invoice for the periods from InvoiceFormatter.currentPeriod(),
      * without UI progress. It returns at once when not logged in. Any exception inside a period's
      * processing ends the whole download, leaving later periods unfetched.
      */
@@ -213,7 +213,7 @@ public final class CarrierTask implements Runnable {
             if (loginData == null) {
                 loginData = null;
             }
-            JSONArray array = CarrierLoginService.parsePeriods(InvoiceFormatter.getQueryPeriod());
+            JSONArray array = CarrierLoginService.parsePeriods(InvoiceFormatter.currentPeriod());
             AppLogger.log(array.toString());
             ArrayList rows = new ArrayList<>();
             int i = 0;
@@ -275,10 +275,10 @@ public final class CarrierTask implements Runnable {
                                     InvoiceEntry newInvoiceEntry = CarrierLoginService.toInvoiceEntry(invoices[i4], header);
                                     // The stored copy is looked up by number and by the display
                                     // date with every '/' removed. An invoice already stored with
-                                    // non-empty productsJson is skipped, so a rerun only fetches
+                                    // non-empty details is skipped, so a rerun only fetches
                                     // invoices whose details are missing.
                                     InvoiceEntry existingInvoiceEntry = InvoiceStore.getInvoiceByNumAndDate(invoices[i4].getInvoiceNumber(), invoices[i4].getDisplayInvoiceDate().replace("/", ""));
-                                    if (existingInvoiceEntry != null && !TextUtils.isEmpty(existingInvoiceEntry.invoice.productsJson)) {
+                                    if (existingInvoiceEntry != null && !TextUtils.isEmpty(existingInvoiceEntry.invoice.details)) {
                                         AppLogger.log("skipping " + invoices[i4].getInvoiceNumber() + " " + invoices[i4].getDisplayInvoiceDate().replace("/", ""));
                                         iSkipped++;
                                         continue;
@@ -309,7 +309,7 @@ public final class CarrierTask implements Runnable {
                                                 }
                                             }
                                         }
-                                        newInvoiceEntry.invoice.productsJson = productsJSON;
+                                        newInvoiceEntry.invoice.details = productsJSON;
                                         // The entry is written to the store only after all detail
                                         // pages are merged.
                                         InvoiceStore.mergeInvoice(newInvoiceEntry);
@@ -425,7 +425,7 @@ public final class CarrierTask implements Runnable {
                                     InvoiceEntry existingInvoiceEntry = InvoiceStore.getInvoiceByNumAndDate(invoices[i5].getInvoiceNumber(), invoices[i5].getDisplayInvoiceDate().replace("/", ""));
                                     // Skipped invoices also post progress, so the bar advances
                                     // even when nothing new is fetched.
-                                    if (existingInvoiceEntry != null && !TextUtils.isEmpty(existingInvoiceEntry.invoice.productsJson)) {
+                                    if (existingInvoiceEntry != null && !TextUtils.isEmpty(existingInvoiceEntry.invoice.details)) {
                                         AppLogger.log("skipping " + invoices[i5].getInvoiceNumber() + " " + invoices[i5].getDisplayInvoiceDate().replace("/", ""));
                                         iSkipped++;
                                         int iDone = iProcessed + iSkipped;
@@ -465,7 +465,7 @@ public final class CarrierTask implements Runnable {
                                                 }
                                             }
                                         }
-                                        newInvoiceEntry.invoice.productsJson = productsJSON;
+                                        newInvoiceEntry.invoice.details = productsJSON;
                                         downloadProgressDialog.startTime = System.currentTimeMillis();
                                         InvoiceStore.mergeInvoice(newInvoiceEntry);
                                         iProcessed++;

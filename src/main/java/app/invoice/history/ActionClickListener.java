@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.invoice.model.Invoice;
+import model.Invoice;
 
 import tw.com.quaderix.invoice.InvoiceDetailActivity;
 import tw.com.quaderix.invoice.carrier.CarrierDetailActivity;
@@ -35,9 +35,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Invoices without a carrier card number open InvoiceDetailActivity, keyed by
                 // number, date and random number. The others open CarrierDetailActivity, keyed by
                 // number, date and card number. Both set FROM_HISTORY.
-                if (TextUtils.isEmpty(invoice.carrierCardNo)) {
-                    String str = invoice.date;
-                    String str2 = invoice.number;
+                if (TextUtils.isEmpty(invoice.cardNo)) {
+                    String str = invoice.invDateTw;
+                    String str2 = invoice.invNum;
                     bundle.putBoolean("FROM_HISTORY", true);
                     bundle.putString("INV_NUM", str2);
                     bundle.putString("INV_DATE_TW", str);
@@ -48,12 +48,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     invoiceListAdapter.context.startActivity(intent);
                     return;
                 }
-                String str3 = invoice.date;
-                String str4 = invoice.number;
+                String str3 = invoice.invDateTw;
+                String str4 = invoice.invNum;
                 bundle.putBoolean("FROM_HISTORY", true);
                 bundle.putString("INV_NUM", str4);
                 bundle.putString("INV_DATE_TW", str3);
-                bundle.putString("INV_CARDNO", invoice.carrierCardNo);
+                bundle.putString("INV_CARDNO", invoice.cardNo);
                 InvoiceListAdapter invoiceListAdapter2 = (InvoiceListAdapter) this.context;
                 Intent intent2 = new Intent(invoiceListAdapter2.context, CarrierDetailActivity.class);
                 intent2.putExtras(bundle);

@@ -3,8 +3,8 @@ package app.invoice.history;
 import android.content.DialogInterface;
 
 import app.invoice.data.InvoiceStore;
-import app.invoice.model.Invoice;
-import app.invoice.model.InvoiceEntry;
+import model.Invoice;
+import entries.InvoiceEntry;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final InfoDialogFragment owner;
@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 InfoDialogFragment infoDialogFragment2 = this.owner;
                 // Matches a paper invoice by number, date and random number. The record is flagged
                 // as deleted and saved, not removed. No match changes nothing.
-                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) infoDialogFragment2.payload).number, ((Invoice) infoDialogFragment2.payload).date, ((Invoice) infoDialogFragment2.payload).randomNumber);
+                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) infoDialogFragment2.payload).invNum, ((Invoice) infoDialogFragment2.payload).invDateTw, ((Invoice) infoDialogFragment2.payload).randomNumber);
                 if (findPaperInvoice != null) {
                     findPaperInvoice.deleted = true;
                     InvoiceStore.updateInvoice(findPaperInvoice);

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import app.ads.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 
 import app.coroutine.InvoiceFormatter;
 
-import app.invoice.model.Invoice;
+import model.Invoice;
 
 import app.util.StringUtils;
 
@@ -47,26 +47,26 @@ public final class InfoDialogFragment extends DialogFragment {
                 }
                 // Only invoices without a carrier record can be deleted here. Carrier invoices get
                 // an explanation and a single OK button.
-                if (TextUtils.isEmpty(((Invoice) this.payload).carrierRecord)) {
-                    String formatInvoiceNumber = InvoiceFormatter.formatInvoiceNumber(((Invoice) this.payload).number);
+                if (TextUtils.isEmpty(((Invoice) this.payload).cardNo)) {
+                    String formatInvoiceNumber = InvoiceFormatter.toDisplayName(((Invoice) this.payload).invNum);
                     // The message is the number, the amount in parentheses, then the remark or,
                     // failing that, the store name, then the date. All parts are joined by
-                    // SEPARATOR.
+                    // LINE_SEPARATOR.
                     String str = formatInvoiceNumber + " (" + InvoiceFormatter.formatAmount(((Invoice) this.payload).amount) + ")";
-                    if (!TextUtils.isEmpty(((Invoice) this.payload).remark)) {
+                    if (!TextUtils.isEmpty(((Invoice) this.payload).displayTitle)) {
                         StringBuilder newBuilder = StringUtils.newBuilder(str);
-                        newBuilder.append(AdLifecycleHelper.SEPARATOR);
-                        newBuilder.append(((Invoice) this.payload).remark);
+                        newBuilder.append(AdLifecycleHelper.LINE_SEPARATOR);
+                        newBuilder.append(((Invoice) this.payload).displayTitle);
                         str = newBuilder.toString();
-                    } else if (!TextUtils.isEmpty(((Invoice) this.payload).storeName)) {
+                    } else if (!TextUtils.isEmpty(((Invoice) this.payload).companyName)) {
                         StringBuilder newBuilder2 = StringUtils.newBuilder(str);
-                        newBuilder2.append(AdLifecycleHelper.SEPARATOR);
-                        newBuilder2.append(((Invoice) this.payload).storeName);
+                        newBuilder2.append(AdLifecycleHelper.LINE_SEPARATOR);
+                        newBuilder2.append(((Invoice) this.payload).companyName);
                         str = newBuilder2.toString();
                     }
                     StringBuilder newBuilder3 = StringUtils.newBuilder(str);
-                    newBuilder3.append(AdLifecycleHelper.SEPARATOR);
-                    newBuilder3.append(InvoiceFormatter.formatDate(((Invoice) this.payload).timestamp));
+                    newBuilder3.append(AdLifecycleHelper.LINE_SEPARATOR);
+                    newBuilder3.append(InvoiceFormatter.formatDate(((Invoice) this.payload).invDate));
                     String sb = newBuilder3.toString();
                     builder.setTitle(R.string.inv_h_dg_title_delete);
                     // Only the listener built with 1 deletes; 0 does nothing beyond closing.

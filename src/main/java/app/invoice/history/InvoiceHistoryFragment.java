@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.carrier.DownloadProgressDialog;
 import app.carrier.WebInvoiceClient;
 import app.coroutine.InvoiceFormatter;
-import common.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
@@ -60,7 +60,7 @@ public class InvoiceHistoryFragment extends Fragment {
         int target = Integer.parseInt(fragment.period);
         int max = Integer.parseInt(InvoiceFormatter.nextPeriod(InvoiceFormatter.currentPeriod()));
         
-        fragment.periodLabel.setText(InvoiceFormatter.formatPeriodLabel(fragment.period));
+        fragment.periodLabel.setText(InvoiceFormatter.formatPeriod(fragment.period));
 
         // Forward navigation stops one period past the current one, and the next button is hidden
         // at or beyond that point.
@@ -207,7 +207,7 @@ public class InvoiceHistoryFragment extends Fragment {
         periodLabel = create.findViewById(R.id.history_top_invperiod);
         subtotalLabel = create.findViewById(R.id.history_top_subtotal);
 
-        periodLabel.setText(InvoiceFormatter.formatPeriodLabel(period));
+        periodLabel.setText(InvoiceFormatter.formatPeriod(period));
         // Tapping the label returns to the current period, while the triangles step back and
         // forward.
         periodLabel.setOnClickListener(new PeriodNavClickListener(this, 0));
@@ -270,13 +270,13 @@ public class InvoiceHistoryFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        AdLifecycleHelper.onActivityStart(getActivity());
+        AdLifecycleHelper.startTracking(getActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AdLifecycleHelper.onActivityStop(getActivity());
+        AdLifecycleHelper.endTracking(getActivity());
     }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.coroutine.InvoiceFormatter;
 import banner.BannerAd;
-import common.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import model.Invoice;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
@@ -60,7 +60,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
      * tap-to-view string when both are empty.
      */
     public static String getInvoiceTitle(Context context, Invoice invoice) {
-        String title = invoice.customTitle;
+        String title = invoice.displayTitle;
         if (TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(invoice.sellerName)) {
                 title = context.getString(R.string.inv_h_tap_to_view_details);
@@ -106,19 +106,19 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
 
                 // Each lottoCode maps to a fixed label. Any unlisted code falls back to the same
                 // label as -3.
-                switch (invoice.lottoCode) {
+                switch (invoice.lottoStatus) {
 
                     case -1:
-                        lottoThText = "尚未" + AdLifecycleHelper.labelSeparator + "開獎";
+                        lottoThText = "尚未" + AdLifecycleHelper.LINE_SEPARATOR + "開獎";
                         break;
                     case -2:
-                        lottoThText = "正在" + AdLifecycleHelper.labelSeparator + "對獎";
+                        lottoThText = "正在" + AdLifecycleHelper.LINE_SEPARATOR + "對獎";
                         break;
                     case -3:
-                        lottoThText = "尚未" + AdLifecycleHelper.labelSeparator + "對獎";
+                        lottoThText = "尚未" + AdLifecycleHelper.LINE_SEPARATOR + "對獎";
                         break;
                     case -4:
-                        lottoThText = "期限" + AdLifecycleHelper.labelSeparator + "已過";
+                        lottoThText = "期限" + AdLifecycleHelper.LINE_SEPARATOR + "已過";
                         break;
                     case -5:
                         lottoThText = "已作廢";
@@ -130,7 +130,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                         lottoThText = "未中獎";
                         break;
                     case 1:
-                        lottoThText = "恭喜" + AdLifecycleHelper.labelSeparator + "中獎";
+                        lottoThText = "恭喜" + AdLifecycleHelper.LINE_SEPARATOR + "中獎";
                         break;
                     case 100:
                         lottoThText = "二十萬";
@@ -157,14 +157,14 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                         lottoThText = "兩百萬";
                         break;
                     default:
-                        lottoThText = "尚未" + AdLifecycleHelper.labelSeparator + "對獎";
+                        lottoThText = "尚未" + AdLifecycleHelper.LINE_SEPARATOR + "對獎";
                 }
                 viewHolder.lottoResult.setText(lottoThText);
 
                 // The style is chosen separately from the label. Code 1 and the prize codes 100 to
                 // 888 are red, -1 is grey, -3 is blue. Everything else, unlisted codes included,
                 // is white with grey text.
-                switch (invoice.lottoCode) {
+                switch (invoice.lottoStatus) {
                     case 100:
                     case 200:
                     case 300:
@@ -190,7 +190,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                         viewHolder.lottoResult.setTextColor(context.getResources().getColor(R.color.history_lottoresult_text_grey));
                 }
 
-                viewHolder.invNum.setText(InvoiceFormatter.formatInvNum(invoice.invNum));
+                viewHolder.invNum.setText(InvoiceFormatter.toDisplayName(invoice.invNum));
                 viewHolder.invDate.setText(InvoiceFormatter.formatDate(invoice.invDate));
                 viewHolder.amount.setText(InvoiceFormatter.formatAmount(invoice.amount));
 
@@ -202,7 +202,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                 viewHolder.sellerName.setOnClickListener(new CarrierOptionClickListener(this, sTitle, 0));
                 final String sDate = InvoiceFormatter.formatDate(invoice.invDate);
                 viewHolder.invDate.setOnClickListener(new CarrierOptionClickListener(this, sDate, 1));
-                final String sCarrierCode = invoice.carrierCode;
+                final String sCarrierCode = invoice.cardType;
 
                 viewHolder.carrier.setOnClickListener(new CarrierOptionClickListener(this, sCarrierCode, 2));
 
@@ -255,7 +255,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
 
                     // The text colour depends only on carrierNo: dark grey when it is set, green
                     // when it is empty. The paper branch below uses the same rule.
-                    if (!TextUtils.isEmpty(invoice.carrierNo)) {
+                    if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
                         Context context;
@@ -268,7 +268,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                     viewHolder.carrier.setText(R.string.inv_h_paper_invoice);
                     viewHolder.carrier.setVisibility(View.VISIBLE);
 
-                    if (!TextUtils.isEmpty(invoice.carrierNo)) {
+                    if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
                         Context context;

@@ -25,10 +25,10 @@ import app.banner.BannerAd;
 import app.banner.BannerAdDao;
 import app.carrier.LoginPageTask;
 import app.coroutine.InvoiceFormatter;
-import app.entry.InvoiceEntry;
+import entries.InvoiceEntry;
 import app.invoice.data.InvoiceStore;
-import app.log.AppLogger;
-import app.model.Invoice;
+import logging.AppLogger;
+import model.Invoice;
 import app.provider.ContentListener;
 import app.provider.ProviderUris;
 import tw.com.quaderix.invoice.InvoiceApplication;
@@ -159,7 +159,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
                             collected = true;
                         }
                     } else if (mode == 2) {
-                        if (InvoiceFormatter.formatMonth(item.invoice.date).equals(title)) {
+                        if (InvoiceFormatter.formatDate(item.invoice.invDate).equals(title)) {
                             collected = true;
                         }
                     } else if (mode == 3) {

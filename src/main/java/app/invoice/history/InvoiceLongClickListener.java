@@ -3,7 +3,7 @@ package app.invoice.history;
 import android.os.Bundle;
 import android.view.View;
 
-import app.invoice.model.Invoice;
+import model.Invoice;
 
 public final class InvoiceLongClickListener implements View.OnLongClickListener {
     public final Invoice invoiceHeader;

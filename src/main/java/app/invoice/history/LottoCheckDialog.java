@@ -23,8 +23,8 @@ import app.common.DoActionClickListener;
 import app.concurrent.DispatchRunnable;
 import app.coroutine.InvoiceFormatter;
 import app.invoice.data.InvoiceStore;
-import app.model.Invoice;
-import app.text.StringUtils;
+import model.Invoice;
+import app.util.StringUtils;
 import invoice.prize.PrizeCache;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
@@ -64,8 +64,8 @@ public class LottoCheckDialog extends DialogFragment {
             Invoice invoice = (Invoice) entry.getValue();
             // An invoice is listed only if it has a status, its prize code is not excluded, and
             // its status differs from the localized cancelled label.
-            if (invoice != null && invoice.status != null && !PrizeCache.isExcluded(invoice.prizeCode)
-                    && !invoice.status.equals(InvoiceApplication.getInstance().getApplicationContext()
+            if (invoice != null && invoice.invStatus != null && !PrizeCache.isExcluded(invoice.lottoStatus)
+                    && !invoice.invStatus.equals(InvoiceApplication.getInstance().getApplicationContext()
                     .getString(R.string.invstatus_cancelled))) {
                 results.add(invoice);
             }
@@ -93,7 +93,7 @@ public class LottoCheckDialog extends DialogFragment {
 
             for (int i = 0; i < results.size(); i++) {
                 final Invoice invoice = results.get(i);
-                content += InvoiceFormatter.formatPrizeCode(invoice.prizeCode) + " " + invoice.invoiceNumber + StringUtils.displayDash;
+                content += InvoiceFormatter.formatPrizeCode(invoice.lottoStatus) + " " + invoice.invNum + StringUtils.displayDash;
             }
 
             message.setText(content);

@@ -10,9 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.context.AppContextHolder;
-
-import app.storage.StorageUtils;
+import androidx.core.content.ContextCompat;
 
 import tw.com.quaderix.invoice.R;
 import tw.com.quaderix.invoice.history.SimpleRecyclerView;
@@ -41,9 +39,8 @@ public class SwipeRefreshFragment extends Fragment {
         // 1 is DividerItemDecoration.VERTICAL, matching a vertical list.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
         Context context = getContext();
-        Object lock = AppContextHolder.lock;
         // Replaces the default list divider with the grey drawable before the decoration is added.
-        dividerItemDecoration.setDrawable(StorageUtils.getDrawable(context, R.drawable.recyclerview_divider_grey));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recyclerview_divider_grey));
         this.recyclerView.addItemDecoration(dividerItemDecoration);
         return inflate;
     }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 
-import ads.AdLifecycleHelper;
-import carrier.CarrierLoginService;
+import app.invoice.AdLifecycleHelper;
+import app.login.CarrierLoginService;
 import app.coroutine.InvoiceFormatter;
 import logging.AppLogger;
-import model.InvoiceParser;
+import entries.InvoiceParser;
 import remote.InvoiceRetrofit;
 import remote.InvoiceService;
 import remote.SyncRetrofit;

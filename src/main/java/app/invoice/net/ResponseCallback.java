@@ -22,14 +22,14 @@ import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
 import app.invoice.data.InvoiceStore;
-import events.CarrierDetailResponse;
-import events.CarrierHeadersResponse;
-import events.InvoiceIdResponse;
-import events.JsonResponse;
-import events.PaperDetailResponse;
-import events.SellerStyleResponse;
+import event.CarrierDetailEvent;
+import event.CarrierSyncEvent;
+import event.InvoiceIdEvent;
+import event.JsonResponse;
+import event.InvoiceResponseEvent;
+import event.MarketEvent;
 import logging.AppLogger;
-import model.InvoiceEntry;
+import entries.InvoiceEntry;
 
 /**
  * One callback class serves every InvoiceApi request, and kind picks the handling. Kind 0 is
@@ -72,7 +72,7 @@ public final class ResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
-                        EventBus.getDefault().post(new InvoiceIdResponse(jsonObject));
+                        EventBus.getDefault().post(new InvoiceIdEvent(jsonObject));
                     } catch (JSONException ignored) {
                         AppLogger.log("getInvoiceId Invalid JSON");
                     } catch (IOException ignored) {}
@@ -85,7 +85,7 @@ public final class ResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
-                        EventBus.getDefault().post(new CarrierHeadersResponse(jsonObject));
+                        EventBus.getDefault().post(new CarrierSyncEvent(jsonObject));
                     } catch (Exception e) {
                         AppLogger.log("queryCarrierHeadersFromGov exception");
                         // The "platform busy" toast shows at most once per 15 s, because parse
@@ -114,7 +114,7 @@ public final class ResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
-                        EventBus.getDefault().post(new CarrierDetailResponse(jsonObject));
+                        EventBus.getDefault().post(new CarrierDetailEvent(jsonObject));
                     } catch (JSONException | IOException ignored) {}
                 } else {
                     AppLogger.log("Response Error: " + response.code());
@@ -125,7 +125,7 @@ public final class ResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
-                        EventBus.getDefault().post(new PaperDetailResponse(jsonObject));
+                        EventBus.getDefault().post(new InvoiceResponseEvent(jsonObject));
                     } catch (JSONException | IOException ignored) {}
                 }
                 break;
@@ -154,7 +154,7 @@ public final class ResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
-                        EventBus.getDefault().post(new SellerStyleResponse(jsonObject));
+                        EventBus.getDefault().post(new MarketEvent(jsonObject));
                     } catch (JSONException ignored) {
                         AppLogger.log("querySellerStyleBySellerId Invalid JSON");
                     } catch (IOException ignored) {}
@@ -182,7 +182,7 @@ public final class ResponseCallback implements Callback {
                             // and saved one by one, so entries updated before a later JSON error
                             // stay updated.
                             if (inv != null) {
-                                inv.detail.status = 1;
+                                inv.invoice.uploadStatus = 1;
                                 InvoiceStore.updateInvoice(inv);
                             }
                         }

@@ -40,10 +40,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.i00;
 
-import compat.AppContextHolder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import data.InvoiceEntry;
-import data.InvoiceParser;
+import entries.InvoiceEntry;
+import entries.InvoiceParser;
 
 import event.ErrorEvent;
 import event.InvoiceResponseEvent;
@@ -155,7 +156,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 String invNum = resp.getString("invNum");
 
                 // Ignore responses that belong to another invoice
-                if (!entry.invoice.number.equals(invNum)) {
+                if (!entry.invoice.invNum.equals(invNum)) {
                     return;
                 }
 
@@ -169,11 +170,11 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 // and only after both fail show the notice. The two flags are cleared in onCreate
                 // before the first query.
                 if (!hasCheckedNextTerm && invStatus.equals(invStatusNull) && entry != null) {
-                    InvoiceApi.getInstance().queryInvoiceDetail(entry.invoice.number, "", InvoiceParser.toDateString(entry.invoice.date), entry.invoice.randomNumber);
+                    InvoiceApi.getInstance().queryInvoiceDetail(entry.invoice.invNum, "", InvoiceParser.toDateString(entry.invoice.invDate), entry.invoice.randomNumber);
                     hasCheckedNextTerm = true;
                     return;
                 } else if (hasCheckedNextTerm && !hasCheckedNextTerm2 && invStatus.equals(invStatusNull)) {
-                    InvoiceApi.getInstance().queryInvoiceDetail(entry.invoice.number, entry.invoice.date, InvoiceParser.toPeriod(entry.invoice.date), entry.invoice.randomNumber);
+                    InvoiceApi.getInstance().queryInvoiceDetail(entry.invoice.invNum, entry.invoice.invDate, InvoiceParser.periodFromDate(entry.invoice.invDate), entry.invoice.randomNumber);
                     hasCheckedNextTerm2 = true;
                     return;
                 } else if (hasCheckedNextTerm && hasCheckedNextTerm2 && invStatus.equals(invStatusNull)) {
@@ -198,9 +199,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 invoicePeriod.setText(InvoiceFormatter.formatPeriod(invPeriod));
                 // Appends to the text that onCreate set from the inv_d_store format.
                 storeView.setText(storeView.getText() + sellerName);
-                // Uses entry.invoice.date before it is replaced by invDate below, so this call
+                // Uses entry.invoice.invDate before it is replaced by the reply's invDate below, so this call
                 // must stay ahead of the field updates.
-                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(entry.invoice.date, invoiceTime));
+                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(entry.invoice.invDate, invoiceTime));
 
                 String detailsJson = resp.getString("details");
 
@@ -220,14 +221,14 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
                 // The entry is overwritten only after the UI is filled; onPause and onDestroy
                 // persist these values.
-                entry.invoice.status = invStatus;
-                entry.invoice.period = invPeriod;
-                entry.invoice.date = invDate;
-                entry.invoice.time = invoiceTime;
+                entry.invoice.invStatus = invStatus;
+                entry.invoice.invPeriod = invPeriod;
+                entry.invoice.invDate = invDate;
+                entry.invoice.invTime = invoiceTime;
                 entry.invoice.sellerName = sellerName;
-                entry.invoice.sellerBanValue = sellerBan;
+                entry.invoice.sellerBan = sellerBan;
                 entry.invoice.sellerAddress = sellerAddress;
-                entry.invoice.rawJson = resp.toString();
+                entry.invoice.details = resp.toString();
                 entry.details = invoiceDetailVector;
 
                 lottoStatus.setText(getString(R.string.lotto_checking_status));
@@ -236,7 +237,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 if (!PrizeCache.getInstance().isCached(invPeriod)) {
                     InvoiceApi.getInstance().uploadInvoiceMonth(invPeriod);
                 } else {
-                    PrizeResult result = PrizeCache.getInstance().checkPrize(entry.invoice.period, entry.invoice.number);
+                    PrizeResult result = PrizeCache.getInstance().checkPrize(entry.invoice.invPeriod, entry.invoice.invNum);
                     applyPrizeResult(result);
                 }
 
@@ -246,7 +247,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     PrizeResult result = new PrizeResult(-5, 0, 0, 5);
                     applyPrizeResult(result);
 
-                    entry.invoice.prizeCode = -5;
+                    entry.invoice.lottoStatus = -5;
                 }
             } else if (code.equals(codeNotFound)) {
                 showNotice();
@@ -264,15 +265,15 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
         // The period is only known after a detail response or from a stored invoice, so nothing is
         // checked before then.
-        if (entry != null && !TextUtils.isEmpty(entry.invoice.period)) {
-            PrizeResult result = cache.checkPrize(entry.invoice.period, entry.invoice.number);
+        if (entry != null && !TextUtils.isEmpty(entry.invoice.invPeriod)) {
+            PrizeResult result = cache.checkPrize(entry.invoice.invPeriod, entry.invoice.invNum);
             applyPrizeResult(result);
         }
     }
 
     @Subscribe
     public void onEvent(LottoStatusEvent event) {
-        String period = entry.invoice.period;
+        String period = entry.invoice.invPeriod;
         if (!TextUtils.isEmpty(period)) {
             if (!PrizeCache.getInstance().isCached(period)) {
                 InvoiceApi.getInstance().queryWinningList(period);
@@ -303,8 +304,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
                 registerScrollListener();
 
-                entry.invoice.marketName = (String) market.name;
-                entry.invoice.marketColor = colorHex;
+                entry.invoice.companyName = (String) market.name;
+                entry.invoice.borderColor = colorHex;
                 entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
             }
         } catch (JSONException e) {
@@ -332,8 +333,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             registerScrollListener();
 
-            entry.invoice.marketName = (String) market.name;
-            entry.invoice.marketColor = colorHex;
+            entry.invoice.companyName = (String) market.name;
+            entry.invoice.borderColor = colorHex;
             hasChecked = true;
         } else {
             loadMarket(entry.invoice.sellerName);
@@ -391,7 +392,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     // Named after the invoice number, so exporting the same invoice again
                     // overwrites the earlier file; without an entry a millisecond timestamp is
                     // used.
-                    file = new File(root, entry.invoice.number + ".png");
+                    file = new File(root, entry.invoice.invNum + ".png");
                 } else {
                     Calendar now = Calendar.getInstance();
                     long millis = now.getTimeInMillis();
@@ -408,7 +409,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                         boolean created = root.mkdirs();
                     }
                     if (entry != null) {
-                        filePath = root.getAbsolutePath() + File.separator + entry.invoice.number + ".png";
+                        filePath = root.getAbsolutePath() + File.separator + entry.invoice.invNum + ".png";
                     } else {
                         Calendar now = Calendar.getInstance();
                         long millis = now.getTimeInMillis();
@@ -611,7 +612,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         // cancelled, and that value drives the color and stored amount.
         int lottoResult = result.status;
 
-        boolean cancelled = entry.invoice.status != null && entry.invoice.status.equals(getString(R.string.invstatus_cancelled));
+        boolean cancelled = entry.invoice.invStatus != null && entry.invoice.invStatus.equals(getString(R.string.invstatus_cancelled));
         int prizeCode = result.status;
         // A status of 1 or more is a win.
         if (prizeCode >= 1) {
@@ -624,7 +625,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(buyerId) && !buyerId.equals("00000000")) {
                 reminderTop.setText(getString(R.string.inv_d_reminder_has_sellerId));
             } else {
-                if (PrizeCache.getInstance().isExpired(entry.invoice.period)) {
+                if (PrizeCache.getInstance().isExpired(entry.invoice.invPeriod)) {
                     reminderTop.setText(getString(R.string.inv_d_reminder_expired));
                 } else {
                     reminderTop.setText(getString(R.string.inv_d_reminder_win));
@@ -647,8 +648,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         String colorHex = PrizeResult.colorForCode(lottoResult);
         lottoStatus.setBackgroundColor(Color.parseColor(colorHex));
 
-        entry.invoice.prizeCode = lottoResult;
-        entry.invoice.prizeMessage = PrizeResult.amountForCode(lottoResult);
+        entry.invoice.lottoStatus = lottoResult;
+        entry.invoice.prizeAmount = PrizeResult.amountForCode(lottoResult);
     }
 
     @Override
@@ -747,19 +748,19 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                             // indexOf > 0 ignores a match at index 0, so the encrypted code is
                             // cleared only when "**" or ":" appears after its first character.
                             if (qrEncrypted.indexOf("**") > 0 || qrEncrypted.indexOf(":") > 0) {
-                                scanned.encryptedCode = "";
+                                scanned.authCode = "";
                             }
                         }
                     }
-                    Vector qrDetails = InvoiceParser.parseQrDetails(left, right);
+                    Vector qrDetails = InvoiceParser.parseQrCodes(left, right);
                     invoiceEntry = new InvoiceEntry(rawCode, "s", scanned, qrDetails, null);
                 }
             }
 
             if (invoiceEntry != null) {
                 Invoice parsedInvoice = invoiceEntry.invoice;
-                invNum = parsedInvoice.number;
-                invDate = parsedInvoice.dateTw;
+                invNum = parsedInvoice.invNum;
+                invDate = parsedInvoice.invDateTw;
                 randNum = parsedInvoice.randomNumber;
             } else {
                 // An unreadable scan shows placeholder text, leaves entry null and clears the
@@ -849,17 +850,17 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             TextView purchaseDate = (TextView) findViewById(R.id.purchase_date);
 
             // A stored market name and color skip the market lookups.
-            if (!TextUtils.isEmpty(invoice.marketName) && !TextUtils.isEmpty(invoice.marketColor)) {
-                storeDisplayName.setText(invoice.marketName);
-                colorHex = invoice.marketColor;
+            if (!TextUtils.isEmpty(invoice.companyName) && !TextUtils.isEmpty(invoice.borderColor)) {
+                storeDisplayName.setText(invoice.companyName);
+                colorHex = invoice.borderColor;
                 hasChecked = true;
             }
 
-            if (!TextUtils.isEmpty(invoice.period)) {
-                PrizeResult result = PrizeCache.getInstance().checkPrize(invoice.period, invoice.number);
+            if (!TextUtils.isEmpty(invoice.invPeriod)) {
+                PrizeResult result = PrizeCache.getInstance().checkPrize(invoice.invPeriod, invoice.invNum);
                 applyPrizeResult(result);
             } else {
-                String period = InvoiceParser.toPeriod(invoice.date);
+                String period = InvoiceParser.periodFromDate(invoice.invDate);
                 // Without a known period, status -1 is shown only while that period's winning
                 // numbers are not yet announced.
                 if (!PrizeCache.getInstance().isPrizeAnnounced(period)) {
@@ -869,36 +870,36 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 }
             }
 
-            String period = invoice.period;
+            String period = invoice.invPeriod;
             if (period == null) {
-                period = InvoiceParser.toPeriod(invoice.date);
+                period = InvoiceParser.periodFromDate(invoice.invDate);
             }
             invoicePeriod.setText(InvoiceFormatter.formatPeriod(period));
 
-            invoiceNumber.setText(InvoiceFormatter.formatInvNum(invoice.number));
+            invoiceNumber.setText(InvoiceFormatter.toDisplayName(invoice.invNum));
 
-            if (TextUtils.isEmpty(invoice.time)) {
-                invoiceDatetime.setText(InvoiceFormatter.formatDate(invoice.date));
+            if (TextUtils.isEmpty(invoice.invTime)) {
+                invoiceDatetime.setText(InvoiceFormatter.formatDate(invoice.invDate));
             } else {
-                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(invoice.date, invoice.time));
+                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(invoice.invDate, invoice.invTime));
             }
 
             randomNumber.setText(String.format(getString(R.string.inv_d_random_number), invoice.randomNumber));
 
             amount.setText(String.format(getString(R.string.inv_d_amount), InvoiceFormatter.formatNumber(invoice.amount)));
-            sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.getSellerBan()));
+            sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.resolveSellerId()));
             // Looks the market up by seller id; applyMarket falls back to the seller name when
             // nothing is found.
             if (!hasChecked) {
-                applyMarket(market = new i00().a(invoice.getSellerBan()));
+                applyMarket(market = new i00().a(invoice.resolveSellerId()));
             }
             String buyerIdValue = invoice.buyerId;
             if (!TextUtils.isEmpty(buyerIdValue) && !buyerIdValue.equals("00000000")) {
                 buyerId.setText(String.format(getString(R.string.inv_d_buyer_id), buyerIdValue));
             }
-            sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), invoice.getSellerBan()));
+            sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), invoice.resolveSellerId()));
             storeView.setText(String.format(getString(R.string.inv_d_store), invoice.sellerName != null ? invoice.sellerName : ""));
-            purchaseDate.setText(String.format(getString(R.string.inv_d_purchase_date), InvoiceFormatter.formatDate(invoice.date)));
+            purchaseDate.setText(String.format(getString(R.string.inv_d_purchase_date), InvoiceFormatter.formatDate(invoice.invDate)));
 
             Invoice originInvoice = entry.invoice;
             showQrCodes(originInvoice.qrLeft, originInvoice.qrRight);
@@ -908,17 +909,17 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             // Without a period or raw response, the QR details are shown first and the server is
             // queried; replies arrive through the InvoiceResponseEvent handler. Offline, only the
             // notice is shown.
-            if (originInvoice.period == null || TextUtils.isEmpty(originInvoice.rawJson)) {
+            if (originInvoice.invPeriod == null || TextUtils.isEmpty(originInvoice.details)) {
                 showDetails(entry.fallbackDetails);
 
                 if (AdLifecycleHelper.isNetworkConnected(this)) {
                     showPromo(entry.fallbackDetails);
 
-                    String invPeriod = originInvoice.period;
+                    String invPeriod = originInvoice.invPeriod;
                     if (TextUtils.isEmpty(invPeriod)) {
-                        invPeriod = InvoiceParser.toPeriod(originInvoice.date);
+                        invPeriod = InvoiceParser.periodFromDate(originInvoice.invDate);
                     }
-                    InvoiceApi.getInstance().queryInvoiceDetail(originInvoice.number, originInvoice.date, invPeriod, originInvoice.randomNumber);
+                    InvoiceApi.getInstance().queryInvoiceDetail(originInvoice.invNum, originInvoice.invDate, invPeriod, originInvoice.randomNumber);
                 } else {
                     showNotice();
                 }
@@ -960,9 +961,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         if (id == R.id.btn_export_image) {
             // Request code 2 must match the case in onRequestPermissionsResult, which calls
             // exportImage on a grant.
-            int permissionCheck = AppContextHolder.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale = AppContextHolder.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (showRationale) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(getString(R.string.msg_request_write_exstorage_title));
@@ -970,7 +971,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     builder.setNegativeButton(getString(R.string.msg_request_write_exstorage_button), new PermissionDialogClick(this, 0));
                     builder.show();
                 } else {
-                    AppContextHolder.requestPermission(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }
             }
             exportImage();
@@ -983,12 +984,12 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
 
-        // hasSaved true means insert; otherwise the entry is marked inactive before the update.
+        // hasSaved true means insert; otherwise the entry is marked not deleted before the update.
         if (hasSaved) {
             InvoiceStore.insertInvoice(entry);
         } else {
             if (entry != null) {
-                entry.active = false;
+                entry.deleted = false;
             }
             InvoiceStore.updateInvoice(entry);
         }
@@ -1051,7 +1052,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             market = marketInfo;
         } else {
             if (!TextUtils.isEmpty(sellerName)) {
-                storeDisplayName.setText(InvoiceFormatter.formatPlain(sellerName));
+                storeDisplayName.setText(InvoiceFormatter.formatSellerName(sellerName));
             }
         }
     }

@@ -26,20 +26,20 @@ import api.ApiClient;
 import api.SyncService;
 import app.carrier.CarrierBarcodeFragment;
 import app.carrier.CarrierLoginFragment;
-import service.CarrierLoginService;
+import app.login.CarrierLoginService;
 import event.CarrierSyncEvent;
 import event.InvoiceIdEvent;
 import event.JsonResponse;
 import app.invoice.data.InvoiceStore;
 import app.invoice.history.InvoiceHistoryFragment;
 import history.InvoiceHistoryListener;
-import model.InvoiceParser;
+import entries.InvoiceParser;
 import app.invoice.net.InvoiceApi;
 import app.invoice.net.KujiEventFragment;
 import app.invoice.net.ResponseCallback;
-import lifecycle.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 import lifecycle.AdLoadTask;
-import log.AppLogger;
+import logging.AppLogger;
 import scan.ScanContract;
 import scan.ScanFragment;
 import settings.SettingsFragment;
@@ -123,8 +123,8 @@ public class MainNavActivity
                 preferencesEditor.commit();
 
                 // A successful query resets the login service's failure and retry counters.
-                CarrierLoginService.failureCount = 0;
-                CarrierLoginService.retryCount = 0;
+                CarrierLoginService.failCount = 0;
+                CarrierLoginService.errorCount = 0;
 
             } else if (code.equals(status996) && message.equals(sucessMsg)) {
                 // nothing to report
@@ -379,7 +379,7 @@ public class MainNavActivity
         // onStop.
         eventBus.register(this);
 
-        AdLifecycleHelper.attach(this);
+        AdLifecycleHelper.startTracking(this);
     }
 
     @Override
@@ -387,6 +387,6 @@ public class MainNavActivity
         super.onStop();
         eventBus.unregister(this);
 
-        AdLifecycleHelper.detach(this);
+        AdLifecycleHelper.endTracking(this);
     }
 }

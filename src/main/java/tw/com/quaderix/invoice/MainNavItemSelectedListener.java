@@ -19,7 +19,8 @@ import com.flurry.android.FlurryEvent;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.AppContextHolder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads2.PermissionDialogClick;
 
@@ -70,12 +71,12 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
             if (this.activity.preferences
                     .getBoolean("flag_permission_granted", false)) {
                 currentTitle = this.activity.getString(R.string.title_bottom_nav_bar_scan);
-                final int permissionCheck = AppContextHolder.checkSelfPermission(this.activity.context,
+                final int permissionCheck = ContextCompat.checkSelfPermission(this.activity.context,
                         Manifest.permission.CAMERA);
                 // While camera permission is missing, currentFragment keeps the previous tab, and
                 // request code 1 is used on both request paths.
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    if (AppContextHolder.shouldShowRequestPermissionRationale(this.activity.context,
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity.context,
                             Manifest.permission.CAMERA)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
                         builder.setTitle(this.activity.getString(R.string.msg_request_camera_title));
@@ -83,7 +84,7 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
                         builder.setNegativeButton(this.activity.getString(R.string.msg_request_camera_button), new PermissionDialogClick(this, 1));
                         builder.show();
                     } else {
-                        AppContextHolder.requestPermissions(this.activity.context,
+                        ActivityCompat.requestPermissions(this.activity.context,
                                 new String[]{Manifest.permission.CAMERA}, 1);
                     }
 

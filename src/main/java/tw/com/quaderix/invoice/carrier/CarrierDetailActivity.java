@@ -1,6 +1,6 @@
 package tw.com.quaderix.invoice.carrier;
 
-import ads.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import event.CarrierDetailEvent;
 import event.JsonResponse;
 import event.MarketEvent;
-import event.PrizeQueryEvent;
+import event.LottoStatusEvent;
 import event.SellerInfoEvent;
 
 import app.coroutine.InvoiceFormatter;
@@ -73,7 +73,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.AppContextHolder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import invoice.prize.PrizeCache;
 
@@ -82,10 +83,10 @@ import promo.PromoSelection;
 
 import app.provider.ProviderUris;
 
-import record.InvoiceEntry;
-import record.InvoiceParser;
+import entries.InvoiceEntry;
+import entries.InvoiceParser;
 
-import service.CarrierLoginService;
+import app.login.CarrierLoginService;
 
 import app.invoice.data.InvoiceStore;
 
@@ -151,13 +152,13 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     reminderTop.setText(getString(R.string.inv_d_reminder_cancelled));
                 }
                 String period = json.getString("invPeriod");
-                String invoiceTimeTw = InvoiceParser.readField(json, "invoiceTime");
+                String invoiceTimeTw = InvoiceParser.getStringOrEmpty(json, "invoiceTime");
                 String sellerName = json.getString("sellerName");
-                String sellerBan = InvoiceParser.readField(json, "sellerBan");
-                String sellerAddress = InvoiceParser.readField(json, "sellerAddress");
+                String sellerBan = InvoiceParser.getStringOrEmpty(json, "sellerBan");
+                String sellerAddress = InvoiceParser.getStringOrEmpty(json, "sellerAddress");
                 invoicePeriod.setText(InvoiceFormatter.formatPeriod(period));
                 if (!TextUtils.isEmpty(invoiceTimeTw)) {
-                    invoiceDatetime.setText(InvoiceFormatter.formatDateTime(entry.invoice.purchaseDate, invoiceTimeTw));
+                    invoiceDatetime.setText(InvoiceFormatter.formatDateTime(entry.invoice.invDate, invoiceTimeTw));
                 }
                 JSONArray array;
                 if (dataSource.equals("c")) {
@@ -177,17 +178,17 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     loadStoreStyleByName(sellerName);
                 }
                 Invoice invoice = entry.invoice;
-                invoice.status = status;
-                invoice.period = period;
-                invoice.dateTime = invoiceTimeTw;
+                invoice.invStatus = status;
+                invoice.invPeriod = period;
+                invoice.invTime = invoiceTimeTw;
                 invoice.sellerName = sellerName;
                 invoice.sellerBan = sellerBan;
                 invoice.sellerAddress = sellerAddress;
-                invoice.rawJson = json.toString();
+                invoice.details = json.toString();
                 entry.details = details;
                 if (status.equals(statusCancelled)) {
                     showPrize(new PrizeResult(-5, 0, 0, 5));
-                    entry.invoice.prizeCode = -5;
+                    entry.invoice.lottoStatus = -5;
                 }
                 SharedPreferences.Editor prefsEditor = getSharedPreferences("tw.com.quaderix.invoice", MODE_PRIVATE).edit();
                 prefsEditor.putString("error_carrier_settings", "");
@@ -198,9 +199,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     InvoiceApi api =  InvoiceApi.getInstance();
                     String cardNo = prefs.getString("settings_carrier_cardno", "");
                     String validNo = prefs.getString("settings_carrier_validno", "");
-                    validNo = AdLifecycleHelper.maskValidNo(validNo);
-                    String date = InvoiceFormatter.formatQueryDate(invoice.purchaseDate);
-                    api.queryCarrierInvDetail(cardNo, validNo, invoice.invoiceNumber, date);
+                    validNo = AdLifecycleHelper.doubleBase64Decode(validNo);
+                    String date = InvoiceFormatter.formatDate(invoice.invDate);
+                    api.queryCarrierInvDetail(cardNo, validNo, invoice.invNum, date);
                 }
             } else {
                 showNoDetails();
@@ -225,7 +226,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(sellerId) && !sellerId.equals("0")) {
                     sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), sellerId));
                     sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), sellerId));
-                    entry.invoice.companyId = sellerId;
+                    entry.invoice.sellerId = sellerId;
                     if (!storeLoaded) {
                         storeStyle = new i00().a(sellerId);
                         applyStoreStyle(storeStyle);
@@ -240,14 +241,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
     @Subscribe
     public void onEvent(JsonResponse response) {
         PrizeCache.getInstance().saveResult(response);
-        if (entry != null && !TextUtils.isEmpty(entry.invoice.period)) {
-            showPrize(PrizeCache.checkPrize(entry.invoice.period, entry.invoice.invoiceNumber));
+        if (entry != null && !TextUtils.isEmpty(entry.invoice.invPeriod)) {
+            showPrize(PrizeCache.checkPrize(entry.invoice.invPeriod, entry.invoice.invNum));
         }
     }
 
     @Subscribe
-    public void onEvent(PrizeQueryEvent event) {
-        String period = entry.invoice.period;
+    public void onEvent(LottoStatusEvent event) {
+        String period = entry.invoice.invPeriod;
         if (TextUtils.isEmpty(period)) return;
         if (!PrizeCache.getInstance().isCached(period)) {
             InvoiceApi api = InvoiceApi.getInstance();
@@ -272,8 +273,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
                         addBorder(viewWidth, viewHeight);
                     }
                     addLayoutListener();
-                    entry.invoice.storeName = (String) storeStyle.text;
-                    entry.invoice.storeColor = storeColor;
+                    entry.invoice.companyName = (String) storeStyle.text;
+                    entry.invoice.borderColor = storeColor;
                     entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
                 }
             } catch (JSONException je) {
@@ -291,8 +292,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 addBorder(viewWidth, viewHeight);
             }
             addLayoutListener();
-            entry.invoice.storeName = (String) style.text;
-            entry.invoice.storeColor = storeColor;
+            entry.invoice.companyName = (String) style.text;
+            entry.invoice.borderColor = storeColor;
             storeLoaded = true;
         } else {
             loadStoreStyleByName(entry.invoice.sellerName);
@@ -323,7 +324,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             if (Environment.MEDIA_MOUNTED.equals(state)) {
                 File externalInvoice = new File(Environment.getExternalStorageDirectory(), "Invoice");
                 if (!externalInvoice.exists()) externalInvoice.mkdirs();
-                filePath = externalInvoice.getAbsolutePath() + File.separator + entry.invoice.invoiceNumber + ".png";
+                filePath = externalInvoice.getAbsolutePath() + File.separator + entry.invoice.invNum + ".png";
                 fileToBeSaved = new File(filePath);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(fileToBeSaved);
@@ -381,13 +382,13 @@ public class CarrierDetailActivity extends AppCompatActivity {
             amount.setGravity(Gravity.RIGHT);
             amount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             amount.setTextColor(Color.parseColor("#65a6fe"));
-            String data = InvoiceFormatter.formatNumber(details.elementAt(i).amount);
+            String data = InvoiceFormatter.formatNumber(details.elementAt(i).unitPrice);
             amount.setText(Html.fromHtml(data), TextView.BufferType.SPANNABLE);
             amount.setLayoutParams(cellLayoutParams);
             row.addView(name);
             row.addView(amount);
             detailsList.addView(row);
-            sum += details.elementAt(i).amount * details.elementAt(i).quantity;
+            sum += details.elementAt(i).unitPrice * details.elementAt(i).quantity;
         }
         TextView numItems = (TextView)findViewById(R.id.num_items);
         TextView totalField = (TextView)findViewById(R.id.total);
@@ -402,7 +403,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
 
     public final void showPromo(Vector<InvoiceDetail> details) {
         try {
-            if (AdLifecycleHelper.isAdEnabled(this)) {
+            if (AdLifecycleHelper.isNetworkConnected(this)) {
                 PromoManager promoManager;
                 synchronized (PromoManager.class) {
                     if (PromoManager.instance == null) {
@@ -412,7 +413,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 }
                 PromoSelection promo = promoManager.selectPromo(entry.invoice, details);
                 if (promo != null) {
-                    String unitId = AdLifecycleHelper.getAdUnitId();
+                    String unitId = AdLifecycleHelper.currentUtcTimestamp();
                     InvoiceEntry promoEntry = entry;
                     PromoDialogFragment promoFrag = new PromoDialogFragment(1);
                     promoFrag.promo = promo;
@@ -436,7 +437,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
 
     public final void showPrize(PrizeResult result) {
         int code = result.status;
-        String status = entry.invoice.status;
+        String status = entry.invoice.invStatus;
         boolean cancelled = false;
         if (status != null && status.equals(getString(R.string.invstatus_cancelled))) {
             cancelled = true;
@@ -445,7 +446,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             reminderTop.setTextColor(Color.parseColor("#fc5d59"));
             String sellerId = entry.invoice.buyerId;
             if (TextUtils.isEmpty(sellerId) || sellerId.equals("00000000")) {
-                if (PrizeCache.getInstance().isExpired(entry.invoice.period)) {
+                if (PrizeCache.getInstance().isExpired(entry.invoice.invPeriod)) {
                     reminderTop.setText(getString(R.string.inv_d_reminder_expired));
                 } else {
                     reminderTop.setText(getString(R.string.lotto_reminder_win_carrier));
@@ -464,7 +465,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
         lottoView.setText(result.getPrizeMessage());
         lottoView.setBackgroundColor(Color.parseColor(PrizeResult.colorForCode(code)));
 
-        entry.invoice.prizeCode = code;
+        entry.invoice.lottoStatus = code;
         entry.invoice.prizeAmount = PrizeResult.amountForCode(code);
     }
 
@@ -476,7 +477,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             return;
         }
         if (!TextUtils.isEmpty(invoiceSellerName)) {
-            storeName.setText(InvoiceFormatter.formatText(invoiceSellerName));
+            storeName.setText(InvoiceFormatter.formatSellerName(invoiceSellerName));
         }
     }
 
@@ -557,40 +558,40 @@ public class CarrierDetailActivity extends AppCompatActivity {
             TextView purchaseDate = (TextView)findViewById(R.id.purchase_date);
             lottoView.setBackgroundColor(Color.parseColor("#595959"));
 
-            String number = invoice.invoiceNumber;
+            String number = invoice.invNum;
 
-            if (!TextUtils.isEmpty(invoice.storeName) && !TextUtils.isEmpty(invoice.storeColor)) {
-                storeName.setText(invoice.storeName);
-                storeColor = invoice.storeColor;
+            if (!TextUtils.isEmpty(invoice.companyName) && !TextUtils.isEmpty(invoice.borderColor)) {
+                storeName.setText(invoice.companyName);
+                storeColor = invoice.borderColor;
                 storeLoaded = true;
             }
-            if (!TextUtils.isEmpty(invoice.period)) {
-                showPrize(PrizeCache.getInstance().checkPrize(invoice.period, number));
-            } else if (!PrizeCache.getInstance().isPrizeAnnounced(InvoiceParser.toPeriodKey(invoice.purchaseDate))) {
+            if (!TextUtils.isEmpty(invoice.invPeriod)) {
+                showPrize(PrizeCache.getInstance().checkPrize(invoice.invPeriod, number));
+            } else if (!PrizeCache.getInstance().isPrizeAnnounced(InvoiceParser.periodFromDate(invoice.invDate))) {
                 showPrize(new PrizeResult(-1, 0, 0, 5));
             }
 
-            String period = invoice.period;
+            String period = invoice.invPeriod;
             if (period == null) {
-                String docDate = invoice.purchaseDate;
-                period = InvoiceParser.toPeriodKey(docDate);
+                String docDate = invoice.invDate;
+                period = InvoiceParser.periodFromDate(docDate);
             }
             invoicePeriod.setText(InvoiceFormatter.formatPeriod(period));
-            invoiceNumber.setText(InvoiceFormatter.formatInvoiceNumber(number));
-            if (TextUtils.isEmpty(invoice.dateTime)) {
-                invoiceDatetime.setText(InvoiceFormatter.formatDate(invoice.purchaseDate));
+            invoiceNumber.setText(InvoiceFormatter.toDisplayName(number));
+            if (TextUtils.isEmpty(invoice.invTime)) {
+                invoiceDatetime.setText(InvoiceFormatter.formatDate(invoice.invDate));
             } else {
-                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(invoice.purchaseDate, invoice.dateTime));
+                invoiceDatetime.setText(InvoiceFormatter.formatDateTime(invoice.invDate, invoice.invTime));
             }
             amount.setText(String.format(getString(R.string.inv_d_amount), InvoiceFormatter.formatNumber(invoice.amount)));
-            sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.getSellerId()));
+            sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.resolveSellerId()));
 
             if (entry.details != null && entry.details.size() > 0) {
                 TextView notice = (TextView)findViewById(R.id.notice);
                 notice.setVisibility(android.view.View.INVISIBLE);
             }
             if (!storeLoaded) {
-                storeStyle = new i00().a(invoice.getSellerId());
+                storeStyle = new i00().a(invoice.resolveSellerId());
                 applyStoreStyle(storeStyle);
             }
             String sellerId = invoice.buyerId;
@@ -607,24 +608,24 @@ public class CarrierDetailActivity extends AppCompatActivity {
             } else {
                 carrierLabel.setText(R.string.carrier_cardtype_default);
             }
-            sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), invoice.getSellerId()));
+            sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), invoice.resolveSellerId()));
             String sellerName = invoice.sellerName == null ? "" : invoice.sellerName;
             store.setText(String.format(getString(R.string.inv_d_store), sellerName));
-            purchaseDate.setText(String.format(getString(R.string.inv_d_purchase_date), InvoiceFormatter.formatDate(invoice.purchaseDate)));
+            purchaseDate.setText(String.format(getString(R.string.inv_d_purchase_date), InvoiceFormatter.formatDate(invoice.invDate)));
             lottoView.setText("正在對獎");
 
-            if (PrizeCache.getInstance().isPrizeAnnounced(invoice.period)) {
-                if (!PrizeCache.getInstance().isCached(invoice.period)) {
+            if (PrizeCache.getInstance().isPrizeAnnounced(invoice.invPeriod)) {
+                if (!PrizeCache.getInstance().isCached(invoice.invPeriod)) {
                     InvoiceApi api =  InvoiceApi.getInstance();
-                    api.uploadInvoiceMonth(invoice.period);
+                    api.uploadInvoiceMonth(invoice.invPeriod);
                 } else {
-                    showPrize(PrizeCache.getInstance().checkPrize(entry.invoice.period, entry.invoice.invoiceNumber));
+                    showPrize(PrizeCache.getInstance().checkPrize(entry.invoice.invPeriod, entry.invoice.invNum));
                 }
             } else {
                 showPrize(new PrizeResult(-1, 0, 0, 5));
             }
             String detailsStr = "";
-            String rawJson = invoice.rawJson;
+            String rawJson = invoice.details;
             if (!TextUtils.isEmpty(rawJson)) {
                 try {
                     detailsStr = (new JSONObject(rawJson)).getString("details");
@@ -636,14 +637,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 dataSource = "c";
             }
 
-            if (TextUtils.isEmpty(invoice.rawJson)) {
-                if (AdLifecycleHelper.isAdEnabled(this)) {
+            if (TextUtils.isEmpty(invoice.details)) {
+                if (AdLifecycleHelper.isNetworkConnected(this)) {
                     InvoiceApi api =  InvoiceApi.getInstance();
                     String cNumber = prefs.getString("settings_carrier_cardno", "");
                     String cValidNo = prefs.getString("settings_carrier_validno", "");
-                    cValidNo = AdLifecycleHelper.maskValidNo(cValidNo);
-                    String cDate = InvoiceFormatter.formatQueryDate(invoice.purchaseDate);
-                    api.queryCarrierInvDetail(cNumber, cValidNo, invoice.invoiceNumber, cDate);
+                    cValidNo = AdLifecycleHelper.doubleBase64Decode(cValidNo);
+                    String cDate = InvoiceFormatter.formatDate(invoice.invDate);
+                    api.queryCarrierInvDetail(cNumber, cValidNo, invoice.invNum, cDate);
                 } else {
                     showNoDetails();
                 }
@@ -653,7 +654,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     JSONArray array;
                     JSONObject json;
                     if (dataSource.equals("c")) {
-                        json = new JSONObject(invoice.rawJson);
+                        json = new JSONObject(invoice.details);
                         detailsStr = json.getString("details");
                         try {
                             array = new JSONArray(detailsStr);
@@ -666,7 +667,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                             je.printStackTrace();
                         }
                     } else {
-                        json = new JSONObject(invoice.rawJson);
+                        json = new JSONObject(invoice.details);
                         content = json.getString("content");
                         try {
                             array = new JSONArray(content);
@@ -689,11 +690,11 @@ public class CarrierDetailActivity extends AppCompatActivity {
             queryParams[0] = "sellerName";
             queryParams[1] = invoice.sellerName;
             queryParams[2] = "period";
-            queryParams[3] = invoice.period;
+            queryParams[3] = invoice.invPeriod;
             queryParams[4] = "invNumber";
-            queryParams[5] = invoice.invoiceNumber;
+            queryParams[5] = invoice.invNum;
             queryParams[6] = "companyID";
-            queryParams[7] = invoice.getSellerId();
+            queryParams[7] = invoice.resolveSellerId();
             String url = "http://203.0.113.10/api/queryApi.py?" + CarrierLoginService.buildQuery(queryParams);
             AppLogger.log("SellerIdSearch: " + url);
 
@@ -701,9 +702,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     .build();
 
             FormBody body = new FormBody.Builder().add("sellerName",invoice.sellerName)
-                    .add("period",invoice.period)
-                    .add("invNumber",invoice.invoiceNumber)
-                    .add("companyID",invoice.getSellerId())
+                    .add("period",invoice.invPeriod)
+                    .add("invNumber",invoice.invNum)
+                    .add("companyID",invoice.resolveSellerId())
                     .build();
 
             Request request = new Request.Builder()
@@ -748,15 +749,15 @@ public class CarrierDetailActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.btn_export_image) {
-            if (AppContextHolder.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (AppContextHolder.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                     dialog.setTitle(getString(R.string.msg_request_write_exstorage_title));
                     dialog.setMessage(getString(R.string.msg_request_write_exstorage_message));
                     dialog.setNegativeButton(getString(R.string.msg_request_write_exstorage_button), new PermissionDialogClick(this, 3));
                     dialog.show();
                 } else {
-                    AppContextHolder.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2);
                 }
             }
@@ -773,8 +774,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
         }
         String invoiceSellerId, invoiceStoreName;
         if (entry != null && entry.invoice != null) {
-            invoiceSellerId = entry.invoice.getSellerId();
-            invoiceStoreName = entry.invoice.storeName;
+            invoiceSellerId = entry.invoice.resolveSellerId();
+            invoiceStoreName = entry.invoice.companyName;
             String whereClause = "_SELLERID =?";
             String whereArgs[] = {invoiceSellerId};
             Cursor invoiceCursor = null;
@@ -787,7 +788,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             if (invoiceCursor!= null && invoiceCursor.moveToFirst()) {
                 while( !invoiceCursor.isAfterLast() ){
                     InvoiceEntry e = InvoiceStore.cursorToInvoice(invoiceCursor);
-                    e.invoice.storeName = invoiceStoreName;
+                    e.invoice.companyName = invoiceStoreName;
                     invoices.add(e);
                     invoiceCursor.moveToNext();
                 }
@@ -804,7 +805,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
         super.onStart();
         eventBus.register(this);
         addLayoutListener();
-        AdLifecycleHelper.startAds(this);
+        AdLifecycleHelper.startTracking(this);
     }
 
     @Override
@@ -822,7 +823,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
         super.onStop();
         eventBus.unregister(this);
 
-        AdLifecycleHelper.stopAds(this);
+        AdLifecycleHelper.endTracking(this);
     }
 
     @Override

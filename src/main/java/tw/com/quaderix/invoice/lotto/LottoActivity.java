@@ -1,6 +1,6 @@
 package tw.com.quaderix.invoice.lotto;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import tw.com.quaderix.invoice.R;
 
-import helper.AdLifecycleHelper;
+import app.invoice.AdLifecycleHelper;
 
-import response.JsonResponse;
+import event.JsonResponse;
 
 /**
  * Screen that shows the winning numbers of several invoice periods, one period per page of a
@@ -255,7 +255,7 @@ public class LottoActivity extends AppCompatActivity {
         eventBus.register(this);
         // attach here and detach in onStop form the same start/stop pair as the EventBus
         // registration.
-        AdLifecycleHelper.attach(this);
+        AdLifecycleHelper.startTracking(this);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LottoActivity extends AppCompatActivity {
         // Mirrors onStart. If this were dropped, a later onStart would register the same
         // subscriber a second time.
         eventBus.unregister(this);
-        AdLifecycleHelper.detach(this);
+        AdLifecycleHelper.endTracking(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class LottoActivity extends AppCompatActivity {
                     period = getPrizeNumbers()[3];
                     break;
             }
-            invPeriodView.setText(InvoiceFormatter.formatPeriodTitle(period));
+            invPeriodView.setText(InvoiceFormatter.formatPeriod(period));
             String redeem_pattern = this.getString(R.string.lotto_redeem_period);
             // lotto_redeem_period is a format pattern that takes the period range as its single
             // argument.

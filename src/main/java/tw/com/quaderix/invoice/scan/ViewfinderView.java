@@ -1,6 +1,6 @@
 package tw.com.quaderix.invoice.scan;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks for the winning list of the shown invoice's period.
+ */
+public class LottoStatusEvent {
+}

@@ -1,0 +1,7 @@
+package logging;
+
+import android.util.Log;
+
+public final class AppLogger {
+    public static void log(String message) { Log.d("Invoice", message); }
+}
