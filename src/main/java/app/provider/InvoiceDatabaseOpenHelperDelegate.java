@@ -40,7 +40,7 @@ public final class InvoiceDatabaseOpenHelperDelegate extends RoomOpenHelper.Dele
         db.execSQL("DROP TABLE IF EXISTS `banner_ads`");
         // Registered callbacks are told about the destructive migration only after the table has
         // been dropped.
-        List callbackList = AppDatabase_Impl.getCallbacksList(this.database);
+        List callbackList = AppDatabase_Impl.callbacksForDrop(this.database);
         if (callbackList != null) {
             Iterator iterator = callbackList.iterator();
             while (iterator.hasNext()) {
@@ -52,7 +52,7 @@ public final class InvoiceDatabaseOpenHelperDelegate extends RoomOpenHelper.Dele
 
     @Override
     public final void onCreate(SupportSQLiteDatabase db) {
-        List callbackList = AppDatabase_Impl.getCallbacksForClear(this.database);
+        List callbackList = AppDatabase_Impl.callbacksForCreate(this.database);
         if (callbackList != null) {
             Iterator iterator = callbackList.iterator();
             while (iterator.hasNext()) {
@@ -67,9 +67,9 @@ public final class InvoiceDatabaseOpenHelperDelegate extends RoomOpenHelper.Dele
         AppDatabase_Impl database = this.database;
         // Store the handle before initializing invalidation tracking and running callbacks, so
         // both see the open database.
-        AppDatabase_Impl.setDatabase(database, db);
-        database.internalInitInvalidationTracker(db);
-        List callbackList = AppDatabase_Impl.getCallbacksForCreate(database);
+        AppDatabase_Impl.setOpenedDatabase(database, db);
+        AppDatabase_Impl.initInvalidationTracker(database, db);
+        List callbackList = AppDatabase_Impl.callbacksForOpen(database);
         if (callbackList != null) {
             Iterator iterator = callbackList.iterator();
             while (iterator.hasNext()) {

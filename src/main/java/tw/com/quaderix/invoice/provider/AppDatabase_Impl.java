@@ -42,6 +42,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         return appDatabase_Impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(AppDatabase_Impl appDatabase_Impl, SupportSQLiteDatabase supportSQLiteDatabase) {
+        appDatabase_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+    }
+
     @Override
     public final BannerAdDao bannerAdDao() {
         BannerAdDaoImpl daoImpl;
@@ -83,7 +87,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new InvoiceDatabaseOpenHelperDelegate(this), "9c904b555a089752d2ba6b23a5ca9383", "6f4f4052e245c4413ac4db27bae5922c");
         Context context = databaseConfiguration.context;
-        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package tw.com.quaderix.invoice.provider;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -135,22 +135,27 @@ public class DataProvider extends ContentProvider {
 	public final int delete(Uri uri, String selection, String[] selectionArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int deleteCount;
 
 		switch (uriMatcher.match(uri)) {
 		case 1:
+			deleteCount = db.delete("Invoice", selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return db.delete("Invoice", selection, selectionArgs);
+			return deleteCount;
 
         case 2:
+            deleteCount = db.delete("PrizeList", selection, selectionArgs);
             getContext().getContentResolver().notifyChange(uri, null);
-            return db.delete("PrizeList", selection, selectionArgs);
+            return deleteCount;
         case 3:
+            	deleteCount = db.delete("Promos", selection, selectionArgs);
             	getContext().getContentResolver().notifyChange(uri, null);
-				return db.delete("Promos", selection, selectionArgs);
+				return deleteCount;
 
 		case 4:
+				deleteCount = db.delete("PromoLog", selection, selectionArgs);
 				getContext().getContentResolver().notifyChange(uri, null);
-				return db.delete("PromoLog", selection, selectionArgs);
+				return deleteCount;
 
 		default:
 			throw new IllegalArgumentException(StringUtils.concat("Uri IllegalArgument:", uri));
@@ -437,7 +442,7 @@ public class DataProvider extends ContentProvider {
 			try {
 				String invNum;
 				String invDate;
-				String randNum;
+				String randNum = null;
 				String data_src;
 				SQLiteStatement insertStatement = db.compileStatement("insert into Invoice(_CREATED,_MODIFIED,_DISPLAYNAME,_BARCODETYPE,_CODETYPE,_RAWDATA,_CODEID,_TAGS,_PRIVATE,_DELETED,_GEO,_GEOADDR,_STAR,_COMMENT,_DATASRC,_SYNCVERSION,_LOCALSTATUS,_INVNUM,_INVDATETW,_INVDATE,_INVTIME,_RANDNUM,_INVPERIOD,_CARDNO,_CARDTYPE,_AMOUNT,_SELLERNAME,_SELLERID,_BUYERID,_INVSTATUS,_QRL,_QRR,_INVDETAILS,_DONATABLE,_DONATED,_AUTHCODE,_SELLERBAN,_SELLERADDRESS,_LOTTOSTATUS,_PRIZEAMOUNT,_UPLOADSTATUS,_CHANNEL,_COMPANYNAME,_DISPLAYTITLE,_BORDERCOLOR,_BGIMG) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 				// The WHERE parameters are _INVNUM, _INVDATE and _RANDNUM, bound at indexes 47 to
@@ -456,6 +461,7 @@ public class DataProvider extends ContentProvider {
 						int lotto_status = -3;
 						String invdetail = "";
 						String displayname = "";
+						String dispname = "";
 						// _DATASRC is required, because a null fails the equals calls below and
 						// aborts the batch.
 						data_src = v.getAsString("_DATASRC");
@@ -476,7 +482,7 @@ public class DataProvider extends ContentProvider {
 								c.moveToFirst();
 								if (!c.isAfterLast()) {
 									rexists = true;
-									c.getString(c.getColumnIndex("_DISPLAYNAME"));
+									dispname = c.getString(c.getColumnIndex("_DISPLAYNAME"));
 									displayname = c.getString(c.getColumnIndex("_DISPLAYTITLE"));
 									invdetail = c.getString(c.getColumnIndex("_INVDETAILS"));
 									lotto_status = c.getInt(c.getColumnIndex("_LOTTOSTATUS"));
@@ -486,7 +492,7 @@ public class DataProvider extends ContentProvider {
 						} else if (data_src.equals("c") || data_src.equals("w")) {
 							String carNo =  v.getAsString("_CARDNO");
 							String[] columns = new String[] {
-						              "_ID", "_DISPLAYNAME", "_DISPLAYTITLE", "_INVDETAILS", "_LOTTOSTATUS"
+						              "_ID", "_DISPLAYNAME", "_DISPLAYTITLE", "_INVDETAILS", "_LOTTOSTATUS", "_RANDNUM"
 						    };
 
 							c = db.query("Invoice", columns,
@@ -497,10 +503,12 @@ public class DataProvider extends ContentProvider {
 								c.moveToFirst();
 								if (!c.isAfterLast()) {
 									rexists = true;
-									c.getString(c.getColumnIndex("_DISPLAYNAME"));
+									dispname = c.getString(c.getColumnIndex("_DISPLAYNAME"));
 									displayname = c.getString(c.getColumnIndex("_DISPLAYTITLE"));
 									invdetail = c.getString(c.getColumnIndex("_INVDETAILS"));
 									lotto_status = c.getInt(c.getColumnIndex("_LOTTOSTATUS"));
+									// the update finds the carrier row by its stored random number
+									randNum = c.getString(c.getColumnIndex("_RANDNUM"));
 								}
 								c.close();
 							}
@@ -722,6 +730,8 @@ public class DataProvider extends ContentProvider {
 							// the name is only taken over while the stored invoice has no details
 							if (TextUtils.isEmpty(invdetail)) {
 								updateStatement.bindString(3, v.getAsString("_DISPLAYNAME")) ;
+							} else {
+								updateStatement.bindString(3, dispname) ;
 							}
 							updateStatement.bindString(4, v.getAsString("_BARCODETYPE")) ;
 							updateStatement.bindString(5, v.getAsString("_CODETYPE")) ;
@@ -911,11 +921,11 @@ public class DataProvider extends ContentProvider {
 							}
 							updateStatement.bindLong(46, bg_img);
 
-							// These must be the same three keys the SET clause just wrote at 18,
-							// 20 and 22, or the row is not found.
+							// The keys of the row found above. For "c" and "w", whose lookup
+							// is by _CARDNO, _RANDNUM is the stored one.
 							updateStatement.bindString(47, v.getAsString("_INVNUM")) ;
 							updateStatement.bindString(48, v.getAsString("_INVDATE")) ;
-							updateStatement.bindString(49, v.getAsString("_RANDNUM")) ;
+							updateStatement.bindString(49, randNum) ;
 
 							updateStatement.execute();
 						}
