@@ -389,7 +389,7 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
         }
 
         @JvmStatic
-        fun bulkUpdateInvoices(vector: ArrayList<InvoiceEntry>) {
+        fun bulkUpdateInvoices(vector: List<InvoiceEntry>) {
             val invCount = vector.size
             val cvs: Array<ContentValues?> = arrayOfNulls(invCount)
 
