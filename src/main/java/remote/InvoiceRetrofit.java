@@ -1,0 +1,20 @@
+package remote;
+
+import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
+
+/**
+ * The government e-invoice API. Its address is the setting server.gov_api.
+ */
+public final class InvoiceRetrofit {
+
+    public static Retrofit retrofit;
+
+    public static synchronized Retrofit getRetrofit() {
+        HttpUrl url = HttpUrl.get(System.getProperty("server.gov_api", "https://api.einvoice.nat.gov.tw/"));
+        if (retrofit == null || !retrofit.baseUrl().equals(url)) {
+            retrofit = new Retrofit.Builder().baseUrl(url).build();
+        }
+        return retrofit;
+    }
+}
