@@ -40,6 +40,7 @@ public final class ResponseCallback implements Callback {
 
     public final int kind;
     public final InvoiceApi api;
+    public int retries;
 
     public ResponseCallback(InvoiceApi api, int kind) {
         this.kind = kind;
@@ -216,8 +217,10 @@ public final class ResponseCallback implements Callback {
                 break;
             case 3:
                 AppLogger.log("getCarrierDetails network error.");
-                // Retry the same request
-                call.clone().enqueue(this);
+                // Retry the same request, at most three times
+                if (retries++ < 3) {
+                    call.clone().enqueue(this);
+                }
                 break;
             case 4: AppLogger.log("getPaperDetails network error."); break;
             case 5: AppLogger.log("getWinningList network error."); break;
