@@ -196,7 +196,7 @@ public final class GovApiServer extends FormServer {
             return;
         }
         body.put("invStatus", invoice.status);
-        body.put("invDate", invoice.dateTw);
+        body.put("invDate", invoice.date().format(DateTimeFormatter.BASIC_ISO_DATE));
         body.put("invPeriod", invoice.period());
         body.put("invoiceTime", invoice.time);
         body.put("sellerName", invoice.sellerName);
