@@ -1,0 +1,23 @@
+package androidx.constraintlayout.core.utils;
+
+import java.util.Comparator;
+
+import org.json.JSONObject;
+
+/**
+ * The app's own comparator under a shrinker's name: orders CarrierTask's period rows by their
+ * first key, the month "yyyMM"; kind 7 oldest first, kind 8 newest first.
+ */
+public final class a_2 implements Comparator<JSONObject> {
+    public final int a;
+
+    public a_2(int a) {
+        this.a = a;
+    }
+
+    @Override
+    public final int compare(JSONObject x, JSONObject y) {
+        int order = x.keys().next().compareTo(y.keys().next());
+        return a == 7 ? order : -order;
+    }
+}

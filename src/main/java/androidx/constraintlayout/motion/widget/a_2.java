@@ -1,0 +1,27 @@
+package androidx.constraintlayout.motion.widget;
+
+import bannerad.BannerAd;
+import bannerad.BannerAdDao;
+
+import com.google.android.gms.internal.ads.fn1;
+
+/**
+ * The app's own runnable under a shrinker's name: kind 18 stores a fetched banner ad through the
+ * banner-ad repository (BannerAdTarget).
+ */
+public final class a_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public a_2(int a, Object b, Object c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        ((BannerAdDao) ((fn1) b).a).insert((BannerAd) c);
+    }
+}

@@ -1,0 +1,19 @@
+package androidx.core.view;
+
+/**
+ * The app's own runnable under a shrinker's name: CarrierLoginTask keeps one (kind 2) as its
+ * progressRunnable but never posts it, so it does nothing.
+ */
+public final class p_2 implements Runnable {
+    public final Object a;
+    public final int b;
+
+    public p_2(Object a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+    }
+}
