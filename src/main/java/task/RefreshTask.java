@@ -65,7 +65,7 @@ public final class RefreshTask implements Runnable {
                     entry.invoice.lottoStatus = code;
                     entry.invoice.prizeAmount = PrizeResult.amountForCode(code);
                     if (code >= 1) {
-                        ((PrizeCache) target).pending.put(entry.invoice.invNum, entry.invoice);
+                        ((PrizeCache) target).results.put(entry.invoice.invNum, entry.invoice);
                     }
                 }
                 if (!entries.isEmpty()) {
