@@ -15,12 +15,13 @@ import java.util.concurrent.CountDownLatch;
 
 import capture.DecodeHandler;
 import capture.FormatSets;
-import capture.ScanFragment;
+
+import scan.ScanFragment;
 
 import tw.com.quaderix.invoice.MainNavActivity;
 
-import barcode.CodeFormat;
-import barcode.HintKey;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 /**
  * The variant picks one of two unrelated jobs. Variant 1 runs a Looper thread that owns the
@@ -41,7 +42,7 @@ public final class DecodeThread extends Thread {
         this.variant = 1;
         this.source = scanFragment;
         this.latch = new CountDownLatch(1);
-        this.hints = new EnumMap<>(HintKey.class);
+        this.hints = new EnumMap<>(DecodeHintType.class);
         if (hints != null) {
             ((Map) this.hints).putAll(hints);
         }
@@ -49,7 +50,7 @@ public final class DecodeThread extends Thread {
         // settings decode QR codes alone.
         if (formats == null || formats.isEmpty()) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(scanFragment.getActivity());
-            formats = EnumSet.noneOf(CodeFormat.class);
+            formats = EnumSet.noneOf(BarcodeFormat.class);
             if (preferences.getBoolean("preferences_decode_1D_product", false)) {
                 formats.addAll(FormatSets.PRODUCT_1D);
             }
@@ -69,11 +70,11 @@ public final class DecodeThread extends Thread {
                 formats.addAll(FormatSets.PDF417_CODES);
             }
         }
-        ((Map) this.hints).put(HintKey.POSSIBLE_FORMATS, formats);
+        ((Map) this.hints).put(DecodeHintType.POSSIBLE_FORMATS, formats);
         // Added only when given. Otherwise any CHARACTER_SET from the caller's hints stays in
         // place.
         if (characterSet != null) {
-            ((Map) this.hints).put(HintKey.CHARACTER_SET, characterSet);
+            ((Map) this.hints).put(DecodeHintType.CHARACTER_SET, characterSet);
         }
         Log.i("DecodeThread", "Hints: " + this.hints);
     }

@@ -22,7 +22,7 @@ public final class InitCompleteLogger implements OnInitializationCompleteListene
         // logs the LottoActivity text.
         switch (this.variant) {
             case 0:
-                Log.d("MobileAds", "succrssful, CarrierDetaikActivity");
+                Log.d("MobileAds", "successful, InvoiceDetailActivity");
                 return;
             case 1:
                 Log.d("MobileAds", "successful, MainNavActivity");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import promo.PromoInfo;
+import app.promo.RuleRecord;
 import promo.PromoRecord;
 
 /**
@@ -16,10 +16,10 @@ import promo.PromoRecord;
 public final class PromoButtonClick implements View.OnClickListener {
     public final int variant;
     public final PromoDialogFragment host;
-    public final PromoInfo promo;
+    public final RuleRecord promo;
     public final Dialog dialog;
 
-    public PromoButtonClick(PromoDialogFragment promoDialogFragment, PromoInfo promoInfo, AlertDialog alertDialog, int i) {
+    public PromoButtonClick(PromoDialogFragment promoDialogFragment, RuleRecord promoInfo, AlertDialog alertDialog, int i) {
         this.variant = i;
         this.host = promoDialogFragment;
         this.promo = promoInfo;
@@ -32,8 +32,8 @@ public final class PromoButtonClick implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 promoDialogFragment = this.host;
-                PromoInfo promoInfo = this.promo;
-                PromoRecord[] records = {promoDialogFragment.createRecord(promoInfo.id, promoInfo.url, "go")};
+                RuleRecord promoInfo = this.promo;
+                PromoRecord[] records = {promoDialogFragment.createRecord(promoInfo.ruleId, promoInfo.url, "go")};
                 new SendTask(promoDialogFragment).execute(records);
                 this.dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.promo.url));
@@ -45,8 +45,8 @@ public final class PromoButtonClick implements View.OnClickListener {
                 return;
             default:
                 promoDialogFragment = this.host;
-                PromoInfo promoInfo2 = this.promo;
-                PromoRecord[] records2 = {promoDialogFragment.createRecord(promoInfo2.id, promoInfo2.url, "cancel")};
+                RuleRecord promoInfo2 = this.promo;
+                PromoRecord[] records2 = {promoDialogFragment.createRecord(promoInfo2.ruleId, promoInfo2.url, "cancel")};
                 new SendTask(promoDialogFragment).execute(records2);
                 // cancel() rather than dismiss(), so the dialog's cancel listener also runs.
                 this.dialog.cancel();

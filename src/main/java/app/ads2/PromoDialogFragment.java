@@ -15,24 +15,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.carrier.DialogActionListener;
-import promo.PromoInfo;
+import app.promo.RuleRecord;
 import promo.PromoRecord;
-
-import checks.ActivityChecks;
 
 import entries.InvoiceEntry;
 
 import tw.com.quaderix.invoice.R;
 
-import tasks.RefreshTask;
+import task.RefreshTask;
 
 import app.invoice.AdLifecycleHelper;
-import util.ImageLoader;
+import app.invoice.ImageLoader;
+
+import java.util.Objects;
 
 /**
  * DialogFragment whose role depends on the variant. Variants 0 and 1 show a promo dialog and any
  * other value wraps a supplied Dialog. The untyped fields change meaning with the variant: data is
- * the PromoInfo or the Dialog, cancelListener is the tag String or an OnCancelListener, and holder
+ * the RuleRecord or the Dialog, cancelListener is the tag String or an OnCancelListener, and holder
  * is the InvoiceEntry or a fallback Dialog.
  */
 public final class PromoDialogFragment extends DialogFragment {
@@ -163,13 +163,13 @@ public final class PromoDialogFragment extends DialogFragment {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.imgMain);
                 Button button = (Button) inflate.findViewById(R.id.btnCancel);
                 Button button2 = (Button) inflate.findViewById(R.id.btnGo);
-                textView.setText(((PromoInfo) this.data).title);
-                textView2.setText(((PromoInfo) this.data).description);
-                button2.setText(((PromoInfo) this.data).buttonText);
+                textView.setText(((RuleRecord) this.data).title);
+                textView2.setText(((RuleRecord) this.data).description);
+                button2.setText(((RuleRecord) this.data).buttonText);
                 activity = getActivity();
-                new ImageLoader(activity).load(((PromoInfo) this.data).imageUrl, imageView);
+                new ImageLoader(activity).displayImage(((RuleRecord) this.data).imageUrl, imageView);
                 AlertDialog alertDialog = builder.create();
-                PromoInfo promoInfo = (PromoInfo) this.data;
+                RuleRecord promoInfo = (RuleRecord) this.data;
                 button2.setOnClickListener(new PromoButtonClick(this, promoInfo, alertDialog, 0));
                 button.setOnClickListener(new PromoButtonClick(this, promoInfo, alertDialog, 1));
                 // Cancel starts disabled. onStart passes this button to a RefreshTask posted 2500
@@ -193,13 +193,13 @@ public final class PromoDialogFragment extends DialogFragment {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.imgMain);
                 Button button = (Button) inflate.findViewById(R.id.btnCancel);
                 Button button2 = (Button) inflate.findViewById(R.id.btnGo);
-                textView.setText(((PromoInfo) this.data).title);
-                textView2.setText(((PromoInfo) this.data).description);
-                button2.setText(((PromoInfo) this.data).buttonText);
+                textView.setText(((RuleRecord) this.data).title);
+                textView2.setText(((RuleRecord) this.data).description);
+                button2.setText(((RuleRecord) this.data).buttonText);
                 activity = getActivity();
-                new ImageLoader(activity).load(((PromoInfo) this.data).imageUrl, imageView);
+                new ImageLoader(activity).displayImage(((RuleRecord) this.data).imageUrl, imageView);
                 AlertDialog alertDialog = builder.create();
-                PromoInfo promoInfo2 = (PromoInfo) this.data;
+                RuleRecord promoInfo2 = (RuleRecord) this.data;
                 // Same layout as variant 0, but the clicks go to DialogActionListener instead of
                 // PromoButtonClick.
                 button2.setOnClickListener(new DialogActionListener(this, promoInfo2, alertDialog, 0));
@@ -217,7 +217,7 @@ public final class PromoDialogFragment extends DialogFragment {
                     setShowsDialog(false);
                     if (((Dialog) this.holder) == null) {
                         Activity activity = getActivity();
-                        ActivityChecks.ensureAttached(activity);
+                        Objects.requireNonNull(activity);
                         this.holder = new AlertDialog.Builder(activity).create();
                     }
                     dialog = (Dialog) this.holder;

@@ -1,13 +1,13 @@
 package app.ads2;
 
-import promo.PromoInfo;
+import app.promo.RuleRecord;
 
 import model.InvoiceDetail;
 
 import java.util.Comparator;
 
 /**
- * Variants 0 and 1 sort InvoiceDetail by ascending index. Any other variant sorts PromoInfo by
+ * Variants 0 and 1 sort InvoiceDetail by ascending index. Any other variant sorts RuleRecord by
  * descending priority. Wrong element types throw ClassCastException.
  */
 public final class RecordComparator implements Comparator {
@@ -55,10 +55,10 @@ public final class RecordComparator implements Comparator {
                 }
                 return compareInvoiceDetail - compareInvoiceDetail2;
             default:
-                PromoInfo promoInfo = (PromoInfo) obj;
+                RuleRecord promoInfo = (RuleRecord) obj;
                 // The operands are reversed so higher priority comes first. Priorities 5 and 2
                 // give 2 - 5 = -3, which puts the priority-5 promo ahead.
-                return ((PromoInfo) obj2).priority - promoInfo.priority;
+                return ((RuleRecord) obj2).priority - promoInfo.priority;
         }
     }
 }

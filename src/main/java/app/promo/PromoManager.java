@@ -1,30 +1,17 @@
 package app.promo;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.customview.widget.c_2;
-
-import app.ads.DynamiteVersionProvider;
-import app.ads.PrizeLoader;
-import app.ads.PrizeResult;
 import app.ads2.RecordComparator;
 import app.coroutine.InvoiceFormatter;
-import app.db.PromoDao;
 import app.invoice.AdLifecycleHelper;
-import app.inject.Initializer;
 import model.Invoice;
 import model.InvoiceDetail;
 import logging.AppLogger;
-import app.profile.ProfileWriter;
 import app.provider.ProviderUris;
-import app.ref.RefHolder;
-import app.sql.BindableStatement;
-import app.strings.TextChecks;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import app.util.StringUtils;
-import app.validation.Version;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -35,16 +22,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 
-/**
- * The behaviour of get() and load() is picked by type. The no-argument constructor uses 19, which
- * takes the default branch of both.
- */
-public class PromoManager implements c_2, Initializer, PrizeLoader {
+public class PromoManager {
 
     public static PromoManager instance;
     public int type;
@@ -60,7 +41,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
     /**
      * Binds each argument to the statement at its 1-based index.
      */
-    public static void bindArgs(BindableStatement statement, Object[] args) {
+    public static void bindArgs(SupportSQLiteProgram statement, Object[] args) {
         // A null args array binds nothing and leaves the statement unchanged.
         if (args == null) {
             return;
@@ -180,78 +161,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
         return sb.toString();
     }
 
-    /**
-     * The DAO cached in refHolder is reused only while it wraps this same database. Otherwise a
-     * new one replaces it, so the holder always ends up bound to the given database.
-     */
-    public static PromoDao getDao(RefHolder refHolder, SQLiteDatabase sqLiteDatabase) {
-        InvoiceFormatter.checkParameterIsNotNull(refHolder, "refHolder");
-        InvoiceFormatter.checkParameterIsNotNull(sqLiteDatabase, "sqLiteDatabase");
-        PromoDao promoDao = (PromoDao) refHolder.value;
-        if (promoDao == null || !InvoiceFormatter.areEqual(promoDao.database, sqLiteDatabase)) {
-            promoDao = new PromoDao(sqLiteDatabase);
-            refHolder.value = promoDao;
-        }
-        return promoDao;
-    }
-
-    /**
-     * Needs exactly three dot-separated numbers plus an optional "-suffix". "1.2.3-beta" gives (1,
-     * 2, 3, "beta"), "1.2.3" gives the suffix "", and "1.2" or blank input gives null. A number
-     * too large for int makes parseInt throw rather than return null.
-     */
-    public static Version parseVersion(String str) {
-        if (str == null || TextChecks.isBlank(str)) {
-            return null;
-        }
-        Matcher matcher = Pattern.compile("(\\d+)(?:\\.(\\d+))(?:\\.(\\d+))(?:-(.+))?").matcher(str);
-        if (!matcher.matches()) {
-            return null;
-        }
-        String majorGroup = matcher.group(1);
-        Integer majorValue;
-        if (majorGroup == null) {
-            majorValue = null;
-        } else {
-            majorValue = Integer.parseInt(majorGroup);
-        }
-        if (majorValue == null) {
-            return null;
-        }
-        int major = majorValue;
-        String minorGroup = matcher.group(2);
-        Integer minorValue;
-        if (minorGroup == null) {
-            minorValue = null;
-        } else {
-            minorValue = Integer.parseInt(minorGroup);
-        }
-        if (minorValue == null) {
-            return null;
-        }
-        int minor = minorValue;
-        String patchGroup = matcher.group(3);
-        Integer patchValue;
-        if (patchGroup == null) {
-            patchValue = null;
-        } else {
-            patchValue = Integer.parseInt(patchGroup);
-        }
-        if (patchValue == null) {
-            return null;
-        }
-        int patch = patchValue;
-        String description;
-        if (matcher.group(4) != null) {
-            description = matcher.group(4);
-        } else {
-            description = "";
-        }
-        InvoiceFormatter.checkExpressionNotNull(description, "description");
-        return new Version(major, minor, patch, description);
-    }
-
-    public final PromoInfo selectPromo(Invoice invoice, Vector vector) {
+    public final RuleRecord selectPromo(Invoice invoice, Vector vector) {
         ArrayList arrayList = new ArrayList();
         String tag = AdLifecycleHelper.LINE_SEPARATOR;
         String[] promoArgs = new String[3];
@@ -272,11 +182,11 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
         }
         if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
-                PromoInfo promoInfo = new PromoInfo();
+                RuleRecord promoInfo = new RuleRecord();
                 promoInfo.ruleId = cursor.getString(cursor.getColumnIndex("_RULEID"));
                 promoInfo.url = cursor.getString(cursor.getColumnIndex("_URL"));
                 promoInfo.maxCount = cursor.getInt(cursor.getColumnIndex("_MAXCOUNT"));
-                promoInfo.promoClass = cursor.getString(cursor.getColumnIndex("_CLASS"));
+                promoInfo.searchField = cursor.getString(cursor.getColumnIndex("_CLASS"));
                 promoInfo.keywords = cursor.getString(cursor.getColumnIndex("_KEYWORDS"));
                 promoInfo.startDate = cursor.getString(cursor.getColumnIndex("_STARTDATE"));
                 promoInfo.endDate = cursor.getString(cursor.getColumnIndex("_ENDDATE"));
@@ -285,7 +195,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                 promoInfo.title = cursor.getString(cursor.getColumnIndex("_TITLE"));
                 promoInfo.description = cursor.getString(cursor.getColumnIndex("_DESCRIPTION"));
                 promoInfo.imageUrl = cursor.getString(cursor.getColumnIndex("_IMAGEURL"));
-                promoInfo.buttonTitle = cursor.getString(cursor.getColumnIndex("_BTNTITLE"));
+                promoInfo.buttonText = cursor.getString(cursor.getColumnIndex("_BTNTITLE"));
                 promoInfo.priority = cursor.getInt(cursor.getColumnIndex("_PRIORITY"));
                 promoInfo.status = cursor.getString(cursor.getColumnIndex("_STATUS"));
                 promoInfo.uploadStatus = cursor.getInt(cursor.getColumnIndex("_UPLOADSTATUS"));
@@ -293,8 +203,8 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                 promoInfo.companyIds = cursor.getString(cursor.getColumnIndex("_COMPANY_IDS"));
                 promoInfo.sourceSelection = cursor.getString(cursor.getColumnIndex("_SOURCE_SELECTION"));
                 promoInfo.company = cursor.getString(cursor.getColumnIndex("_COMPANY"));
-                promoInfo.invoiceStart = cursor.getString(cursor.getColumnIndex("_INV_START"));
-                promoInfo.invoiceEnd = cursor.getString(cursor.getColumnIndex("_INV_END"));
+                promoInfo.invStart = cursor.getString(cursor.getColumnIndex("_INV_START"));
+                promoInfo.invEnd = cursor.getString(cursor.getColumnIndex("_INV_END"));
                 promoInfo.productName = cursor.getString(cursor.getColumnIndex("_PRODUCT_NAME"));
                 promoInfo.moneyMax = cursor.getInt(cursor.getColumnIndex("_MONEY_MAX"));
                 promoInfo.moneyMin = cursor.getInt(cursor.getColumnIndex("_MONEY_MIN"));
@@ -319,7 +229,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
         Collections.sort(arrayList, new RecordComparator(this, 2));
         AppLogger.log("PromoManager: num of promos in db: " + arrayList.size());
         for (int index = 0; index < arrayList.size(); index++) {
-            PromoInfo candidate = (PromoInfo) arrayList.get(index);
+            RuleRecord candidate = (RuleRecord) arrayList.get(index);
             // Today's window runs from local midnight to 23:59:59, converted to UTC. At UTC+8 the
             // window starts at 16:00:00 of the previous UTC day. It is rebuilt for each candidate,
             // so it can shift if the loop runs across midnight.
@@ -465,13 +375,13 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
             AppLogger.log("PromoManager: not actioned upon");
             // Only "Title" and "Detail" classes can be returned. A candidate of any other class
             // that passes the filters is still skipped.
-            if (candidate.promoClass.equals("Title")) {
+            if (candidate.searchField.equals("Title")) {
                 // "*", either as the whole keyword string or as one listed keyword, matches every
                 // invoice.
                 if (candidate.keywords.equals("*")) {
                     return candidate;
                 }
-                String[] keywords = candidate.getKeywordList();
+                String[] keywords = candidate.splitKeywords();
                 for (int k = 0; k < keywords.length; k++) {
                     if (keywords[k].equals("*")) {
                         return candidate;
@@ -516,11 +426,11 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                     }
                 }
                 AppLogger.log("PromoManager: no match in shop for all invoices");
-            } else if (candidate.promoClass.equals("Detail")) {
+            } else if (candidate.searchField.equals("Detail")) {
                 if (candidate.keywords.equals("*")) {
                     return candidate;
                 }
-                String[] keywords = candidate.getKeywordList();
+                String[] keywords = candidate.splitKeywords();
                 for (int k = 0; k < keywords.length; k++) {
                     if (keywords[k].equals("*")) {
                         return candidate;
@@ -571,59 +481,5 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
         }
         AppLogger.log("PromoManager: going to return null");
         return null;
-    }
-
-    @Override
-    public final Object get() {
-        // Only type 13 returns the name string. Every other type, including the default 19,
-        // returns a new ProfileWriter(0).
-        switch (this.type) {
-            case 13:
-                return "com.google.android.datatransport.events";
-            default:
-                return new ProfileWriter(0);
-        }
-    }
-
-    @Override
-    public final PrizeResult load(Context context, String str, DynamiteVersionProvider dynamiteVersionProvider) {
-        switch (this.type) {
-            // Type 15 asks for the remote version first and reads the local one only if the remote
-            // is 0. Remote non-zero gives amount 1, and local-only gives -1. If both are 0, amount
-            // is left unset and status holds 0.
-            case 15: {
-                PrizeResult prizeResult = new PrizeResult();
-                int remote = dynamiteVersionProvider.getRemoteVersion(context, str, true);
-                prizeResult.prize = remote;
-                if (remote != 0) {
-                    prizeResult.amount = 1;
-                } else {
-                    int local = dynamiteVersionProvider.getLocalVersion(context, str);
-                    prizeResult.status = local;
-                    if (local != 0) {
-                        prizeResult.amount = -1;
-                    }
-                }
-                return prizeResult;
-            }
-            default: {
-                PrizeResult prizeResult = new PrizeResult();
-                int local = dynamiteVersionProvider.getLocalVersion(context, str);
-                prizeResult.status = local;
-                // The remote lookup's flag is true only when no local version exists.
-                int remote = local != 0 ? dynamiteVersionProvider.getRemoteVersion(context, str, false) : dynamiteVersionProvider.getRemoteVersion(context, str, true);
-                prizeResult.prize = remote;
-                // Both 0 gives amount 0, local >= remote gives -1, and otherwise 1. Local 3 with
-                // remote 5 gives 1, while 5 and 5 gives -1.
-                if (prizeResult.status == 0 && remote == 0) {
-                    prizeResult.amount = 0;
-                } else if (local >= remote) {
-                    prizeResult.amount = -1;
-                } else {
-                    prizeResult.amount = 1;
-                }
-                return prizeResult;
-            }
-        }
     }
 }

@@ -52,12 +52,11 @@ public final class RuleRecord {
 
 
 
-     /** Splits the comma-separated keywords, skipping empty entries; null when there are no keywords. */
+     /** Splits the comma-separated keywords, skipping empty entries; empty when there are no keywords. */
      public final String[] splitKeywords() {
-          if (TextUtils.isEmpty(this.keywords)) return null;
           // TextUtils.split keeps empty pieces, and the loop below drops them. For example,
           // "a,,b," becomes ["a", "b"]. Pieces are not trimmed, so "a, b" gives " b" with its
-          // leading space. A value of only commas returns an empty array, not null.
+          // leading space.
           String[] ks = TextUtils.split(this.keywords, ",");
           List<String> ret = new ArrayList<String>();
           for (int i = 0; i < ks.length; i++) {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import scanning.ScanContract;
-import scanning.ScanFragment;
-import scanning.ScanController;
+import scan.ScanContract;
+import scan.ScanFragment;
+import scan.ScanController;
 
 import tw.com.quaderix.invoice.R;
 

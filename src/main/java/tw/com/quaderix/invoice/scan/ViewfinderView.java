@@ -19,7 +19,7 @@ import android.view.View;
 
 import cameraconfig.CameraResolution;
 
-import scanning.ScanController;
+import scan.ScanController;
 
 import camera.FrameState;
 

@@ -1,0 +1,7 @@
+package scan;
+
+/**
+ * Marks an activity that hosts the ScanFragment.
+ */
+public interface ScanContract {
+}
