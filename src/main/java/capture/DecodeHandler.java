@@ -53,18 +53,22 @@ public final class DecodeHandler extends Handler {
      */
     public final void decode(byte[] data, int width, int height) {
         ViewfinderView viewfinder = this.fragment.viewfinderView;
-        Rect frame = viewfinder.getDecodeFrame();
-        int half = frame.equals(viewfinder.leftDecodeFrame) ? 7 : 8;
-        Point canvas = viewfinder.getCanvasSize();
-        int left = frame.left * width / canvas.x;
-        int top = frame.top * height / canvas.y;
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, left, top, frame.right * width / canvas.x - left, frame.bottom * height / canvas.y - top, false);
         Result result = null;
-        try {
-            result = this.reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException e) {
-        } finally {
-            this.reader.reset();
+        int half = 0;
+        // The viewfinder places its two halves when it first draws; frames before that are not read.
+        if (viewfinder.leftDecodeFrame != null) {
+            Rect frame = viewfinder.getDecodeFrame();
+            half = frame.equals(viewfinder.leftDecodeFrame) ? 7 : 8;
+            Point canvas = viewfinder.getCanvasSize();
+            int left = frame.left * width / canvas.x;
+            int top = frame.top * height / canvas.y;
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, left, top, frame.right * width / canvas.x - left, frame.bottom * height / canvas.y - top, false);
+            try {
+                result = this.reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            } catch (ReaderException e) {
+            } finally {
+                this.reader.reset();
+            }
         }
         if (result != null) {
             Message.obtain(this.fragment.handler, ScanFragment.DECODE_SUCCEEDED, half, 0, result.getText()).sendToTarget();
