@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.fn1;
 
 import java.io.ByteArrayOutputStream;
 
-import ads.BannerAd;
+import bannerad.BannerAd;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.provider.AppDatabase;
 import logging.AppLogger;

@@ -38,7 +38,7 @@ public final class FetchBannerAdTask extends AsyncTask<Void, Void, Void> {
         Response response = null;
         try {
             Context applicationContext = InvoiceApplication.getInstance().getApplicationContext();
-            response = FirebasePerfOkHttpClient.execute(this.client.newCall(new Request.Builder().url("http://dev.adserver.example:7347/ad_fetch").post(RequestBody.create(new JSONObject().put("device_id", applicationContext.getSharedPreferences("tw.com.quaderix.invoice", 0).getString("InvoiceID", "")).put("os", "Android").toString(), MediaType.parse("text/plain; charset=utf-8"))).build()));
+            response = FirebasePerfOkHttpClient.execute(this.client.newCall(new Request.Builder().url(System.getProperty("server.ad", "http://dev.adserver.example:7347") + "/ad_fetch").post(RequestBody.create(new JSONObject().put("device_id", applicationContext.getSharedPreferences("tw.com.quaderix.invoice", 0).getString("InvoiceID", "")).put("os", "Android").toString(), MediaType.parse("text/plain; charset=utf-8"))).build()));
             response.code();
             if (response.isSuccessful()) {
                 String body = response.body().string();

@@ -30,13 +30,13 @@ public final class PermissionDialogClick implements DialogInterface.OnClickListe
             case 0:
                 // Request code 2 marks the storage request and case 1 uses 1 for the camera, so
                 // the two results can be told apart.
-                ActivityCompat.requestPermissions(((InvoiceDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(((InvoiceDetailActivity) this.value).activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 return;
             case 1:
-                ActivityCompat.requestPermissions(((MainNavItemSelectedListener) this.value).activity.hostActivity, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(((MainNavItemSelectedListener) this.value).activity.context, new String[]{"android.permission.CAMERA"}, 1);
                 return;
             case 3:
-                ActivityCompat.requestPermissions(((CarrierDetailActivity) this.value).hostActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(((CarrierDetailActivity) this.value).activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 return;
             case 4:
                 ((EditValidnoDialog) this.value).dismiss();

@@ -44,9 +44,9 @@ public final class ScrollMeasureListener implements ViewTreeObserver.OnGlobalLay
                 if (i2 <= measuredHeight) {
                     i2 = measuredHeight;
                 }
-                invoiceDetailActivity.contentWidth = measuredWidth;
-                invoiceDetailActivity.contentHeight = i2;
-                invoiceDetailActivity.onContentMeasured(measuredWidth, i2);
+                invoiceDetailActivity.totalWidth = measuredWidth;
+                invoiceDetailActivity.totalHeight = i2;
+                invoiceDetailActivity.addBanner(measuredWidth, i2);
                 view = scrollView.getViewTreeObserver();
                 // Removed after the first pass so later layouts do not measure again.
                 // removeGlobalOnLayoutListener is the deprecated name of
@@ -66,9 +66,9 @@ public final class ScrollMeasureListener implements ViewTreeObserver.OnGlobalLay
                 if (i3 <= measuredHeight2) {
                     i3 = measuredHeight2;
                 }
-                carrierDetailActivity.contentWidth = measuredWidth2;
-                carrierDetailActivity.contentHeight = i3;
-                carrierDetailActivity.onContentMeasured(measuredWidth2, i3);
+                carrierDetailActivity.viewWidth = measuredWidth2;
+                carrierDetailActivity.viewHeight = i3;
+                carrierDetailActivity.addBorder(measuredWidth2, i3);
                 view = scrollView.getViewTreeObserver();
                 view.removeGlobalOnLayoutListener(this);
                 return;

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import tw.com.quaderix.invoice.R;
 
-import work.RefreshTask;
+import task.RefreshTask;
 import loading.ImageLoadRequest;
 
 public final class ImageLoader {

@@ -156,7 +156,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 String invNum = resp.getString("invNum");
 
                 // Ignore responses that belong to another invoice
-                if (!entry.invoice.invNum.equals(invNum)) {
+                if (entry == null || !entry.invoice.invNum.equals(invNum)) {
                     return;
                 }
 
@@ -427,10 +427,10 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
+            intent.setType("image/png");
             Uri uri;
             if (version >= Build.VERSION_CODES.R) {
-                uri = FileProvider.b(activity, file);
+                uri = FileProvider.getUriForFile(activity, "tw.com.quaderix.invoice.fileprovider", file);
                 int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 intent.addFlags(flags);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -585,9 +585,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     String cancelListener = AdLifecycleHelper.currentUtcTimestamp();
                     InvoiceEntry currentEntry = entry;
                     PromoDialogFragment pdf = new PromoDialogFragment(0);
-                    pdf.rule = rr;
-                    pdf.timestamp = cancelListener;
-                    pdf.entry = currentEntry;
+                    pdf.data = rr;
+                    pdf.cancelListener = cancelListener;
+                    pdf.holder = currentEntry;
                     pdf.show(getFragmentManager(), "promo");
 
                     // Set only when a rule was chosen, so a later detail response can still show a
@@ -685,11 +685,11 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 String right = rightCode.replace("\r", "").replace("\n", "");
                 new Vector<>();
                 String rawCode = left + right;
-                String qrNumber = left.substring(0, 10);
                 // Characters 10 to 16 of the left code hold the date as ROC yyyMMdd. For example
                 // "1120315" is year 112, month 03, day 15, and 112 + 1911 = 2023 must not be later
-                // than the current year. Days are only checked against 1 to 31, not per month.
-                String qrDate = left.substring(10, 17);
+                // than the current year. Days are only checked against 1 to 31, not per month. A
+                // left code shorter than 77 characters counts as an invalid date.
+                String qrDate = left.length() >= 77 ? left.substring(10, 17) : "";
 
                 // Date is in ROC format: yyyMMdd
                 boolean validDate;
@@ -713,6 +713,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     // 17 to 20, a hex field at 21 to 28 whose value is discarded, hex amount at 29
                     // to 36, buyer id at 37 to 44, seller id at 45 to 52 and the encrypted part at
                     // 53 to 76.
+                    String qrNumber = left.substring(0, 10);
                     String qrRandom = left.substring(17, 21);
                     try {
                         Integer.parseInt(left.substring(21, 29), 16);

@@ -22,8 +22,8 @@ import app.ads2.FinishOnClick;
 import app.ads2.InitCompleteLogger;
 import app.ads2.MainNavTask;
 import app.ads2.UiThreadPoster;
-import api.ApiClient;
-import api.SyncService;
+import remote.SyncRetrofit;
+import remote.SyncService;
 import app.carrier.CarrierBarcodeFragment;
 import app.carrier.CarrierLoginFragment;
 import app.login.CarrierLoginService;
@@ -32,13 +32,13 @@ import event.InvoiceIdEvent;
 import event.JsonResponse;
 import app.invoice.data.InvoiceStore;
 import app.invoice.history.InvoiceHistoryFragment;
-import history.InvoiceHistoryListener;
+import app.invoice.history.OnInvoiceListScrolledListener;
 import entries.InvoiceParser;
 import app.invoice.net.InvoiceApi;
 import app.invoice.net.KujiEventFragment;
 import app.invoice.net.ResponseCallback;
 import app.invoice.AdLifecycleHelper;
-import lifecycle.AdLoadTask;
+import app.invoice.UploadSyncTask;
 import logging.AppLogger;
 import scan.ScanContract;
 import scan.ScanFragment;
@@ -68,7 +68,7 @@ import tw.com.quaderix.invoice.lotto.LottoActivity;
  * carrier sync events.
  */
 public class MainNavActivity
-        extends AppCompatActivity implements ScanContract, InvoiceHistoryListener {
+        extends AppCompatActivity implements ScanContract, OnInvoiceListScrolledListener {
 
     /**
      * Set to this in onCreate. onBackPressed builds its dialog from this field, so the field must
@@ -251,7 +251,7 @@ public class MainNavActivity
             HashMap<String, String> form = new HashMap<>();
             form.put("syncdata", jObject.toString());
 
-            ApiClient.getInstance().create(SyncService.class).uploadData(form)
+            SyncRetrofit.getRetrofit().create(SyncService.class).uploadData(form)
                     .enqueue(new ResponseCallback(invoiceApi, 1));
         }
         MobileAds.initialize(this, new InitCompleteLogger(1));
@@ -369,7 +369,7 @@ public class MainNavActivity
     public void onResume() {
         super.onResume();
         final String screen = AdLifecycleHelper.currentScreen;
-        new AdLoadTask().execute(new String[0]);
+        new UploadSyncTask().execute(new String[0]);
     }
 
     @Override

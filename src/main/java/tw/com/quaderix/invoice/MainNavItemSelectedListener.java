@@ -130,7 +130,7 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
             if (this.activity.syncHandler == null) {
                 this.activity.syncHandler = new KujiEventFragment();
                 final Bundle bundle = new Bundle();
-                bundle.putString("URL", "https://events.example/activity/eventListHtml");
+                bundle.putString("URL", System.getProperty("server.events", "https://events.example") + "/activity/eventListHtml");
                 this.activity.syncHandler.setArguments(bundle);
             }
             this.activity.currentFragment = this.activity.syncHandler;
