@@ -32,10 +32,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     /**
      * Maps a stored start-page index to its name: 1 scan, 2 win, 3 carrier, 4 history. Any other
-     * value, including the default 0, also gives the scan name.
+     * value, including the default 0, also gives the history name, the tab MainNavActivity opens.
      */
     public final String getStartPageName(int i) {
-        String string = getString(R.string.pref_app_start_page_scan);
+        String string = getString(R.string.pref_app_start_page_history);
         String str = string;
         if (i != 1) {
             if (i != 2) {
@@ -50,7 +50,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 str = getString(R.string.pref_app_start_page_win);
             }
         } else {
-            str = string;
+            str = getString(R.string.pref_app_start_page_scan);
         }
         return str;
     }

@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CardnoDialog cardnoDialog = (CardnoDialog) this.target;
                 // Opens the carrier application page in the in-app web view, under a fixed title.
                 Intent intent = new Intent(cardnoDialog.getContext(), WebviewActivity.class);
-                intent.putExtra("url", "https://www.einvoice.nat.gov.tw/APCONSUMER/BTC500W/");
+                intent.putExtra("url", System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC500W/");
                 intent.putExtra("title", "手機條碼");
                 cardnoDialog.startActivity(intent);
                 return;

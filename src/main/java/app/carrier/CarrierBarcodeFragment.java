@@ -179,14 +179,14 @@ public class CarrierBarcodeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
         super.onPause();
-        // Restores the system brightness read in onCreateView, so a brightened window does not
-        // carry over after leaving.
+        // Hands the brightness back to the system, so a brightened window does not carry over
+        // after leaving.
         this.window = getActivity().getWindow();
         Window window2 = this.window;
         if (window2 != null) {
             WindowManager.LayoutParams winParams = window2.getAttributes();
             if (winParams != null) {
-                winParams.screenBrightness = ((float) systemBrightness) / 255.0F;
+                winParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             }
             this.window.setAttributes(winParams);
         }

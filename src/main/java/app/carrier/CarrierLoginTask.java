@@ -17,11 +17,11 @@ import org.json.JSONException;
 
 import app.carrier.sync.CarrierTask;
 import app.login.CarrierLoginService;
-import app.net.WebLoginData;
 import app.invoice.AdLifecycleHelper;
 import app.task.ResultRunnable;
-import app.upload.CarrierInfoUploader;
+import app.invoice.net.InvoiceApi;
 import logging.AppLogger;
+import login.WebLoginData;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.MainNavActivity;
@@ -68,9 +68,9 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                 try {
                     WebLoginData login = WebInvoiceClient.getInstance().login(this.fragment.hostActivity, validNo, mobile);
                     AppLogger.log(">>>>>>>>>>>>>>>>>>>2");
-                    // A null login, or an empty session id or token, posts no result and leaves
+                    // A null login, or an empty CSRF header or token, posts no result and leaves
                     // both counters unchanged.
-                    if (!(login == null || TextUtils.isEmpty((String) login.sessionId) || TextUtils.isEmpty((String) login.sessionToken))) {
+                    if (!(login == null || TextUtils.isEmpty((String) login.csrfHeader) || TextUtils.isEmpty((String) login.csrfToken))) {
                         AppLogger.log(">>>>>>>>>>>>>>>>>>>3");
                         if (!TextUtils.isEmpty((String) login.cardNo)) {
                             AppLogger.log(">>>>>>>>>>>>>>>>>>>4");
@@ -97,7 +97,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
                             this.fragment.activity.sendBroadcast(intent);
                             String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(this.fragment.activity));
-                            CarrierInfoUploader.getInstance().uploadCarrierInfo(carrierInfo);
+                            InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);
                             // Uses the fragment's current activity, or the one captured at attach
                             // time when the fragment is detached.
                             if (this.fragment.getActivity() != null) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.login.CarrierLoginService;
 import app.invoice.AdLifecycleHelper;
-import app.upload.CarrierInfoUploader;
+import app.invoice.net.InvoiceApi;
 
 import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
@@ -52,7 +52,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // commit writes synchronously, so the new values are persisted before sync starts.
                 CarrierLoginService.sync(null, false);
                 String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(((CarrierLoginFragment) this.parent.task.target).activity));
-                CarrierInfoUploader.getInstance().uploadCarrierInfo(carrierInfo);
+                InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);
                 Intent intent = new Intent(((CarrierLoginFragment) this.parent.task.target).activity, CarrierWidgetProvider.class);
                 intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
                 intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));

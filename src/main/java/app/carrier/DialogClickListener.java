@@ -100,16 +100,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       } else if (which == 0) {
           final InfoDialogFragment f = (InfoDialogFragment) this.host;
           // For versionName "1.2" the subject is "發票+ 使用意見回饋 (Android v1.2)".
-          String subject = StringUtils.buildString(new StringBuilder("發票+ 使用意見回饋 (Android v"), (String) f.versionName, ")");
+          String subject = StringUtils.buildString(new StringBuilder("發票+ 使用意見回饋 (Android v"), (String) f.payload, ")");
           String lineSeparator = System.getProperty("line.separator");
-          String inv_id = "I_" + ((SharedPreferences)extra).getString("InvoiceID", "");
+          String inv_id = ((SharedPreferences)extra).getString("InvoiceID", "");
           if (TextUtils.isEmpty(inv_id)) {
               inv_id = "A_" + AdLifecycleHelper.installId;
+          } else {
+              inv_id = "I_" + inv_id;
           }
 
           // Three leading line separators leave room for the user's text above the device details
           // footer.
-          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + (String)f.versionName + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
+          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + (String)f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
           p = StringUtils.buildString(new StringBuilder(p),lineSeparator,"Debug:");
 
           Intent emailIntent = new Intent("android.intent.action.SEND");

@@ -14,9 +14,9 @@ import androidx.room.util.DBUtil;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEvent;
 
-import app.ads.BannerAd;
-import app.ads.BannerAdDao;
-import app.db.BannerAdDaoImpl;
+import bannerad.BannerAd;
+import bannerad.BannerAdDao;
+import dao.BannerAdDaoImpl;
 import app.invoice.history.InvoiceListFragment;
 import app.provider.ContentListener;
 import app.login.CarrierLoginService;
@@ -66,9 +66,8 @@ public final class LoginPageTask extends AsyncTask {
                 return null;
             default:
                 // Mode 1 expects exactly one Long time, which is used for both bound placeholders.
-                Long[] times = (Long[]) params;
                 BannerAdDao bannerAdDao = (BannerAdDao) this.data;
-                long longValue = times[0].longValue();
+                long longValue = ((Long) params[0]).longValue();
                 BannerAdDaoImpl bannerAdDaoImpl = (BannerAdDaoImpl) bannerAdDao;
                 bannerAdDaoImpl.getClass();
                 // Picks the ad whose date range contains the time, inclusive at both ends, and the

@@ -105,7 +105,7 @@ public final class WebInvoiceClient {
                 .build();
 
         Request.Builder requestBuilder = new Request.Builder()
-                .url("https://www.einvoice.nat.gov.tw/home/Ajax")
+                .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/home/Ajax")
                 .post(formBody);
         requestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
         requestBuilder.addHeader("User-Agent", userAgent);
@@ -149,7 +149,7 @@ public final class WebInvoiceClient {
     }
 
     @SneakyThrows
-    public final WebLoginData login(Activity activity, String cardEncrypt, String cardCode) {
+    public final WebLoginData login(Activity activity, String cardEncrypt, String cardCode) throws IOException, JSONException {
         RequestBody formBody = new FormBody.Builder()
                 .add("mobile", cardCode)
                 .add("password", cardEncrypt)
@@ -174,7 +174,7 @@ public final class WebInvoiceClient {
                 .build();
 
         Request.Builder requestBuilder = new Request.Builder()
-                .url("https://www.einvoice.nat.gov.tw/Login")
+                .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/Login")
                 .post(formBody);
         requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
         requestBuilder.addHeader("User-Agent", userAgent);
@@ -323,7 +323,7 @@ public final class WebInvoiceClient {
                         = MediaType.parse("application/json; charset=utf-8");
 
                 Request.Builder requestBuilder = new Request.Builder()
-                        .url("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC502W/rest/listInvoice")
+                        .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC502W/rest/listInvoice")
                         .post(RequestBody.create(JSON, post_string));
 
                 requestBuilder.addHeader("User-Agent", userAgent);
@@ -352,7 +352,7 @@ public final class WebInvoiceClient {
                             // with no media type. It relies on the same cookies and CSRF header as
                             // the first call.
                             Request.Builder builder2 = new Request.Builder()
-                                    .url("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC502W/rest/listInvoiceReturn")
+                                    .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC502W/rest/listInvoiceReturn")
                                     .post(RequestBody.create(null, new byte[0]));
                             builder2.addHeader("User-Agent", System.getProperty("http.agent"));
                             builder2.addHeader("Content-Type", "application/json;charset=UTF-8");
@@ -438,7 +438,7 @@ public final class WebInvoiceClient {
                         = MediaType.parse("application/json; charset=utf-8");
 
                 Request.Builder builder = new Request.Builder()
-                        .url("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC502W/rest/listInvoice")
+                        .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC502W/rest/listInvoice")
                         .post(RequestBody.create(JSON, post_string));
                 builder.addHeader("User-Agent", userAgent);
                 builder.addHeader("Content-Type", "application/json;charset=UTF-8");
@@ -452,7 +452,7 @@ public final class WebInvoiceClient {
 
                     if (response.isSuccessful()) {
                         Request.Builder builder2 = new Request.Builder()
-                                .url("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC502W/rest/listInvoiceReturn");
+                                .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC502W/rest/listInvoiceReturn");
                         builder2.addHeader("User-Agent", userAgent);
                         builder2.addHeader("Content-Type", "application/json;charset=UTF-8");
                         builder2.addHeader(csrfheader, csrftoken);
@@ -525,7 +525,7 @@ public final class WebInvoiceClient {
                         = MediaType.parse("application/json; charset=utf-8");
 
                 Request.Builder builder = new Request.Builder()
-                        .url("https://www.einvoice.nat.gov.tw/APCONSUMER/Menber/invoice/pageMemberInvoiceDetail")
+                        .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/Menber/invoice/pageMemberInvoiceDetail")
                         .post(RequestBody.create(JSON, post_string));
                 builder.addHeader("User-Agent", userAgent);
                 builder.addHeader("Content-Type", "application/json;charset=UTF-8");
@@ -609,7 +609,7 @@ public final class WebInvoiceClient {
                         = MediaType.parse("application/json; charset=utf-8");
 
                 Request.Builder builder = new Request.Builder()
-                        .url("https://www.einvoice.nat.gov.tw/APCONSUMER/Menber/invoice/getMemberInvoice")
+                        .url(System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/Menber/invoice/getMemberInvoice")
                         .post(RequestBody.create(JSON, post_string));
                 builder.addHeader("User-Agent", userAgent);
                 builder.addHeader("Content-Type", "application/json;charset=UTF-8");
@@ -665,10 +665,10 @@ public final class WebInvoiceClient {
     // seconds left until 30 seconds have passed since the last query
     public static int getRemainingCooldownSeconds() {
         // This only reads the timestamp, in milliseconds since the epoch, stored under
-        // log_web_carrier_lastquerytime.
+        // log_carrier_lastquerytime.
         String savedLastLoginString = InvoiceApplication.getInstance().getApplicationContext()
                 .getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE)
-                .getString("log_web_carrier_lastquerytime", "0");
+                .getString("log_carrier_lastquerytime", "0");
 
         int remainingSeconds = 0;
 

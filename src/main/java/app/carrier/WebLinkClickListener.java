@@ -24,13 +24,13 @@ public final class WebLinkClickListener implements View.OnClickListener {
         switch (action) {
             default:
                 Intent intent = new Intent(fragment.getContext(), WebviewActivity.class);
-                intent.putExtra("url", "https://www.einvoice.nat.gov.tw/home/Contact" );
+                intent.putExtra("url", System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/home/Contact" );
                 intent.putExtra("title", fragment.getString(R.string.carrier_forgot_password));
                 fragment.startActivity(intent);
                 break;
             case 0:
                 Intent intent2 = new Intent(fragment.getContext(), WebviewActivity.class);
-                intent2.putExtra("url", "https://www.einvoice.nat.gov.tw/APCONSUMER/BTC501W/");
+                intent2.putExtra("url", System.getProperty("server.gov_web", "https://www.einvoice.nat.gov.tw") + "/APCONSUMER/BTC501W/");
                 intent2.putExtra("title", fragment.getString(R.string.carrier_apply_web));
                 fragment.startActivity(intent2);
                 return;

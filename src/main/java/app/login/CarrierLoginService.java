@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,6 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.carrier.InvoiceSummary;
+import app.coroutine.InvoiceFormatter;
+import app.invoice.AdLifecycleHelper;
+import app.invoice.net.InvoiceApi;
 import entries.InvoiceEntry;
 import entries.InvoiceParser;
 import logging.AppLogger;
@@ -43,6 +47,44 @@ public final class CarrierLoginService {
         SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", 0);
         return !TextUtils.isEmpty(prefs.getString("settings_carrier_cardno", ""))
                 && !TextUtils.isEmpty(prefs.getString("settings_carrier_validno", ""));
+    }
+
+    /**
+     * Asks the government API for the carrier's invoices of the period ("yyyMM", the current one
+     * when null or empty) with the stored card number and validation number; without them nothing
+     * is asked. The reply comes back as a CarrierSyncEvent. The flag is the callers' own and is
+     * not read.
+     */
+    public static void sync(String period, boolean manual) {
+        SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        String cardNo = prefs.getString("settings_carrier_cardno", "");
+        String validNo = AdLifecycleHelper.doubleBase64Decode(prefs.getString("settings_carrier_validno", ""));
+        if (TextUtils.isEmpty(cardNo) || TextUtils.isEmpty(validNo)) {
+            return;
+        }
+        if (TextUtils.isEmpty(period)) {
+            period = InvoiceFormatter.currentPeriod();
+        }
+        LocalDate start = LocalDate.of(Integer.parseInt(period.substring(0, period.length() - 2)) + 1911,
+                Integer.parseInt(period.substring(period.length() - 2)) - 1, 1);
+        DateTimeFormatter apiDate = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        InvoiceApi.getInstance().queryCarrierInvoices(cardNo, validNo, start.format(apiDate), start.plusMonths(2).minusDays(1).format(apiDate));
+    }
+
+    public static void startDownload(String period, boolean manual) {
+        sync(period, manual);
+    }
+
+    public static void updateLoginState(Activity activity, boolean manual, String period) {
+        sync(period, manual);
+    }
+
+    public static void updateCarrierStatus(Activity activity, boolean manual, String period) {
+        sync(period, manual);
+    }
+
+    public static void updateCarrier(Activity activity, boolean manual, String period) {
+        sync(period, manual);
     }
 
     /**

@@ -58,7 +58,7 @@ import logging.AppLogger;
 
 import app.ads.PrizeResult;
 
-import model.BorderView;
+import model.InvoiceBanner;
 import model.Invoice;
 import model.InvoiceDetail;
 
@@ -90,7 +90,7 @@ import app.login.CarrierLoginService;
 
 import app.invoice.data.InvoiceStore;
 
-import style.StoreStyle;
+import merchant.MarketInfo;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
@@ -122,7 +122,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
     public CarrierDetailActivity activity;
     public int viewWidth;
     public int viewHeight;
-    public StoreStyle storeStyle;
+    public MarketInfo storeStyle;
     // "c" when the stored JSON carries a "details" array, "w" when it carries "content"
     public String dataSource = "";
 
@@ -266,14 +266,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 storeStyle = i00.b(market);
                 if (storeStyle != null) {
                     storeLoaded = true;
-                    storeColor = (String) storeStyle.colorHex;
+                    storeColor = (String) storeStyle.color;
                     storeName.setTextSize(storeStyle.textSize);
-                    storeName.setText((String) storeStyle.text);
+                    storeName.setText((String) storeStyle.name);
                     if (viewWidth > 0 && viewHeight > 0) {
                         addBorder(viewWidth, viewHeight);
                     }
                     addLayoutListener();
-                    entry.invoice.companyName = (String) storeStyle.text;
+                    entry.invoice.companyName = (String) storeStyle.name;
                     entry.invoice.borderColor = storeColor;
                     entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
                 }
@@ -283,16 +283,16 @@ public class CarrierDetailActivity extends AppCompatActivity {
         }
     }
 
-    public final void applyStoreStyle(StoreStyle style) {
+    public final void applyStoreStyle(MarketInfo style) {
         if (style != null) {
-            storeColor = (String) style.colorHex;
-            storeName.setText((String) style.text);
+            storeColor = (String) style.color;
+            storeName.setText((String) style.name);
             storeName.setTextSize(style.textSize);
             if (viewWidth > 0 && viewHeight > 0) {
                 addBorder(viewWidth, viewHeight);
             }
             addLayoutListener();
-            entry.invoice.companyName = (String) style.text;
+            entry.invoice.companyName = (String) style.name;
             entry.invoice.borderColor = storeColor;
             storeLoaded = true;
         } else {
@@ -303,7 +303,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
     public final void addBorder(int width, int height) {
         int color = Color.parseColor(storeColor);
         AppLogger.log("border width: " + width + " height:" + height);
-        BorderView border = new BorderView(this, color, getString(R.string.app_name), width, height);
+        InvoiceBanner border = new InvoiceBanner(this, color, getString(R.string.app_name), width, height);
         if (relativeLayout == null) {
             relativeLayout = (RelativeLayout) findViewById(R.id.relative);
         }
@@ -334,7 +334,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
-            intent.setType("image/jpeg");
+            intent.setType("image/png");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             startActivity(Intent.createChooser(intent, getString(R.string.inv_d_export_dialog)));
             bitmap.recycle();
@@ -416,9 +416,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     String unitId = AdLifecycleHelper.currentUtcTimestamp();
                     InvoiceEntry promoEntry = entry;
                     PromoDialogFragment promoFrag = new PromoDialogFragment(1);
-                    promoFrag.promo = promo;
-                    promoFrag.adUnitId = unitId;
-                    promoFrag.entry = promoEntry;
+                    promoFrag.data = promo;
+                    promoFrag.cancelListener = unitId;
+                    promoFrag.holder = promoEntry;
                     promoFrag.show(getFragmentManager(), "promo");
                     promoShown = true;
                 }
@@ -470,7 +470,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
     }
 
     public final void loadStoreStyleByName(String invoiceSellerName) {
-        StoreStyle style = i00.c(invoiceSellerName);
+        MarketInfo style = i00.c(invoiceSellerName);
         if (style != null) {
             applyStoreStyle(style);
             storeStyle = style;
@@ -695,7 +695,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             queryParams[5] = invoice.invNum;
             queryParams[6] = "companyID";
             queryParams[7] = invoice.resolveSellerId();
-            String url = "http://203.0.113.10/api/queryApi.py?" + CarrierLoginService.buildQuery(queryParams);
+            String url = System.getProperty("server.seller", "http://203.0.113.10") + "/api/queryApi.py?" + CarrierLoginService.buildQuery(queryParams);
             AppLogger.log("SellerIdSearch: " + url);
 
             OkHttpClient client = new OkHttpClient.Builder()
@@ -708,7 +708,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     .build();
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10/api/queryApi.py")
+                    .url(System.getProperty("server.seller", "http://203.0.113.10") + "/api/queryApi.py")
                     .post(body)
                     .build();
 
@@ -719,7 +719,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 int responseCode = response.code();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = new JSONObject(result);
-                    EventBus.getDefault().post(new SellerInfoEvent(jsonObject));
+                    onEvent(new SellerInfoEvent(jsonObject));
                 }
 
             } catch (Exception e) {
@@ -760,8 +760,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2);
                 }
+            } else {
+                exportImage();
             }
-            exportImage();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -784,7 +785,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            List<InvoiceEntry> invoices = new ArrayList<InvoiceEntry>();
+            ArrayList<InvoiceEntry> invoices = new ArrayList<InvoiceEntry>();
             if (invoiceCursor!= null && invoiceCursor.moveToFirst()) {
                 while( !invoiceCursor.isAfterLast() ){
                     InvoiceEntry e = InvoiceStore.cursorToInvoice(invoiceCursor);

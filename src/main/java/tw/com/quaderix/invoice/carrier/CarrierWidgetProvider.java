@@ -89,7 +89,7 @@ public class CarrierWidgetProvider extends AppWidgetProvider {
                 // Tapping the barcode sends a broadcast with that action back to this provider.
                 views.setOnClickPendingIntent(R.id.code39, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
             }
-            appWidgetManager.updateAppWidget(appWidgetIds[0], views);
+            appWidgetManager.updateAppWidget(appWidgetIds, views);
         } catch (final Exception e) {
             // Failures are only printed, and the widget keeps whatever views it showed before.
             e.printStackTrace();

@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.ads;
+
+import merchant.MarketInfo;
+
+/**
+ * The store-style table, looked up by seller id, by market number or by seller name. The project
+ * carries no entries, so every lookup finds none and the screens keep the seller's own name.
+ */
+public final class i00 {
+
+    public final MarketInfo a(String sellerId) {
+        return null;
+    }
+
+    public static MarketInfo b(int market) {
+        return null;
+    }
+
+    public static MarketInfo c(String sellerName) {
+        return null;
+    }
+}
