@@ -9,7 +9,7 @@ import tw.com.quaderix.invoice.lotto.LottoActivity;
 
 /**
  * Clears the activity's interstitialAd once it has been dismissed or has failed to show, so the
- * same ad object is not shown again.
+ * same ad object is not shown again. A dismissed ad ends the close that showed it.
  */
 public final class LottoAdCallback extends FullScreenContentCallback {
     public final LottoActivity activity;
@@ -28,6 +28,7 @@ public final class LottoAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Log.d("ContentValues", "Ad dismissed fullscreen content.");
         this.activity.interstitialAd = null;
+        this.activity.finish();
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback

@@ -98,7 +98,7 @@ public final class LottoNumberWatcher implements TextWatcher {
 
             PrizeCache.getInstance();
             // With no cached result for lottoKey, no flag is set and the lose status is shown.
-            LottoResult result = (LottoResult) PrizeCache.lottoResults.get(this.lottoKey);
+            LottoResult result = (LottoResult) PrizeCache.cache.get(this.lottoKey);
             String inputText = editText.getText().toString();
             boolean hasWinNumber = false;
             boolean hasChanceNumber = false;
@@ -108,37 +108,37 @@ public final class LottoNumberWatcher implements TextWatcher {
             if (result != null) {
                 // The special, chance and win numbers must be at least 8 characters long. Only
                 // their characters 5 to 7 are compared with the input.
-                if (inputText.equals(result.specialNumber.substring(5, 8))) {
-                    resultTextView.setText(Html.fromHtml("<font color='#000000'>" + result.specialNumber + "</font>"), TextView.BufferType.SPANNABLE);
+                if (inputText.equals(result.superPrizeNo.substring(5, 8))) {
+                    resultTextView.setText(Html.fromHtml("<font color='#000000'>" + result.superPrizeNo + "</font>"), TextView.BufferType.SPANNABLE);
                     hasChanceNumber = true;
                 }
 
-                for (int i = 0; i < result.chanceNumbers.size(); i++) {
-                    String s = (String) result.chanceNumbers.get(i);
+                for (int i = 0; i < result.spcPrizeNos.size(); i++) {
+                    String s = (String) result.spcPrizeNos.get(i);
                     if (inputText.equals(s.substring(5, 8))) {
-                        resultTextView.setText(Html.fromHtml("<font color='#000000'>" + (String) result.chanceNumbers.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
+                        resultTextView.setText(Html.fromHtml("<font color='#000000'>" + (String) result.spcPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
                         hasChanceNumber = true;
                         break;
                     }
                 }
 
                 // A win match replaces any text set by an earlier chance match.
-                for (int i = 0; i < result.winNumbers.size(); i++) {
-                    String text = (String) result.winNumbers.get(i);
+                for (int i = 0; i < result.firstPrizeNos.size(); i++) {
+                    String text = (String) result.firstPrizeNos.get(i);
                     if (inputText.equals(text.substring(5, 8))) {
                         StringBuilder builder = new StringBuilder();
-                        StringUtils.appendSubstring((String) result.winNumbers.get(i), 0, 5, builder, "<font color='#fc5d59'>");
-                        resultTextView.setText(Html.fromHtml(builder.append(((String) result.winNumbers.get(i)).substring(5, 8)).append("</font>").toString()), TextView.BufferType.SPANNABLE);
+                        StringUtils.appendSubstring((String) result.firstPrizeNos.get(i), 0, 5, builder, "<font color='#fc5d59'>");
+                        resultTextView.setText(Html.fromHtml(builder.append(((String) result.firstPrizeNos.get(i)).substring(5, 8)).append("</font>").toString()), TextView.BufferType.SPANNABLE);
                         hasWinNumber = true;
                         break;
                     }
                 }
 
-                for (int i = 0; i < result.bonusNumbers.size(); i++) {
+                for (int i = 0; i < result.sixthPrizeNos.size(); i++) {
                     // Bonus numbers are compared whole with the three typed digits. A match counts
                     // as both a win and a special win.
-                    if (inputText.equals(result.bonusNumbers.get(i))) {
-                        resultTextView.setText(Html.fromHtml("<font color='#fc5d59'>" + (String) result.bonusNumbers.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
+                    if (inputText.equals(result.sixthPrizeNos.get(i))) {
+                        resultTextView.setText(Html.fromHtml("<font color='#fc5d59'>" + (String) result.sixthPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
                         hasSpecialNumber = true;
                         hasWinNumber = true;
                         break;

@@ -37,7 +37,8 @@ public final class PrizeCache {
 
     // invoice period -> LottoResult
     public static HashMap cache;
-    public final HashMap pending;
+    // invoice number -> Invoice, filled by the RefreshTask checks of a period
+    public final HashMap results;
 
     /**
      * Synchronized, so concurrent first calls still build only one instance through this method.
@@ -60,7 +61,7 @@ public final class PrizeCache {
      */
     public PrizeCache() {
         cache = new HashMap();
-        pending = new HashMap();
+        results = new HashMap();
         Cursor c = null;
         ArrayList<String> al = new ArrayList<String>();
 
@@ -128,6 +129,14 @@ public final class PrizeCache {
     }
 
     /**
+     * Requests the lists of the announced periods and of the stored periods that are not cached.
+     */
+    public final void fetchPrizeList() {
+        clearStale(getCandidatePeriods());
+        clearStoredPeriods();
+    }
+
+    /**
      * Does the same check for every period that has stored invoices. An empty list makes no call.
      */
     public static void clearStoredPeriods() {
@@ -148,8 +157,8 @@ public final class PrizeCache {
      */
     public static String getPeriodRange(String period) {
         Calendar sCal = null;
-        // Only a five-character period, or one containing a non-digit, gets parsed.
-        if (period.length() == 5 || !TextUtils.isDigitsOnly(period)) {
+        // Only a five-digit period gets parsed.
+        if (period.length() == 5 && TextUtils.isDigitsOnly(period)) {
             // The first three characters are the year; adding 1911 gives the Gregorian year, so
             // 113 becomes 2024.
             int year = Integer.parseInt(period.substring(0, 3)) + 1911;
@@ -181,7 +190,7 @@ public final class PrizeCache {
     public static Calendar getEndCalendar(String period) {
         Calendar calEnd = null;
 
-        if (period.length() == 5 || !TextUtils.isDigitsOnly(period)) {
+        if (period.length() == 5 && TextUtils.isDigitsOnly(period)) {
             int year = Integer.parseInt(period.substring(0, 3)) + 1911;
             int month = Integer.parseInt(period.substring(3));
             int endMonth = 0;
@@ -302,6 +311,13 @@ public final class PrizeCache {
         return cache;
     }
 
+    /**
+     * True for codes that are not a prize: 0 and the negative states.
+     */
+    public static boolean isExcluded(int prizeCode) {
+        return prizeCode < 1;
+    }
+
     public static boolean isCached(String period) {
         return (cache.get(period) != null);
     }
@@ -323,7 +339,7 @@ public final class PrizeCache {
     public static boolean isPrizeAnnounced(String period) {
         long announceTime = -1;
 
-        if (period.length() == 5 || !TextUtils.isDigitsOnly(period)) {
+        if (period.length() == 5 && TextUtils.isDigitsOnly(period)) {
             int year = Integer.parseInt(period.substring(0, 3)) + 1911;
             int month = Integer.parseInt(period.substring(3));
 
@@ -339,7 +355,7 @@ public final class PrizeCache {
             calAnnounce.set(Calendar.YEAR, year);
             calAnnounce.set(Calendar.MONTH, announceMonth - 1);
             calAnnounce.set(Calendar.DAY_OF_MONTH, 25);
-            calAnnounce.set(Calendar.HOUR, 0);
+            calAnnounce.set(Calendar.HOUR_OF_DAY, 0);
             calAnnounce.set(Calendar.MINUTE, 0);
             calAnnounce.set(Calendar.SECOND, 0);
             calAnnounce.set(Calendar.MILLISECOND, 0);
@@ -464,7 +480,7 @@ public final class PrizeCache {
     }
 
     /**
-     * Returns null when invoYm cannot be read. Optional numbers that are missing or empty are left
+     * Returns null when a required key cannot be read. Optional numbers that are missing or empty are left
      * out of their lists.
      */
     public static LottoResult parseResult(JSONObject json) {
@@ -576,8 +592,10 @@ public final class PrizeCache {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return result;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ads.BannerAd;
+import bannerad.BannerAd;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEvent;

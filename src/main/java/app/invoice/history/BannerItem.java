@@ -1,6 +1,6 @@
 package app.invoice.history;
 
-import banner.BannerAd;
+import bannerad.BannerAd;
 
 /**
  * Banner ad row. Type 2 selects the banner branch in InvoiceListAdapter.

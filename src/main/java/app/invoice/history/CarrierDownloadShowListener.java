@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.carrier.ButtonClickListener;
+import app.carrier.ActionClickListener;
 
 /**
  * Carries the input, error view and preferences so the positive-button handler can reach them.
@@ -31,6 +31,6 @@ public final class CarrierDownloadShowListener implements DialogInterface.OnShow
         // Attached in onShow because getButton only returns the button once the dialog is shown.
         // -1 is BUTTON_POSITIVE. A listener set directly on the button replaces the default
         // dismiss-on-click.
-        this.dialog.getButton(-1).setOnClickListener(new ButtonClickListener(this, 2));
+        this.dialog.getButton(-1).setOnClickListener(new ActionClickListener(this, 2));
     }
 }

@@ -27,23 +27,23 @@ public final class CarrierOptionClickListener implements View.OnClickListener {
         switch (this.option) {
             case 0:
                 InvoiceListAdapter invoiceListAdapter = this.owner;
-                // strikeTarget is set before it is read, so setFilter receives the new target.
+                // strikeTarget is set before it is read, so filterBy receives the new target.
                 if (!invoiceListAdapter.strikeEnabled) {
                     invoiceListAdapter.strikeTarget = 1;
-                    ItemFilter itemFilter = invoiceListAdapter.detailListener;
+                    ItemFilter itemFilter = invoiceListAdapter.itemFilter;
                     int i = invoiceListAdapter.strikeTarget;
-                    // detailListener must be an InvoiceListFragment; any other ItemFilter fails
+                    // itemFilter must be an InvoiceListFragment; any other ItemFilter fails
                     // this cast.
                     InvoiceListFragment invoiceListFragment = (InvoiceListFragment) itemFilter;
-                    invoiceListFragment.setFilter(i, this.value);
+                    invoiceListFragment.filterBy(i, this.value);
                 } else {
                     invoiceListAdapter.strikeTarget = 0;
-                    ItemFilter itemFilter2 = invoiceListAdapter.detailListener;
+                    ItemFilter itemFilter2 = invoiceListAdapter.itemFilter;
                     int i2 = invoiceListAdapter.strikeTarget;
                     InvoiceListFragment invoiceListFragment2 = (InvoiceListFragment) itemFilter2;
-                    invoiceListFragment2.setFilter(i2, "");
+                    invoiceListFragment2.filterBy(i2, "");
                 }
-                // Flipped only after setFilter, so the branch above saw the state before this
+                // Flipped only after filterBy, so the branch above saw the state before this
                 // click.
                 invoiceListAdapter.strikeEnabled = !invoiceListAdapter.strikeEnabled;
                 return;
@@ -51,16 +51,16 @@ public final class CarrierOptionClickListener implements View.OnClickListener {
                 InvoiceListAdapter invoiceListAdapter2 = this.owner;
                 if (!invoiceListAdapter2.strikeEnabled) {
                     invoiceListAdapter2.strikeTarget = 2;
-                    ItemFilter itemFilter3 = invoiceListAdapter2.detailListener;
+                    ItemFilter itemFilter3 = invoiceListAdapter2.itemFilter;
                     int i3 = invoiceListAdapter2.strikeTarget;
                     InvoiceListFragment invoiceListFragment3 = (InvoiceListFragment) itemFilter3;
-                    invoiceListFragment3.setFilter(i3, this.value);
+                    invoiceListFragment3.filterBy(i3, this.value);
                 } else {
                     invoiceListAdapter2.strikeTarget = 0;
-                    ItemFilter itemFilter4 = invoiceListAdapter2.detailListener;
+                    ItemFilter itemFilter4 = invoiceListAdapter2.itemFilter;
                     int i4 = invoiceListAdapter2.strikeTarget;
                     InvoiceListFragment invoiceListFragment4 = (InvoiceListFragment) itemFilter4;
-                    invoiceListFragment4.setFilter(i4, "");
+                    invoiceListFragment4.filterBy(i4, "");
                 }
                 invoiceListAdapter2.strikeEnabled = !invoiceListAdapter2.strikeEnabled;
                 return;
@@ -70,16 +70,16 @@ public final class CarrierOptionClickListener implements View.OnClickListener {
                     invoiceListAdapter3.strikeTarget = 3;
                     // An empty value for target 3 is replaced with the paper-invoice label.
                     String string = TextUtils.isEmpty(this.value) ? invoiceListAdapter3.context.getString(R.string.inv_h_paper_invoice) : this.value;
-                    ItemFilter itemFilter5 = invoiceListAdapter3.detailListener;
+                    ItemFilter itemFilter5 = invoiceListAdapter3.itemFilter;
                     int i5 = invoiceListAdapter3.strikeTarget;
                     InvoiceListFragment invoiceListFragment5 = (InvoiceListFragment) itemFilter5;
-                    invoiceListFragment5.setFilter(i5, string);
+                    invoiceListFragment5.filterBy(i5, string);
                 } else {
                     invoiceListAdapter3.strikeTarget = 0;
-                    ItemFilter itemFilter6 = invoiceListAdapter3.detailListener;
+                    ItemFilter itemFilter6 = invoiceListAdapter3.itemFilter;
                     int i6 = invoiceListAdapter3.strikeTarget;
                     InvoiceListFragment invoiceListFragment6 = (InvoiceListFragment) itemFilter6;
-                    invoiceListFragment6.setFilter(i6, "");
+                    invoiceListFragment6.filterBy(i6, "");
                 }
                 invoiceListAdapter3.strikeEnabled = !invoiceListAdapter3.strikeEnabled;
                 return;

@@ -130,13 +130,13 @@ public class InvoiceHistoryFragment extends Fragment {
                 // Both button backgrounds are tinted by multiplying with the nav colour.
                 prevDrawable.setColorFilter(history_header_nav_bg, PorterDuff.Mode.MULTIPLY);
                 prevButton.setBackground(prevDrawable);
-                prevButton.setColorFilter(history_header_subtotal_bg);
+                prevButton.setColorFilter(getResources().getColor(history_header_subtotal_bg));
             }
             Drawable nextDrawable = nextButton.getBackground();
             if (nextDrawable != null) {
                 nextDrawable.setColorFilter(history_header_nav_bg, PorterDuff.Mode.MULTIPLY);
                 nextButton.setBackground(nextDrawable);
-                nextButton.setColorFilter(history_header_subtotal_bg);
+                nextButton.setColorFilter(getResources().getColor(history_header_subtotal_bg));
             }
         }
 

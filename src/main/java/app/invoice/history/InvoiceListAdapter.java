@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.coroutine.InvoiceFormatter;
-import banner.BannerAd;
+import bannerad.BannerAd;
 import app.invoice.AdLifecycleHelper;
 import model.Invoice;
 import tw.com.quaderix.invoice.InvoiceApplication;

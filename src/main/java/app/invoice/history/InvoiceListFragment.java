@@ -21,8 +21,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.banner.BannerAd;
-import app.banner.BannerAdDao;
+import bannerad.BannerAd;
+import bannerad.BannerAdDao;
 import app.carrier.LoginPageTask;
 import app.coroutine.InvoiceFormatter;
 import entries.InvoiceEntry;
@@ -34,7 +34,7 @@ import app.provider.ProviderUris;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
-public class InvoiceListFragment extends SwipeRefreshFragment implements InvoiceListCallback, ItemFilter, ContentListener, SearchView.OnQueryTextListener {
+public class InvoiceListFragment extends SwipeRefreshFragment implements InvoiceListScreen, ItemFilter, ContentListener, SearchView.OnQueryTextListener {
     public static final int DEFAULT_MODE = 0;
     public final Handler handler = new Handler();
     public int screenHeight;
@@ -63,8 +63,8 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
             cursor = InvoiceApplication.getInstance().getContentResolver().query(
                 ProviderUris.invoiceUri,
                 null,
-                "_QRR like ? or _INVDETAILS like ? or _SELLERNAME like ? or _DISPLAYTITLE like ?",
-                new String[]{newSearch, newSearch, newSearch, newSearch},
+                "(_QRR like ? or _INVDETAILS like ? or _SELLERNAME like ? or _DISPLAYTITLE like ?) and _DELETED = ?",
+                new String[]{newSearch, newSearch, newSearch, newSearch, "0"},
                 "_INVDATE desc, _INVNUM desc");
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
 
         // Update list
         int totalCount = 0;
-        int totalAmount = 0;
+        double totalAmount = 0;
         final ArrayList<ListItem> filterItems = new ArrayList<>();
 
         // An empty or null search restores the full period list; loadItems also resets count and
@@ -137,13 +137,13 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
 
     /**
      * Mode 0 restores the period list. Mode 1 keeps invoices whose display title equals title,
-     * mode 2 those in the month title, and mode 3 those from seller title. Filters run on the
-     * current items, so a second non-zero filter narrows the previous result.
+     * mode 2 those whose date equals title, and mode 3 those whose carrier code equals title.
+     * Filters run on the current items, so a second non-zero filter narrows the previous result.
      */
     public final void filterBy(int mode, String title) {
         if (mode != 0) {
             int totalCount = 0;
-            int totalAmount = 0;
+            double totalAmount = 0;
             final ArrayList<ListItem> filterItems = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
@@ -163,17 +163,17 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
                             collected = true;
                         }
                     } else if (mode == 3) {
-                        String sellerName = item.invoice.sellerName;
-                        // Invoices without a seller name are listed as paper invoices
-                        if (TextUtils.isEmpty(sellerName)) {
-                            sellerName = getString(R.string.inv_h_paper_invoice);
+                        String carrierCode = item.invoice.cardType;
+                        // Invoices without a carrier code are listed as paper invoices
+                        if (TextUtils.isEmpty(carrierCode)) {
+                            carrierCode = getString(R.string.inv_h_paper_invoice);
                         }
 
-                        // A named seller matches only its own name, and an unnamed one matches
-                        // only the paper-invoice label.
-                        if (!TextUtils.isEmpty(item.invoice.sellerName) && item.invoice.sellerName.equals(title)) {
+                        // A carrier code matches only itself, and a missing one matches only the
+                        // paper-invoice label.
+                        if (!TextUtils.isEmpty(item.invoice.cardType) && item.invoice.cardType.equals(title)) {
                             collected = true;
-                        } else if (TextUtils.isEmpty(item.invoice.sellerName) && sellerName.equals(title)) {
+                        } else if (TextUtils.isEmpty(item.invoice.cardType) && carrierCode.equals(title)) {
                             collected = true;
                         }
                     }
@@ -234,7 +234,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
             total += invoice.amount;
         }
 
-        if (prizeData != null && prizeData.entries.length > 0 && result.size() >= 1) {
+        if (prizeData != null && prizeData.imageData.length > 0 && result.size() >= 1) {
             // Show the banner below the first invoice
             result.add(1, new BannerItem(prizeData));
         }

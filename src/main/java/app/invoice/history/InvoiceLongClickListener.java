@@ -17,7 +17,7 @@ public final class InvoiceLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         // The adapter's listener must be an InvoiceListFragment.
-        InvoiceListFragment invoiceListFragment = (InvoiceListFragment) this.owner.listener;
+        InvoiceListFragment invoiceListFragment = (InvoiceListFragment) this.owner.mListener;
         InfoDialogFragment infoDialogFragment = new InfoDialogFragment(0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("INVOICE_HEADER", this.invoiceHeader);

@@ -16,18 +16,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import app.common.DoActionClickListener;
-import app.concurrent.DispatchRunnable;
-import app.coroutine.InvoiceFormatter;
+import app.ads.PrizeResult;
 import app.invoice.data.InvoiceStore;
 import model.Invoice;
 import app.util.StringUtils;
 import invoice.prize.PrizeCache;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
+import task.RefreshTask;
 
 public class LottoCheckDialog extends DialogFragment {
 
@@ -49,15 +46,11 @@ public class LottoCheckDialog extends DialogFragment {
         HashMap checked = cache.results;
         checked.clear();
 
-        // Start one check per period, each on its own executor
-        ArrayList periods = InvoiceStore.getInvoicePeriods();
+        // Check every period here, so the results below are complete
+        ArrayList periods = InvoiceStore.getAllInvoicePeriods();
         for (int i = 0; i < periods.size(); i++) {
             String period = (String) periods.get(i);
-            // Each period gets its own single-thread executor. shutdown still lets the queued
-            // check finish but rejects further tasks.
-            ExecutorService service = Executors.newSingleThreadExecutor();
-            service.execute(new DispatchRunnable(6, cache, period));
-            service.shutdown();
+            new RefreshTask(6, cache, period).run();
         }
 
         for (Map.Entry entry : (Set<Map.Entry>) checked.entrySet()) {
@@ -93,7 +86,7 @@ public class LottoCheckDialog extends DialogFragment {
 
             for (int i = 0; i < results.size(); i++) {
                 final Invoice invoice = results.get(i);
-                content += InvoiceFormatter.formatPrizeCode(invoice.lottoStatus) + " " + invoice.invNum + StringUtils.displayDash;
+                content += new PrizeResult(invoice.lottoStatus, invoice.lottoStatus, PrizeResult.amountForCode(invoice.lottoStatus), 5).getPrizeMessage() + " " + invoice.invNum + StringUtils.displayDash;
             }
 
             message.setText(content);
@@ -109,7 +102,7 @@ public class LottoCheckDialog extends DialogFragment {
         AlertDialog dialog = builder.create();
 
         closeButton.setOnClickListener(new ActionClickListener(1, this, dialog));
-        doActionButton.setOnClickListener(new DoActionClickListener(this, 3));
+        doActionButton.setOnClickListener(new app.carrier.ActionClickListener(this, 3));
 
         return dialog;
     }

@@ -4,11 +4,10 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.internal.ads.fn1;
 
-import app.sync.InvoiceSync;
 import tw.com.quaderix.invoice.provider.AppDatabase;
 
 public final class SyncTask extends AsyncTask<Void, Void, Void> {
-    // 0: hands the ads loader to the database executor, 1: syncs the period and ends the refresh
+    // 0: hands the ads loader to the database executor
     public int mode;
     public final InvoiceListFragment owner;
 
@@ -21,13 +20,6 @@ public final class SyncTask extends AsyncTask<Void, Void, Void> {
         this.owner = owner;
     }
 
-    /**
-     * Any marker value selects mode 1; the argument itself is never read.
-     */
-    public SyncTask(InvoiceListFragment owner, Object marker) {
-        this(owner, 1);
-    }
-
     @Override
     public final Void doInBackground(Void... params) {
         sync();
@@ -38,29 +30,8 @@ public final class SyncTask extends AsyncTask<Void, Void, Void> {
         if (mode == 0) {
             fn1 ads = owner.ads;
             if (ads != null) {
-                AppDatabase.executor.execute(new androidx.activity.d_2(ads, 15));
+                AppDatabase.databaseExecutor.execute(new androidx.activity.d_2(ads, 15));
             }
-            return;
-        }
-
-        // Sync failures are printed and swallowed, so onPostExecute still runs and the refresh
-        // indicator is still cleared.
-        try {
-            if (InvoiceSync.isEnabled()) {
-                InvoiceSync.sync(owner.period, true);
-            }
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public final void onPostExecute(Void result) {
-        super.onPostExecute(result);
-        // Only mode 1 clears the refresh indicator; mode 0 leaves it untouched.
-        if (mode == 1) {
-            owner.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class BackKeyListener implements View.OnKeyListener {
 
-    public final ButtonClickListener host;
+    public final KujiEventFragment host;
 
-    public BackKeyListener(ButtonClickListener host) {
+    public BackKeyListener(KujiEventFragment host) {
         this.host = host;
     }
 

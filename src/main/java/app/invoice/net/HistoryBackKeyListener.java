@@ -8,12 +8,12 @@ import logging.AppLogger;
 
 public final class HistoryBackKeyListener implements View.OnKeyListener {
 
-    public final ButtonClickListener host;
+    public final KujiEventFragment host;
     public final String deviceId;
     public final String invoiceId;
     public final String qmInfo;
 
-    public HistoryBackKeyListener(ButtonClickListener host, String deviceId,
+    public HistoryBackKeyListener(KujiEventFragment host, String deviceId,
                                   String invoiceId, String qmInfo) {
         this.host = host;
         this.deviceId = deviceId;
@@ -38,14 +38,14 @@ public final class HistoryBackKeyListener implements View.OnKeyListener {
                 String backUrl = webView.copyBackForwardList().getItemAtIndex(index - 1).getUrl();
                 webView.copyBackForwardList().getCurrentItem().getUrl();
 
-                if (backUrl.equals("https://events.example/activity/eventListHtml")) {
+                if (backUrl.equals(System.getProperty("server.events", "https://events.example") + "/activity/eventListHtml")) {
                     // Reload the host page with the user parameters appended
-                    host.url = host.url + "?deviceID=" + deviceId
+                    String url = host.url + "?deviceID=" + deviceId
                             + "&invoiceID=" + invoiceId
                             + "&QMInfo=" + qmInfo
-                            + "&telHash=" + ButtonClickListener.getTelHash();
-                    AppLogger.log("WebView goBack: " + host.url);
-                    host.webView.loadUrl(host.url);
+                            + "&telHash=" + KujiEventFragment.getTelHash();
+                    AppLogger.log("WebView goBack: " + url);
+                    host.webView.loadUrl(url);
                 } else {
                     webView.goBack();
                 }

@@ -21,11 +21,11 @@ import logging.AppLogger;
  */
 public final class PageWebViewClient extends WebViewClient {
 
-    public final ButtonClickListener host;
+    public final KujiEventFragment host;
     public final ProgressBar progressBar;
     public boolean pageLoaded = false;
 
-    public PageWebViewClient(ButtonClickListener host, ProgressBar progressBar) {
+    public PageWebViewClient(KujiEventFragment host, ProgressBar progressBar) {
         this.host = host;
         this.progressBar = progressBar;
     }

@@ -20,9 +20,9 @@ import logging.AppLogger;
  */
 public final class WhiteListFetcher implements Runnable {
 
-    public final ButtonClickListener host;
+    public final KujiEventFragment host;
 
-    public WhiteListFetcher(ButtonClickListener host) {
+    public WhiteListFetcher(KujiEventFragment host) {
         this.host = host;
     }
 
@@ -30,7 +30,7 @@ public final class WhiteListFetcher implements Runnable {
     public void run() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://events.example/api/whiteList")
+                .url(System.getProperty("server.events", "https://events.example") + "/api/whiteList")
                 .build();
 
         try {

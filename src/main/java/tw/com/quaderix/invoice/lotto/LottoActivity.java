@@ -354,9 +354,9 @@ public class LottoActivity extends AppCompatActivity {
             // With no cached result for this period, every number view stays exactly as inflated
             // from the layout.
             if(result != null) {
-                String superNumber = result.getSuperNumber();
+                String superNumber = result.superPrizeNo;
                 superPrizeNumberView.setText(superNumber);
-                List<String> special = result.getSpecialNumbers();
+                List<String> special = result.spcPrizeNos;
                 // special
                 switch(special.size()) {
                     case 3:
@@ -389,7 +389,7 @@ public class LottoActivity extends AppCompatActivity {
                         break;
                 }
                 // grandPrize: the first five digits are highlighted
-                List<String> grandPrize = result.getFirstNumbers();
+                List<String> grandPrize = result.firstPrizeNos;
                 // Case N fills rows 1 to N in list order and hides rows N+1 to 10. A count above
                 // ten reaches default and changes nothing. For example, with 4 entries, rows 1 to
                 // 4 show grandPrize.get(0) to get(3) and rows 5 to 10 are hidden.
@@ -674,7 +674,7 @@ public class LottoActivity extends AppCompatActivity {
                         break;
                 }
                 // Same row rule as the grand-prize list, but with plain text and no colour markup.
-                List<String> prize200 = result.getPrize200Numbers();
+                List<String> prize200 = result.sixthPrizeNos;
                 // Counts 0 to 10 are handled. A count above ten reaches default and leaves every
                 // row as inflated.
                 switch(prize200.size()) {

@@ -1,0 +1,8 @@
+package app.invoice.history;
+
+/**
+ * The screen behind InvoiceListAdapter.mListener; InvoiceLongClickListener casts it to
+ * InvoiceListFragment.
+ */
+public interface InvoiceListScreen {
+}

@@ -1,0 +1,8 @@
+package app.invoice.history;
+
+/**
+ * The list filter behind InvoiceListAdapter.itemFilter; CarrierOptionClickListener casts it to
+ * InvoiceListFragment to call filterBy.
+ */
+public interface ItemFilter {
+}
