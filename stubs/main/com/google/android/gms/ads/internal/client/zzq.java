@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK: the internal reply fields that PrizeResult.fromAdResponse reads.
+// Stand-in for Google Mobile Ads' internal ad-size record (the fields PrizeResult.fromAdResponse reads).
 package com.google.android.gms.ads.internal.client;
 
-public class zzq {
+public final class zzq {
     public boolean zzd;
     public boolean zzi;
     public boolean zzh;
