@@ -785,7 +785,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ArrayList<InvoiceEntry> invoices = new ArrayList<InvoiceEntry>();
+            List<InvoiceEntry> invoices = new ArrayList<InvoiceEntry>();
             if (invoiceCursor!= null && invoiceCursor.moveToFirst()) {
                 while( !invoiceCursor.isAfterLast() ){
                     InvoiceEntry e = InvoiceStore.cursorToInvoice(invoiceCursor);
