@@ -8,19 +8,19 @@ import android.view.View;
 
 import app.ads2.PromoDialogFragment;
 import app.ads2.SendTask;
-import app.promo.PromoInfo;
-import app.promo.PromoItem;
+import app.promo.RuleRecord;
+import promo.PromoRecord;
 
 public final class DialogActionListener implements View.OnClickListener {
 
     public final PromoDialogFragment activity;
-    public final PromoInfo info;
+    public final RuleRecord info;
     public final Dialog dialog;
 
     /**
      * mode 0 is the "go" action; any other value acts as cancel.
      */
-    public DialogActionListener(PromoDialogFragment activity, PromoInfo info, AlertDialog dialog, int mode) {
+    public DialogActionListener(PromoDialogFragment activity, RuleRecord info, AlertDialog dialog, int mode) {
         this.action = mode;
         this.activity = activity;
         this.info = info;
@@ -35,13 +35,13 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 // Reports "cancel" for this promo. cancel() also runs the dialog's cancel
                 // listener.
-                PromoItem[] params_c = {activity.createItem(info.id, info.url, "cancel")};
+                PromoRecord[] params_c = {activity.createRecord(info.ruleId, info.url, "cancel")};
                 new SendTask(activity, 0).execute(params_c);
                 dialog.cancel();
                 return;
             case 0:
                 // Reports "go" before leaving the dialog; the link then opens through a chooser.
-                PromoItem[] params = {activity.createItem(info.id, info.url, "go")};
+                PromoRecord[] params = {activity.createRecord(info.ruleId, info.url, "go")};
                 new SendTask(activity, 0).execute(params);
                 dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.url));

@@ -79,7 +79,7 @@ import androidx.core.content.ContextCompat;
 import invoice.prize.PrizeCache;
 
 import app.promo.PromoManager;
-import promo.PromoSelection;
+import app.promo.RuleRecord;
 
 import app.provider.ProviderUris;
 
@@ -411,7 +411,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     }
                     promoManager = PromoManager.instance;
                 }
-                PromoSelection promo = promoManager.selectPromo(entry.invoice, details);
+                RuleRecord promo = promoManager.selectPromo(entry.invoice, details);
                 if (promo != null) {
                     String unitId = AdLifecycleHelper.currentUtcTimestamp();
                     InvoiceEntry promoEntry = entry;
