@@ -665,10 +665,10 @@ public final class WebInvoiceClient {
     // seconds left until 30 seconds have passed since the last query
     public static int getRemainingCooldownSeconds() {
         // This only reads the timestamp, in milliseconds since the epoch, stored under
-        // log_carrier_lastquerytime.
+        // log_web_carrier_lastquerytime.
         String savedLastLoginString = InvoiceApplication.getInstance().getApplicationContext()
                 .getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE)
-                .getString("log_carrier_lastquerytime", "0");
+                .getString("log_web_carrier_lastquerytime", "0");
 
         int remainingSeconds = 0;
 
