@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.server.EventsServer;
 import stubs.server.GovApiServer;
 import stubs.server.SyncServer;
 
@@ -36,8 +37,12 @@ public class StartApp {
     SyncServer sync = new SyncServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
+    EventsServer events = new EventsServer();
+    events.events.add(new String[] {"集點抽獎", "https://liff.line.me/kuji"});
+    events.whiteList.add("liff.line.me");
+    System.setProperty("server.events", events.start(0).url());
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad", "events", "seller"}) {
+    for (String s : new String[] {"gov_web", "ad", "seller"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -64,6 +69,7 @@ public class StartApp {
     }
     gov.stop();
     sync.stop();
+    events.stop();
   }
 
   private static void printTexts(View v) {
