@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.server.GovApiServer;
+import stubs.server.SellerServer;
 import stubs.server.SyncServer;
 
 /**
@@ -34,10 +35,12 @@ public class StartApp {
   @Test public void start() throws Exception {
     GovApiServer gov = new GovApiServer();
     SyncServer sync = new SyncServer();
+    SellerServer seller = new SellerServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
+    System.setProperty("server.seller", seller.start(0).url());
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad", "events", "seller"}) {
+    for (String s : new String[] {"gov_web", "ad", "events"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -64,6 +67,7 @@ public class StartApp {
     }
     gov.stop();
     sync.stop();
+    seller.stop();
   }
 
   private static void printTexts(View v) {

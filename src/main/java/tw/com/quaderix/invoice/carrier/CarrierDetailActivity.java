@@ -75,6 +75,7 @@ import org.json.JSONObject;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import invoice.prize.PrizeCache;
 
@@ -322,7 +323,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             File fileToBeSaved = null;
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                File externalInvoice = new File(Environment.getExternalStorageDirectory(), "Invoice");
+                File externalInvoice = new File(getFilesDir(), "Invoice");
                 if (!externalInvoice.exists()) externalInvoice.mkdirs();
                 filePath = externalInvoice.getAbsolutePath() + File.separator + entry.invoice.invNum + ".png";
                 fileToBeSaved = new File(filePath);
@@ -333,7 +334,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             fileOutputStream.close();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "tw.com.quaderix.invoice.fileprovider", fileToBeSaved));
             intent.setType("image/png");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             startActivity(Intent.createChooser(intent, getString(R.string.inv_d_export_dialog)));
@@ -712,6 +713,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     .post(body)
                     .build();
 
+            new Thread(() -> {
             Response response = null;
             try {
                 response = FirebasePerfOkHttpClient.execute(client.newCall(request));
@@ -719,12 +721,13 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 int responseCode = response.code();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = new JSONObject(result);
-                    onEvent(new SellerInfoEvent(jsonObject));
+                    runOnUiThread(() -> onEvent(new SellerInfoEvent(jsonObject)));
                 }
 
             } catch (Exception e) {
 
             }
+            }).start();
         }
         MobileAds.initialize(this, new InitCompleteLogger(2));
         AdView ad = (AdView)findViewById(R.id.banner_ad);
@@ -760,9 +763,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2);
                 }
-            } else {
-                exportImage();
             }
+            exportImage();
         }
         return super.onOptionsItemSelected(item);
     }
