@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.server.EventsServer;
 import stubs.server.GovApiServer;
+import stubs.server.SellerServer;
 import stubs.server.SyncServer;
 
 /**
@@ -35,14 +36,16 @@ public class StartApp {
   @Test public void start() throws Exception {
     GovApiServer gov = new GovApiServer();
     SyncServer sync = new SyncServer();
+    SellerServer seller = new SellerServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
     EventsServer events = new EventsServer();
     events.events.add(new String[] {"集點抽獎", "https://liff.line.me/kuji"});
     events.whiteList.add("liff.line.me");
     System.setProperty("server.events", events.start(0).url());
+    System.setProperty("server.seller", seller.start(0).url());
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad", "seller"}) {
+    for (String s : new String[] {"gov_web", "ad"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -70,6 +73,7 @@ public class StartApp {
     gov.stop();
     sync.stop();
     events.stop();
+    seller.stop();
   }
 
   private static void printTexts(View v) {
