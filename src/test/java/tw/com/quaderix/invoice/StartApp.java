@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.server.AdServer;
 import stubs.server.GovApiServer;
 import stubs.server.SyncServer;
 
@@ -36,8 +37,11 @@ public class StartApp {
     SyncServer sync = new SyncServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
+    AdServer ads = new AdServer();
+    ads.addAd("banner1", "2020-01-01 00:00:00", "2099-12-31 23:59:59", 1, "http://127.0.0.1:1/", 0x3366cc);
+    System.setProperty("server.ad", ads.start(0).url());
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad", "events", "seller"}) {
+    for (String s : new String[] {"gov_web", "events", "seller"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -64,6 +68,7 @@ public class StartApp {
     }
     gov.stop();
     sync.stop();
+    ads.stop();
   }
 
   private static void printTexts(View v) {
