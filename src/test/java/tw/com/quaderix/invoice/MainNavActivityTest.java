@@ -19,6 +19,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -215,15 +217,20 @@ public class MainNavActivityTest {
   // reply saves its message, shown as the settings badge on the next start; 996 changes nothing.
   @Test public void carrierQueryReply() throws Exception {
     gov.addCard(CARD, "1234");
-    gov.addInvoice(CARD, "AB12345678", "1130105", "", "咖啡店", "12345678").item("拿鐵", 2, 50);
+    LocalDate today = LocalDate.now();
+    String day = today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+    String dayTw = (today.getYear() - 1911) + today.format(DateTimeFormatter.ofPattern("MMdd"));
+    gov.addInvoice(CARD, "AB12345678", dayTw, "", "咖啡店", "12345678").item("拿鐵", 2, 50);
     prefs.edit().putString("error_carrier_settings", "old error").commit();
     MainNavActivity a = start(null);
-    InvoiceApi.getInstance().queryCarrierInvoices(CARD, "1234", "2024/01/01", "2024/01/31");
+    InvoiceApi.getInstance().queryCarrierInvoices(CARD, "1234", day, day);
     until(() -> prefs.getString("error_carrier_settings", "?").isEmpty());
-    assertEquals("咖啡店", InvoiceStore.getInvoiceByNumAndDate("AB12345678", "1130105").invoice.sellerName);
+    assertEquals("咖啡店", InvoiceStore.getInvoiceByNumAndDate("AB12345678", dayTw).invoice.sellerName);
     assertFalse(a.bottomNav.getBadge(R.id.navigation_settings).isVisible());
+    InvoiceHistoryFragment history = (InvoiceHistoryFragment) shown(a);
+    until(() -> history.listFragment.adapter.getItemCount() == 1);
 
-    InvoiceApi.getInstance().queryCarrierInvoices(CARD, "9999", "2024/01/01", "2024/01/31");
+    InvoiceApi.getInstance().queryCarrierInvoices(CARD, "9999", day, day);
     until(() -> GovApiServer.VALIDNO_ERROR.equals(prefs.getString("error_carrier_settings", "")));
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith(GovApiServer.VALIDNO_ERROR));
     assertTrue(start(null).bottomNav.getBadge(R.id.navigation_settings).isVisible());
