@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.server.EventsServer;
+import stubs.server.AdServer;
 import stubs.server.GovApiServer;
 import stubs.server.SellerServer;
 import stubs.server.SyncServer;
@@ -44,8 +45,11 @@ public class StartApp {
     events.whiteList.add("liff.line.me");
     System.setProperty("server.events", events.start(0).url());
     System.setProperty("server.seller", seller.start(0).url());
+    AdServer ads = new AdServer();
+    ads.addAd("banner1", "2020-01-01 00:00:00", "2099-12-31 23:59:59", 1, "http://127.0.0.1:1/", 0x3366cc);
+    System.setProperty("server.ad", ads.start(0).url());
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad"}) {
+    for (String s : new String[] {"gov_web"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -74,6 +78,7 @@ public class StartApp {
     sync.stop();
     events.stop();
     seller.stop();
+    ads.stop();
   }
 
   private static void printTexts(View v) {
