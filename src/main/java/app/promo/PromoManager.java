@@ -392,7 +392,7 @@ public class PromoManager {
                 // search. An empty keyword matches any name, because String.contains("") is true.
                 if (invoice != null) {
                     for (String keyword : keywords) {
-                        if (invoice.companyName.contains(keyword) || invoice.sellerName.contains(keyword) || invoice.displayTitle.contains(keyword)) {
+                        if (invoice.companyName != null && invoice.companyName.contains(keyword) || invoice.sellerName != null && invoice.sellerName.contains(keyword) || invoice.displayTitle != null && invoice.displayTitle.contains(keyword)) {
                             return candidate;
                         }
                     }
