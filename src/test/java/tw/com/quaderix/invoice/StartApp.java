@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.server.GovApiServer;
+import stubs.server.GovWebServer;
 import stubs.server.SyncServer;
 
 /**
@@ -34,10 +35,14 @@ public class StartApp {
   @Test public void start() throws Exception {
     GovApiServer gov = new GovApiServer();
     SyncServer sync = new SyncServer();
+    GovWebServer web = new GovWebServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
+    System.setProperty("server.gov_web", web.start(0).url());
+    // Android sets the user agent the web client sends; the JVM does not
+    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
     // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web", "ad", "events", "seller"}) {
+    for (String s : new String[] {"ad", "events", "seller"}) {
       System.setProperty("server." + s, "http://127.0.0.1:1");
     }
 
@@ -64,6 +69,7 @@ public class StartApp {
     }
     gov.stop();
     sync.stop();
+    web.stop();
   }
 
   private static void printTexts(View v) {
