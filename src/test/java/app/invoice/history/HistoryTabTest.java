@@ -1,47 +1,49 @@
 package app.invoice.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.SearchView;
-import org.robolectric.shadows.ShadowDialog;
-import tw.com.quaderix.invoice.InvoiceDetailActivity;
-import tw.com.quaderix.invoice.carrier.CarrierDetailActivity;
-import android.app.Dialog;
-import android.content.ContentValues;
-import org.json.JSONObject;
-import app.provider.ProviderUris;
-import tw.com.quaderix.invoice.lotto.LottoActivity;
-import static org.junit.Assert.assertTrue;
-import android.graphics.Bitmap;
-import java.io.ByteArrayOutputStream;
-import bannerad.BannerAd;
-import bannerad.BannerAdDao;
-import com.google.android.gms.internal.ads.fn1;
-import tw.com.quaderix.invoice.provider.AppDatabase;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.internal.ads.fn1;
+
+import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.coroutine.InvoiceFormatter;
 import app.invoice.data.InvoiceStore;
+import app.provider.ProviderUris;
+import bannerad.BannerAd;
+import bannerad.BannerAdDao;
 import entries.InvoiceEntry;
 import model.Invoice;
+import tw.com.quaderix.invoice.InvoiceDetailActivity;
 import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
+import tw.com.quaderix.invoice.carrier.CarrierDetailActivity;
+import tw.com.quaderix.invoice.lotto.LottoActivity;
+import tw.com.quaderix.invoice.provider.AppDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabTest {
@@ -81,7 +83,7 @@ public class HistoryTabTest {
     // J12: the period's invoices with count and total; ◀ ▶ and the label change period; a change reloads the list.
     @Test public void periodListWithTotals() {
         String now = InvoiceFormatter.currentPeriod();
-        String day = now.substring(0, 3) + now.substring(3) + "01";
+        String day = now + "01";
         InvoiceStore.insertInvoice(entry("AB00000001", day, "", 100.5, "shop"));
         InvoiceStore.insertInvoice(entry("AB00000002", day, "/ABC1234", 20.25, "mart"));
         MainNavActivity a = start();
@@ -157,12 +159,12 @@ public class HistoryTabTest {
 
         row(a, 1).performLongClick();
         idle();
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("載具發票無法刪除", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         row(a, 0).performLongClick();
         idle();
-        d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, InvoiceStore.getInvoicesByPeriod(now).size());
@@ -222,5 +224,7 @@ public class HistoryTabTest {
         assertEquals(View.GONE, a.bottomNav.getVisibility());
         list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 500, 1000, 0));
         assertEquals(View.VISIBLE, a.bottomNav.getVisibility());
+        // the banner database outlives the test: end the banner's time
+        AppDatabase.databaseExecutor.submit(() -> dao.insert(new BannerAd("b1", 0, 0, 1, null, null, null))).get();
     }
 }
