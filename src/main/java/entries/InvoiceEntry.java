@@ -20,12 +20,13 @@ public class InvoiceEntry {
     public String created;
     public boolean deleted;
     public String codeId;
-    public String tags;
-    public String geo;
+    // Bound as they are by the provider's bulk update, so never null
+    public String tags = "";
+    public String geo = "";
     public String geoAddress;
-    public String comment;
-    public String syncVersion;
-    public String localStatus;
+    public String comment = "";
+    public String syncVersion = "0";
+    public String localStatus = "0";
 
     public InvoiceEntry(String rawData, String dataSource, Invoice invoice, Vector fallbackDetails, Vector details) {
         this.rawData = rawData;

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.EventsServer;
 import stubs.server.AdServer;
 import stubs.server.GovApiServer;
+import stubs.server.GovWebServer;
 import stubs.server.SellerServer;
 import stubs.server.SyncServer;
 
@@ -38,6 +39,7 @@ public class StartApp {
     GovApiServer gov = new GovApiServer();
     SyncServer sync = new SyncServer();
     SellerServer seller = new SellerServer();
+    GovWebServer web = new GovWebServer();
     System.setProperty("server.gov_api", gov.start(0).url());
     System.setProperty("server.sync", sync.start(0).url());
     EventsServer events = new EventsServer();
@@ -48,10 +50,9 @@ public class StartApp {
     AdServer ads = new AdServer();
     ads.addAd("banner1", "2020-01-01 00:00:00", "2099-12-31 23:59:59", 1, "http://127.0.0.1:1/", 0x3366cc);
     System.setProperty("server.ad", ads.start(0).url());
-    // servers without a stand-in yet: a local port where nothing listens
-    for (String s : new String[] {"gov_web"}) {
-      System.setProperty("server." + s, "http://127.0.0.1:1");
-    }
+    System.setProperty("server.gov_web", web.start(0).url());
+    // Android sets the user agent the web client sends; the JVM does not
+    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
 
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,6 +80,7 @@ public class StartApp {
     events.stop();
     seller.stop();
     ads.stop();
+    web.stop();
   }
 
   private static void printTexts(View v) {
