@@ -164,14 +164,15 @@ public final class GovWebServer {
                 Map<String, String> form = form(body);
                 Member member = members.get(form.getOrDefault("mobile", ""));
                 type = "text/html;charset=UTF-8";
-                if (!session.captchaPassed) {
+                boolean captchaPassed = session.captchaPassed;
+                session.captchaPassed = false;
+                if (!captchaPassed) {
                     status = 403;
                     out = "<html><body>captcha</body></html>";
                 } else if (member == null || !member.password.equals(form.get("password"))) {
                     status = 401;
                     out = "<html><body>login failed</body></html>";
                 } else {
-                    session.captchaPassed = false;
                     session.member = member;
                     session.csrf = UUID.randomUUID().toString();
                     out = loginPage(member, session.csrf);
