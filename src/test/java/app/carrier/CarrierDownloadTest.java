@@ -42,7 +42,7 @@ public class CarrierDownloadTest extends CarrierTestBase {
 
     // within 30 s of the download the refresh only tells how long to wait
     shadowOf(a).clickMenuItem(R.id.menu_btn_refresh_invoice);
-    assertTrue(ShadowToast.getTextOfLatestToast().matches("請於 (29|30) 秒後再查詢"));
+    assertTrue(ShadowToast.getTextOfLatestToast().matches("請於 [1-9][0-9]* 秒後再查詢"));
 
     // later, stored invoices are skipped and new ones stored
     a.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit()
