@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import java.util.Vector;
 
 import app.provider.ProviderUris;
 import entries.InvoiceEntry;
+import entries.InvoiceParser;
 import model.Invoice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,17 @@ public class InvoiceStoreTest {
         assertEquals(2, toUpload.size());
         assertEquals("AB00000002", toUpload.get(0).invoice.invNum);
         assertEquals(1, InvoiceStore.getInvoicesToUpload(1).size());
+    }
+
+    // A repeat carrier sync of the period updates the stored rows and stores the new one.
+    @Test
+    public void repeatCarrierSyncStoresNewInvoices() throws Exception {
+        String row = "{\"invNum\":\"%s\",\"cardType\":\"3J0002\",\"cardNo\":\"/ABC1234\",\"sellerName\":\"Shop\","
+                + "\"invStatus\":\"confirmed\",\"amount\":\"120\",\"invPeriod\":\"11302\",\"donateMark\":0,"
+                + "\"invDate\":{\"year\":124,\"month\":0,\"date\":5},\"sellerBan\":\"12345678\",\"invoiceTime\":\"12:30:00\"}";
+        InvoiceStore.bulkInsertInvoices(InvoiceParser.parse(new JSONArray("[" + String.format(row, "AB12345678") + "]")));
+        InvoiceStore.bulkInsertInvoices(InvoiceParser.parse(new JSONArray(
+                "[" + String.format(row, "AB12345678") + "," + String.format(row, "AB12345679") + "]")));
+        assertEquals(2, count());
     }
 }

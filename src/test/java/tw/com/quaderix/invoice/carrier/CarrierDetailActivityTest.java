@@ -57,6 +57,10 @@ public class CarrierDetailActivityTest {
     final List<ActivityController<CarrierDetailActivity>> opened = new ArrayList<>();
 
     @Before public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; each test has a new data dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         System.setProperty("server.gov_api", gov.start(0).url());
         System.setProperty("server.sync", sync.start(0).url());
         System.setProperty("server.seller", seller.start(0).url());
