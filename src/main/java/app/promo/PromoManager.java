@@ -1,15 +1,26 @@
 package app.promo;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import androidx.customview.widget.c_2;
+
+import app.ads.DynamiteVersionProvider;
+import app.ads.PrizeLoader;
+import app.ads.PrizeResult;
 import app.ads2.RecordComparator;
 import app.coroutine.InvoiceFormatter;
+import app.db.PromoDao;
 import app.invoice.AdLifecycleHelper;
+import app.inject.Initializer;
 import model.Invoice;
 import model.InvoiceDetail;
 import logging.AppLogger;
+import profile.ProfileWriter;
 import app.provider.ProviderUris;
+import app.ref.RefHolder;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import app.util.StringUtils;
 
@@ -25,7 +36,11 @@ import java.util.Vector;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 
-public class PromoManager {
+/**
+ * The behaviour of get() and load() is picked by type. The no-argument constructor uses 19, which
+ * takes the default branch of both.
+ */
+public class PromoManager implements c_2, Initializer, PrizeLoader {
 
     public static PromoManager instance;
     public int type;
@@ -159,6 +174,21 @@ public class PromoManager {
         sb.append("-");
         sb.append(day);
         return sb.toString();
+    }
+
+    /**
+     * The DAO cached in refHolder is reused only while it wraps this same database. Otherwise a
+     * new one replaces it, so the holder always ends up bound to the given database.
+     */
+    public static PromoDao getDao(RefHolder refHolder, SQLiteDatabase sqLiteDatabase) {
+        InvoiceFormatter.checkParameterIsNotNull(refHolder, "refHolder");
+        InvoiceFormatter.checkParameterIsNotNull(sqLiteDatabase, "sqLiteDatabase");
+        PromoDao promoDao = (PromoDao) refHolder.value;
+        if (promoDao == null || !InvoiceFormatter.areEqual(promoDao.database, sqLiteDatabase)) {
+            promoDao = new PromoDao(sqLiteDatabase);
+            refHolder.value = promoDao;
+        }
+        return promoDao;
     }
 
     public final RuleRecord selectPromo(Invoice invoice, Vector vector) {
@@ -481,5 +511,59 @@ public class PromoManager {
         }
         AppLogger.log("PromoManager: going to return null");
         return null;
+    }
+
+    @Override
+    public final Object get() {
+        // Only type 13 returns the name string. Every other type, including the default 19,
+        // returns a new ProfileWriter(0).
+        switch (this.type) {
+            case 13:
+                return "com.google.android.datatransport.events";
+            default:
+                return new ProfileWriter(0);
+        }
+    }
+
+    @Override
+    public final PrizeResult load(Context context, String str, DynamiteVersionProvider dynamiteVersionProvider) {
+        switch (this.type) {
+            // Type 15 asks for the remote version first and reads the local one only if the remote
+            // is 0. Remote non-zero gives amount 1, and local-only gives -1. If both are 0, amount
+            // is left unset and status holds 0.
+            case 15: {
+                PrizeResult prizeResult = new PrizeResult();
+                int remote = dynamiteVersionProvider.selectVersion(context, str, true);
+                prizeResult.prize = remote;
+                if (remote != 0) {
+                    prizeResult.amount = 1;
+                } else {
+                    int local = dynamiteVersionProvider.getVersion(context, str);
+                    prizeResult.status = local;
+                    if (local != 0) {
+                        prizeResult.amount = -1;
+                    }
+                }
+                return prizeResult;
+            }
+            default: {
+                PrizeResult prizeResult = new PrizeResult();
+                int local = dynamiteVersionProvider.getVersion(context, str);
+                prizeResult.status = local;
+                // The remote lookup's flag is true only when no local version exists.
+                int remote = local != 0 ? dynamiteVersionProvider.selectVersion(context, str, false) : dynamiteVersionProvider.selectVersion(context, str, true);
+                prizeResult.prize = remote;
+                // Both 0 gives amount 0, local >= remote gives -1, and otherwise 1. Local 3 with
+                // remote 5 gives 1, while 5 and 5 gives -1.
+                if (prizeResult.status == 0 && remote == 0) {
+                    prizeResult.amount = 0;
+                } else if (local >= remote) {
+                    prizeResult.amount = -1;
+                } else {
+                    prizeResult.amount = 1;
+                }
+                return prizeResult;
+            }
+        }
     }
 }

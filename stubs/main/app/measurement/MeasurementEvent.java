@@ -1,0 +1,4 @@
+// Stand-in for a measurement event parcel.
+package app.measurement;
+
+public class MeasurementEvent {}

@@ -1,0 +1,4 @@
+// Stand-in for the measurement engine's network client.
+package app.measurement;
+
+public class NetworkClient { public AppMeasurementEngine engine; }

@@ -1,0 +1,4 @@
+// Stand-in for the owner of a timed measurement task.
+package app.measurement;
+
+public interface TimedOwner {}

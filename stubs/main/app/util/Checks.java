@@ -1,0 +1,13 @@
+// Stand-in for the Google SDK argument checks.
+package app.util;
+
+public class Checks {
+    public static String checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        return value;
+    }
+    public static <T> T checkNotNull(T value) {
+        if (value == null) throw new NullPointerException("null reference");
+        return value;
+    }
+}

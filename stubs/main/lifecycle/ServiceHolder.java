@@ -1,0 +1,4 @@
+// Stand-in for a Google API service holder.
+package lifecycle;
+
+public class ServiceHolder {}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement consent types.
+package measurement;
+
+public enum ConsentType {
+    ANALYTICS_STORAGE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement engine's worker thread.
+package measurement;
+
+public class MeasurementScheduler {
+    public void checkOnWorkerThread() {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for the completion source of a Crashlytics task.
+package tasks;
+
+public class TaskSource {}
