@@ -142,7 +142,7 @@ public final class DispatchTask extends BaseTask {
                                 ExceptionWrapper.isLoggingEnabled();
                                 Objects.toString(AppContext.context.getFileStreamPath(".yflurrydatasenderblock."
                                         .concat(String.valueOf(blockId))));
-                                SenderBlock.storageFor(blockId).write(new SenderBlock(content));
+                                SenderBlock.getBlockFile(blockId).write(new SenderBlock(content));
                                 
                                 ExceptionWrapper.isLoggingEnabled();
                                 Objects.toString(AppContext.context.getFileStreamPath(".flurrydatasenderblock."

@@ -1,5 +1,6 @@
 package app.core;
 
+import executor.ExecutorWrapper;
 import threading.NamedThreadFactory;
 
 import java.util.Collections;

@@ -5,13 +5,17 @@ import com.google.android.gms.internal.ads.mo0;
 import com.google.android.gms.internal.ads.o90;
 import com.google.android.gms.internal.ads.q50;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class ListenerRegistry {
 
     public static ListenerRegistry instance;
+    // The crash reporters registered by CrashReporter.
+    public final Map listeners = new HashMap();
     public final Object pending;
     public final Object callbacks;
     public final Object queue;

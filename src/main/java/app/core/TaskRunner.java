@@ -319,14 +319,14 @@ public final class TaskRunner extends BaseTask {
                 }
                 // Changed is set only when some value differs, and all fields are then replaced
                 // together. The follow-up task is posted either way.
-                if (!TextUtils.equals((CharSequence) monitor.networkOperatorName, networkOperatorName) || !TextUtils.equals((CharSequence) monitor.networkOperator, networkOperator) || !TextUtils.equals((CharSequence) monitor.simOperator, simOperator) || !TextUtils.equals((CharSequence) monitor.simCarrierName, simCarrierName) || !TextUtils.equals((CharSequence) monitor.simOperatorName, simOperatorName) || !TextUtils.equals(monitor.networkType, networkType) || monitor.signalDbm != dbm) {
+                if (!TextUtils.equals((CharSequence) monitor.networkOperatorName, networkOperatorName) || !TextUtils.equals((CharSequence) monitor.networkOperator, networkOperator) || !TextUtils.equals((CharSequence) monitor.simOperator, simOperator) || !TextUtils.equals((CharSequence) monitor.simCarrierName, simCarrierName) || !TextUtils.equals((CharSequence) monitor.simOperatorName, simOperatorName) || !TextUtils.equals(monitor.dataNetworkType, networkType) || monitor.signalDbm != dbm) {
                     monitor.changed = true;
                     monitor.networkOperatorName = networkOperatorName;
                     monitor.networkOperator = networkOperator;
                     monitor.simOperator = simOperator;
                     monitor.simCarrierName = simCarrierName;
                     monitor.simOperatorName = simOperatorName;
-                    monitor.networkType = networkType;
+                    monitor.dataNetworkType = networkType;
                     monitor.signalDbm = dbm;
                 }
                 monitor.post(new NetworkMonitorTask(monitor, 3));

@@ -1,5 +1,7 @@
 package app.coroutine;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
@@ -14,6 +16,11 @@ import java.util.Collections;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.channels.MessageChannel;
+import app.jobs.Scope;
+import app.util.PackageUtils;
+import tw.com.quaderix.invoice.InvoiceApplication;
 
 /**
  * The app's period, date, amount and name formats. A period is the ROC year and the even month
@@ -111,6 +118,29 @@ public final class InvoiceFormatter {
             }
         }
         return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+    }
+
+    // Helpers of the SDK copies: Flurry's package info and stored counters, the actor's channel and
+    // launch.
+
+    public static PackageInfo getPackageInfo(Context context) {
+        return PackageUtils.getPackageInfo(context);
+    }
+
+    public static long getLong(String key, long fallback) {
+        return InvoiceApplication.getInstance().getSharedPreferences("flurry", 0).getLong(key, fallback);
+    }
+
+    public static void putLong(String key, long value) {
+        InvoiceApplication.getInstance().getSharedPreferences("flurry", 0).edit().putLong(key, value).apply();
+    }
+
+    public static MessageChannel createChannel(int capacity, int overflow, int mask) {
+        return new MessageChannel();
+    }
+
+    public static void launch(Scope scope, Runnable block) {
+        block.run();
     }
 
     // Kotlin intrinsics, handed on to kotlin-stdlib.

@@ -62,8 +62,8 @@ import app.report.ModuleInfo;
 import app.report.PlatformInfo;
 import app.report.ReportLog;
 import app.storage.StorageUtils;
-import app.tasks.ChainedTask;
-import app.tasks.SettingsTask;
+import tasks.ChainedTask;
+import tasks.SettingsTask;
 import app.text.TextJoin;
 import app.trace.StackTraceTrimmer;
 

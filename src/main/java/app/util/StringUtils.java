@@ -1,5 +1,9 @@
 package app.util;
 
+import android.os.Parcel;
+
+import app.wrapper.ResultWrapper;
+
 /**
  * The app's string-building helpers.
  */
@@ -30,5 +34,16 @@ public final class StringUtils {
 
     public static String concat(String a, String b, String c) {
         return a + b + c;
+    }
+
+    // The SDK copies' helpers: a failed cast, and the object wrapper a remote call answers with.
+    public static void castFailure(Object value) {
+        throw new ClassCastException(String.valueOf(value));
+    }
+
+    public static ResultWrapper asResultWrapper(Parcel reply) {
+        ResultWrapper wrapper = new ResultWrapper(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 }

@@ -19,9 +19,12 @@ import android.util.Log
 
 import androidx.lifecycle.SavedStateHandle
 
+import com.google.android.gms.iid.l_2
+import com.google.android.gms.internal.ads.dp1
 import com.google.protobuf.x_2
 
 import app.coroutine.InvoiceFormatter
+import app.data.ConfigHolder
 import app.provider.ProviderUris
 import app.ads.DynamiteVersionProvider
 import app.ads.PrizeLoader
@@ -37,14 +40,18 @@ import executor.ExecutorWrapper
 import tw.com.quaderix.invoice.InvoiceApplication
 
 import startup.Bootstrapper
+import state.StoreOwner
+import state.ViewModelFactory
 import config.Configurable
 import setup.Initializer
 import errors.ExceptionLogger
 import tasks.CrashlyticsListener
 import tasks.SettingsTask
 import logging.AppLogger
+import storage.StorageUtils
 import profile.ProfileWriter
 import timeutil.TimeUtils
+import spec.Specification
 
 import java.io.File
 import java.io.FileInputStream
@@ -223,6 +230,11 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
             cursor?.close()
         }
 
+        fun newSpecification(value: Any, verificationMode: Int): Specification {
+            val logger = dp1.u
+            return Specification(value, verificationMode, logger)
+        }
+
         // Updates the key columns by matching on them rather than writing them. A failure while
         // filling the first block returns before any write.
         @JvmStatic
@@ -308,6 +320,285 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
             } catch (e: Error) {
                 e.printStackTrace()
             }
+        }
+
+
+        /**
+         * Reads the key pair stored in the shared preferences.
+         */
+        fun readKeyFromPrefs(prefs: SharedPreferences, authorizedEntity: String?): l_2? {
+            // Returns null unless both key halves are stored. Malformed stored data throws m_2
+            // from decodeKeyPair.
+            val pubKey = prefs.getString(ConfigHolder.joinSuffixed(authorizedEntity, "|P|"), null)
+            val privKey = prefs.getString(ConfigHolder.joinSuffixed(authorizedEntity, "|K|"), null)
+
+            if (pubKey != null && privKey != null) {
+                val pair = decodeKeyPair(pubKey, privKey)
+
+                // parse the creation time, or assume 0
+                val creationTime = prefs.getString(ConfigHolder.joinSuffixed(authorizedEntity, "cre"), null)
+                var timeMillis: Long = 0
+                if (creationTime != null) {
+                    try {
+                        timeMillis = java.lang.Long.parseLong(creationTime)
+                    } catch (ex: NumberFormatException) {
+                        // ignore
+                    }
+
+                }
+
+                return l_2(pair, timeMillis)
+            } else {
+                return null
+            }
+        }
+
+        /**
+         * Reads the key pair from a properties file.
+         */
+        @Throws(com.google.android.gms.iid.m_2::class, IOException::class)
+        fun readKeyFromFile(keyFile: File): l_2? {
+            val keyIn = FileInputStream(keyFile)
+            keyIn.use { keyIn ->
+                val props = Properties()
+                props.load(keyIn)
+                val pubKey = props.getProperty("pub")
+                val privKey = props.getProperty("pri")
+                // A file lacking either key half counts as no key rather than as a read failure.
+                if (pubKey == null || privKey == null) {
+                    return null
+                }
+                val pair = decodeKeyPair(pubKey, privKey)
+                val creationDate: Long
+                try {
+                    // Unlike readKeyFromPrefs, a missing or non-numeric "cre" throws m_2 here
+                    // instead of defaulting to 0, because parseLong rejects null.
+                    creationDate = java.lang.Long.parseLong(props.getProperty("cre"))
+                } catch (ex: NumberFormatException) {
+                    throw com.google.android.gms.iid.m_2(ex)
+                }
+
+                return l_2(pair, creationDate)
+            }
+        }
+
+        fun writeKeyToFile(context: Context, entity: String?, pair: l_2) {
+            try {
+                if (Log.isLoggable("InstanceID", Log.DEBUG)) {
+                    Log.d("InstanceID", "Writing key to properties file")
+                }
+
+                val keyFile = getKeyFileObject(context, entity)
+                // The properties file is rewritten in full by store below. A failure is only
+                // logged, so callers go on to the preferences copy.
+                keyFile.createNewFile()
+
+                val p = Properties()
+                val keyp = pair.a
+                // The encoding matches writeKeyToPrefs, so decodeKeyPair reads either copy.
+                p.setProperty("pub", Base64.encodeToString(keyp.public.encoded, 11))
+                p.setProperty("pri", Base64.encodeToString(keyp.private.encoded, 11))
+                p.setProperty("cre", java.lang.Long.toString(pair.b))
+
+                val keyO = FileOutputStream(keyFile)
+                keyO.use { keyO -> p.store(keyO, null) }
+            } catch (ex: IOException) {
+                Log.w("InstanceID", "Failed to write key: $ex")
+            }
+
+        }
+
+        /**
+         * Saves the key pair in the shared preferences.
+         */
+        fun writeKeyToPrefs(context: Context, entity: String?, pair: l_2) {
+            val prefs = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+            try {
+                // no need to write if it's already in the prefs
+                if (pair == readKeyFromPrefs(prefs, entity)) {
+                    return
+                }
+            } catch (ex: com.google.android.gms.iid.m_2) {
+                // the stored key can't be read - write the pair again
+            }
+
+            if (Log.isLoggable("InstanceID", Log.DEBUG)) {
+                Log.d("InstanceID", "Writing key to shared preferences")
+            }
+
+            val editor = prefs.edit()
+            val keyp = pair.a
+            editor.putString(
+                ConfigHolder.joinSuffixed(entity, "|P|"),
+                Base64.encodeToString(keyp.public.encoded, 11)
+            )
+            editor.putString(
+                ConfigHolder.joinSuffixed(entity, "|K|"),
+                Base64.encodeToString(keyp.private.encoded, 11)
+            )
+            editor.putString(ConfigHolder.joinSuffixed(entity, "cre"), java.lang.Long.toString(pair.b))
+            // commit writes synchronously, and its result is not checked.
+            editor.commit()
+        }
+
+
+        // A new 2048-bit RSA pair is generated before the stored pair is looked up. Any readable
+        // stored pair from the file or the preferences still wins, and the generated one is
+        // dropped. The new pair is written to both stores only when nothing readable is stored, so
+        // an unreadable stored key gets overwritten.
+        fun loadKey(context: Context, entity: String?): l_2 {
+            val pair: KeyPair
+            try {
+                val gen = KeyPairGenerator.getInstance("RSA")
+                gen.initialize(2048)
+                pair = gen.generateKeyPair()
+            } catch (e: NoSuchAlgorithmException) {
+                // RSA support is required on every Java platform, so its absence is treated as
+                // impossible.
+                throw AssertionError(e)
+            }
+
+            val creationTime = System.currentTimeMillis()
+
+            val createdPair = l_2(pair, creationTime)
+            try {
+                // A stored pair is preferred over the new created pair
+                val loaded = readKeyFile(context, entity)
+                if (loaded != null) {
+                    if (Log.isLoggable("InstanceID", Log.DEBUG)) {
+                        Log.d("InstanceID", "Loaded key after generating new one, using loaded one")
+                    }
+                    return loaded
+                }
+            } catch (m: com.google.android.gms.iid.m_2) {
+                // ignore
+            }
+
+            if (Log.isLoggable("InstanceID", Log.DEBUG)) {
+                Log.d("InstanceID", "Generated new key")
+            }
+
+            writeKeyToFile(context, entity, createdPair)
+            writeKeyToPrefs(context, entity, createdPair)
+
+            return createdPair
+        }
+
+        // Malformed Base64 and invalid key specs both come out as m_2. The public key must be
+        // X.509-encoded and the private key PKCS#8-encoded, which matches what writeKeyToFile and
+        // writeKeyToPrefs store from the keys' encoded form.
+        fun decodeKeyPair(pubKey: String, privKey: String): KeyPair {
+            val pubBytes: ByteArray
+            val privBytes: ByteArray
+            try {
+                pubBytes = Base64.decode(pubKey, Base64.URL_SAFE)
+                privBytes = Base64.decode(privKey, Base64.URL_SAFE)
+            } catch (e: IllegalArgumentException) {
+                throw com.google.android.gms.iid.m_2(e)
+            }
+
+            try {
+                val keyFactory = KeyFactory.getInstance("RSA")
+                val publicKey = keyFactory.generatePublic(X509EncodedKeySpec(pubBytes))
+                val privateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(privBytes))
+                return KeyPair(publicKey, privateKey)
+            } catch (e: InvalidKeySpecException) {
+                Log.w("InstanceID", "Invalid key stored " + e)
+                throw com.google.android.gms.iid.m_2(e)
+            } catch (e: NoSuchAlgorithmException) {
+                Log.w("InstanceID", "Invalid key stored $e")
+                throw com.google.android.gms.iid.m_2(e)
+            }
+
+        }
+
+        // Checks the file first, then shared preferences, and copies whichever source succeeds
+        // into the other so both copies converge. A failure from the file is remembered and thrown
+        // only if the preferences yield nothing. A failure from the preferences replaces it. Null
+        // means neither source holds a pair and neither failed.
+        fun readKeyFile(context: Context, entity: String?): l_2? {
+            var nameExc: com.google.android.gms.iid.m_2? = null
+            try {
+                val pair = readKeyFileWithRetry(context, entity)
+                if (pair != null) {
+                    writeKeyToPrefs(context, entity, pair)
+                    return pair
+                }
+            } catch (ex: com.google.android.gms.iid.m_2) {
+                // keep looking
+                nameExc = ex
+            }
+
+            try {
+                // try shared prefs
+                val pair = readKeyFromPrefs(
+                    context.getSharedPreferences(
+                        "com.google.android.gms.appid",
+                        Context.MODE_PRIVATE
+                    ), entity
+                )
+                if (pair != null) {
+                    writeKeyToFile(context, entity, pair)
+                    return pair
+                }
+            } catch (ex: com.google.android.gms.iid.m_2) {
+                nameExc = ex
+            }
+
+            if (nameExc != null) throw nameExc
+            return null
+        }
+
+        // Reads the key file if it exists, retrying once on a read failure
+        fun readKeyFileWithRetry(context: Context, entity: String?): l_2? {
+            val keyFile = getKeyFileObject(context, entity)
+            if (!keyFile.exists()) {
+                return null
+            }
+            try {
+                return readKeyFromFile(keyFile)
+            } catch (e: IOException) {
+                if (Log.isLoggable("InstanceID", Log.DEBUG)) {
+                    Log.d("InstanceID", "Failed to read key from file, retrying: $e")
+                }
+                try {
+                    return readKeyFromFile(keyFile)
+                } catch (e1: IOException) {
+                    Log.w("InstanceID", "IID file exists, but failed to read from it: $e1")
+                    // The second I/O failure is turned into m_2 so callers handle one exception
+                    // type.
+                    throw com.google.android.gms.iid.m_2(e1)
+                }
+            }
+        }
+
+        fun getKeyFileObject(context: Context, entityName: String?): File {
+            // A null or empty entity shares one default file. Any other entity gets its own file
+            // named from the Base64 of its UTF-8 bytes.
+            val fileName = if (TextUtils.isEmpty(entityName))
+                "com.google.InstanceId.properties"
+            else
+                try {
+                    val base64Encoded = Base64.encodeToString(
+                        entityName!!.toByteArray(charset("UTF-8")),
+                        11
+                    )
+                    "com.google.InstanceId_$base64Encoded.properties"
+                } catch (e: UnsupportedEncodingException) {
+                    // UTF-8 is always available, so this cannot occur.
+                    throw AssertionError(e)
+                }
+
+            // The no-backup directory is preferred and the regular files directory is only a
+            // fallback. A key written while that directory was missing is not found in the file
+            // once it appears, but readKeyFile then recovers it from the preferences copy and
+            // rewrites the file.
+            var storage = StorageUtils.getNoBackupFilesDir(context)
+            if (storage == null || !storage.isDirectory) {
+                Log.w("InstanceID", "noBackupFilesDir doesn't exist, using regular files directory instead")
+                storage = context.filesDir
+            }
+            return File(storage, fileName)
         }
 
         // Unlike insertInvoice, this does no duplicate check and keeps the entry's own _CREATED,
@@ -893,6 +1184,10 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
             ie.localStatus = cursor.getString(cursor.getColumnIndex("_LOCALSTATUS"))
 
             return ie
+        }
+
+        fun newViewModelFactory(owner: StoreOwner): ViewModelFactory {
+            return ViewModelFactory(owner)
         }
 
         // With no saved state, a copy of the default bundle is used. Restored state must carry

@@ -1,18 +1,16 @@
 package com.google.android.gms.internal.ads;
 
-import android.graphics.Bitmap;
-
-import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The app's own class under a shrinker's name: ImageLoader's memory cache, a maps a URL to a
- * SoftReference of its Bitmap. The kind is not read.
+ * SoftReference of its Bitmap. The measurement script's copy keeps its modules by name in a. The
+ * kind is not read.
  */
 public final class sa {
-    public final Map<String, SoftReference<Bitmap>> a = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, Object> a = Collections.synchronizedMap(new HashMap<>());
 
     public sa(int kind) {
     }

@@ -1,0 +1,9 @@
+// Stand-in for a Flurry SDK internal: the report sender.
+package app.core;
+
+public final class AnalyticsReporter extends RequestManager {
+    public String tag;
+
+    public static void checkResponse(String body) {
+    }
+}

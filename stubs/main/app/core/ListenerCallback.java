@@ -1,0 +1,5 @@
+// Stand-in for a Flurry SDK internal: a listener callback.
+package app.core;
+
+public interface ListenerCallback {
+}

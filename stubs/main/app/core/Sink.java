@@ -1,0 +1,5 @@
+// Stand-in for a Flurry SDK internal: an event sink.
+package app.core;
+
+public interface Sink {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Flurry SDK internal: the application context it keeps.
+package app.env;
+
+import android.content.Context;
+
+public final class AppContext {
+    public static Context context;
+}

@@ -1,0 +1,55 @@
+// Stand-in for SDK helpers under one name: Flurry's file and log helpers, kotlin's coroutine context element defaults and failure result.
+package app.measurement;
+
+import android.os.Build;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import kotlin.ResultKt;
+
+public final class ExceptionWrapper {
+    public static boolean isAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    public static boolean isLoggingEnabled() {
+        return false;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+
+    // Flurry keeps no report files here, so both directories are empty paths.
+    public static String getDirectoryPath() {
+        return "";
+    }
+
+    public static String getReportPath() {
+        return "";
+    }
+
+    public static String sanitize(String value) {
+        return value;
+    }
+
+    // The coroutine copies' element defaults: nothing is found and nothing removed.
+    @SuppressWarnings("unchecked")
+    public static <T> T minusKey(Object element, Object key) {
+        return (T) element;
+    }
+
+    public static <T> T getElement(Object element, Object key) {
+        return null;
+    }
+
+    public static Object toFailure(Throwable failure) {
+        return ResultKt.createFailure(failure);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Flurry SDK internal: its log; it writes to the Android log.
+package app.report;
+
+import android.util.Log;
+
+public final class ReportLog {
+    public static void log(int level, String message) {
+        Log.println(level, "Flurry", message);
+    }
+}
