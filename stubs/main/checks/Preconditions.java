@@ -1,4 +1,4 @@
-// Stand-in for the Google SDK argument checks.
+// Stand-in for the Google SDK argument checks and a Flurry permission check (no permission is held).
 package checks;
 
 public class Preconditions {
@@ -9,5 +9,8 @@ public class Preconditions {
     public static <T> T checkNotNull(T value) {
         if (value == null) throw new NullPointerException("null reference");
         return value;
+    }
+    public static boolean hasPermission(String permission) {
+        return false;
     }
 }

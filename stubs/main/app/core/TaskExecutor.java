@@ -1,11 +1,8 @@
-// Stand-in for Flurry's task executor (app/core).
+// Stand-in for a Flurry SDK internal: an executor of file and report tasks.
 package app.core;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+public interface TaskExecutor {
+    void submit(Runnable task);
 
-public class TaskExecutor {
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    public Future<?> submit(Runnable task) { return worker.submit(task); }
+    void onTaskDone(BaseTask task);
 }

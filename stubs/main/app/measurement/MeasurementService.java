@@ -13,6 +13,7 @@ import measurement.MeasurementLog;
 import measurement.UserProperty;
 
 public class MeasurementService {
+    public MeasurementLogger logger;
     public MeasurementDatabase database;
     public ConfigStore configStore;
     public EventConverter converter;
