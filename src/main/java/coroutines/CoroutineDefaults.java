@@ -1,8 +1,8 @@
 package coroutines;
 
-import app.login.CarrierLoginService;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 public abstract class CoroutineDefaults {
   /**
@@ -13,7 +13,7 @@ public abstract class CoroutineDefaults {
   static {
     DefaultTernaryFunction function = DefaultTernaryFunction.INSTANCE;
     // make sure the instance can be used as a three-argument function
-    CarrierLoginService.checkFunctionArity(3, function);
+    TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 3);
     dispatcher = function;
   }
 }

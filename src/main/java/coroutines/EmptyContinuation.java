@@ -1,8 +1,8 @@
 package coroutines;
 
-import coroutine.Continuation;
-import app.coroutine.CoroutineContext;
-import coroutine.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A {@link Continuation} with an empty context that ignores every result.

@@ -1,10 +1,10 @@
 package coroutines;
 
-import app.coroutine.CoroutineContext;
-import coroutine.Element;
-import coroutine.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine context that delegates everything to another context and remembers a failure.

@@ -75,7 +75,7 @@ public final class DataMatrixReader implements d_2 {
             }
             // Fails unless exactly one shared corner and two single corners were found.
             if (endOne == null || sharedCorner == null || endTwo == null) {
-                throw NotFoundException.c;
+                throw NotFoundException.getNotFoundInstance();
             }
             g_2[] ordered = {endOne, sharedCorner, endTwo};
             // From here the three corners are taken by position in this array, so their order
@@ -198,7 +198,7 @@ public final class DataMatrixReader implements d_2 {
             int[] start = matrix.e();
             int[] end = matrix.c();
             if (start == null || end == null) {
-                throw NotFoundException.c;
+                throw NotFoundException.getNotFoundInstance();
             }
             int imageWidth = matrix.a;
             int startY = start[1];
@@ -209,20 +209,20 @@ public final class DataMatrixReader implements d_2 {
                 x++;
             }
             if (x == imageWidth) {
-                throw NotFoundException.c;
+                throw NotFoundException.getNotFoundInstance();
             }
             int left = start[0];
             int top = start[1];
             int moduleSize = x - left;
             if (moduleSize == 0) {
-                throw NotFoundException.c;
+                throw NotFoundException.getNotFoundInstance();
             }
             // For example, with left 10, a run ending at 14 (size 4) and end x 49, this gives (49
             // - 10 + 1) / 4 = 10 columns.
             int columns = (end[0] - left + 1) / moduleSize;
             int rows = (end[1] - top + 1) / moduleSize;
             if (columns <= 0 || rows <= 0) {
-                throw NotFoundException.c;
+                throw NotFoundException.getNotFoundInstance();
             }
             // Each module is sampled at its centre, half a module in from its top-left pixel.
             int half = moduleSize / 2;

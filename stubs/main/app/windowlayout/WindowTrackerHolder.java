@@ -1,0 +1,6 @@
+// Stand-in for androidx.slidingpanelayout's FoldingFeatureObserver: its window info tracker.
+package app.windowlayout;
+
+public class WindowTrackerHolder {
+    public Object component;
+}
