@@ -1,6 +1,6 @@
 package finder;
 
-import com.google.zxing.ResultPoint;
+import zxing.ResultPoint;
 
 /**
  * <p>Encapsulates a finder pattern candidate: its center, its estimated module size and how
