@@ -41,12 +41,13 @@ public final class ExceptionWrapper {
 
     // The coroutine copies' element defaults: nothing is found and nothing removed.
     @SuppressWarnings("unchecked")
+    // A context element without its own key is empty; asked for its own key it is found.
     public static <T> T minusKey(Object element, Object key) {
-        return (T) element;
+        return (T) (((app.coroutine.Element2) element).getKey() == key ? app.coroutine.EmptyContext.INSTANCE : element);
     }
 
     public static <T> T getElement(Object element, Object key) {
-        return null;
+        return ((app.coroutine.Element2) element).getKey() == key ? (T) element : null;
     }
 
     public static Object toFailure(Throwable failure) {

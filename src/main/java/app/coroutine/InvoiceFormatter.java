@@ -143,6 +143,11 @@ public final class InvoiceFormatter {
         block.run();
     }
 
+    // A context plus an element of the same key (or plus nothing) is that element.
+    public static CoroutineContext combine(CoroutineContext element, CoroutineContext context) {
+        return context == EmptyContext.INSTANCE ? element : context;
+    }
+
     // Kotlin intrinsics, handed on to kotlin-stdlib.
 
     public static void requireNotNull(Object value, String name) {

@@ -22,7 +22,9 @@ import profile.ProfileWriter;
 import app.provider.ProviderUris;
 import app.ref.RefHolder;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import app.strings.TextChecks;
 import app.util.StringUtils;
+import app.validation.Version;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -33,6 +35,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
 
@@ -189,6 +193,62 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
             refHolder.value = promoDao;
         }
         return promoDao;
+    }
+
+    /**
+     * Needs exactly three dot-separated numbers plus an optional "-suffix". "1.2.3-beta" gives (1,
+     * 2, 3, "beta"), "1.2.3" gives the suffix "", and "1.2" or blank input gives null. A number
+     * too large for int makes parseInt throw rather than return null.
+     */
+    public static Version parseVersion(String str) {
+        if (str == null || TextChecks.isBlank(str)) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("(\\d+)(?:\\.(\\d+))(?:\\.(\\d+))(?:-(.+))?").matcher(str);
+        if (!matcher.matches()) {
+            return null;
+        }
+        String majorGroup = matcher.group(1);
+        Integer majorValue;
+        if (majorGroup == null) {
+            majorValue = null;
+        } else {
+            majorValue = Integer.parseInt(majorGroup);
+        }
+        if (majorValue == null) {
+            return null;
+        }
+        int major = majorValue;
+        String minorGroup = matcher.group(2);
+        Integer minorValue;
+        if (minorGroup == null) {
+            minorValue = null;
+        } else {
+            minorValue = Integer.parseInt(minorGroup);
+        }
+        if (minorValue == null) {
+            return null;
+        }
+        int minor = minorValue;
+        String patchGroup = matcher.group(3);
+        Integer patchValue;
+        if (patchGroup == null) {
+            patchValue = null;
+        } else {
+            patchValue = Integer.parseInt(patchGroup);
+        }
+        if (patchValue == null) {
+            return null;
+        }
+        int patch = patchValue;
+        String description;
+        if (matcher.group(4) != null) {
+            description = matcher.group(4);
+        } else {
+            description = "";
+        }
+        InvoiceFormatter.checkExpressionNotNull(description, "description");
+        return new Version(major, minor, patch, description);
     }
 
     public final RuleRecord selectPromo(Invoice invoice, Vector vector) {

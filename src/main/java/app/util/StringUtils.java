@@ -46,4 +46,12 @@ public final class StringUtils {
         reply.recycle();
         return wrapper;
     }
+
+    public static void checkArgument(int value, String name) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static String appendAndBuild(StringBuilder sb, int value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
 }
