@@ -231,8 +231,9 @@ public class MainNavActivityTest {
     until(() -> history.listFragment.adapter.getItemCount() == 1);
 
     InvoiceApi.getInstance().queryCarrierInvoices(CARD, "9999", day, day);
-    until(() -> GovApiServer.VALIDNO_ERROR.equals(prefs.getString("error_carrier_settings", "")));
-    assertTrue(ShadowToast.getTextOfLatestToast().startsWith(GovApiServer.VALIDNO_ERROR));
+    until(() -> GovApiServer.VALIDNO_ERROR.equals(prefs.getString("error_carrier_settings", ""))
+        // the toast is posted after the pref is saved
+        && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(GovApiServer.VALIDNO_ERROR));
     assertTrue(start(null).bottomNav.getBadge(R.id.navigation_settings).isVisible());
 
     EventBus.getDefault().post(new CarrierSyncEvent(new JSONObject().put("code", "996").put("msg", GovApiServer.OK)));
@@ -242,8 +243,12 @@ public class MainNavActivityTest {
   // J5: a stored period's winning list arrives at start: it is cached and stored, and the
   // period's invoices get their prize state.
   @Test public void winningListArrivingChecksStoredInvoices() throws Exception {
-    InvoiceStore.insertInvoice(paper("AB11111111", "1130105", "11302"));
-    InvoiceStore.insertInvoice(paper("AB00000000", "1130105", "11302"));
+    // already uploaded, so the upload on resume (J7) does not write these rows meanwhile
+    for (String num : new String[] {"AB11111111", "AB00000000"}) {
+      InvoiceEntry e = paper(num, "1130105", "11302");
+      e.invoice.uploadStatus = 1;
+      InvoiceStore.insertInvoice(e);
+    }
     sync.setWinningList("11302", "12345678", new String[] {"87654321"}, FIRST, new String[0]);
     start(null);
     until(() -> InvoiceStore.getInvoiceByNumAndDate("AB11111111", "1130105").invoice.lottoStatus == 100);
