@@ -4,13 +4,10 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,8 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdServer {
-    private HttpServer server;
+public final class AdServer extends LocalServer {
     public final List<Ad> ads = new ArrayList<>();
     /** The device ids that asked for ads, in order. */
     public final List<String> devices = new ArrayList<>();
@@ -54,24 +50,8 @@ public final class AdServer {
         return ad;
     }
 
-    /** Starts on the given port of 127.0.0.1, or on a free one when port is 0. */
-    public AdServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The value for server.ad (the app adds the path to it). */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 404;
         byte[] out = ("no " + path).getBytes(StandardCharsets.UTF_8);
@@ -95,11 +75,7 @@ public final class AdServer {
             status = 400;
             out = ("bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        send(exchange, status, type, out);
     }
 
     private synchronized JSONObject list(String os) throws JSONException {

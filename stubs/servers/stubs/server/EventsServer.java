@@ -6,46 +6,24 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
 
-public final class EventsServer {
+public final class EventsServer extends LocalServer {
     /** Each event: title and the URL it sends the user to. */
     public final List<String[]> events = new ArrayList<>();
     public final List<String> whiteList = new ArrayList<>();
-    private HttpServer server;
 
-    /** Starts on the given port of 127.0.0.1, or on a free one when port is 0. */
-    public EventsServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The value for server.events (no trailing slash: the app appends the paths). */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         int status = 200;
         String type = "text/html; charset=utf-8";
         StringBuilder body = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>活動</title></head><body>");
@@ -71,23 +49,7 @@ public final class EventsServer {
             status = 404;
             body.append("no page ").append(html(path));
         }
-        byte[] out = body.append(type.startsWith("text") ? "</body></html>" : "").toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static Map<String, String> parseQuery(String query) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
+        send(exchange, status, type, body.append(type.startsWith("text") ? "</body></html>" : "").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String html(String s) {

@@ -1,39 +1,21 @@
-// Common part of the stand-in servers of stubs/servers (no outside service of its own): an HTTP
-// server on 127.0.0.1 that reads form POSTs and answers with JSON.
+// Common part of the stand-in servers of stubs/servers that read form POSTs and answer with JSON
+// (no outside service of its own).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class FormServer {
-    private HttpServer server;
-
-    /** Starts on the given port of 127.0.0.1, or on a free one when port is 0. */
-    public FormServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
+public abstract class FormServer extends LocalServer {
     /** The value for the app's server.* setting. */
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return super.url() + "/";
     }
 
     /** Answers the POSTed form sent to path; status and body of the reply are set on it. */
@@ -49,7 +31,8 @@ public abstract class FormServer {
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         Reply reply = new Reply();
         try {
             if (!exchange.getRequestMethod().equals("POST")) {
@@ -61,24 +44,7 @@ public abstract class FormServer {
         } catch (JSONException | RuntimeException e) {
             reply.fail(400, "bad request: " + e.getMessage());
         }
-        byte[] out = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static Map<String, String> parseForm(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
+        send(exchange, reply.status, "application/json; charset=utf-8", reply.body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

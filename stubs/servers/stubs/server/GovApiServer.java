@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +44,8 @@ public final class GovApiServer extends FormServer {
         public String sellerAddress = "";
         public String buyerBan = "";
         public String status = "已確認";
+        /** The web site's id for it. */
+        public final String transactionId = UUID.randomUUID().toString();
         /** description, quantity, unit price. */
         public final List<String[]> items = new ArrayList<>();
 
@@ -71,6 +74,11 @@ public final class GovApiServer extends FormServer {
         LocalDate date() {
             return LocalDate.of(Integer.parseInt(dateTw.substring(0, 3)) + 1911,
                     Integer.parseInt(dateTw.substring(3, 5)), Integer.parseInt(dateTw.substring(5)));
+        }
+
+        /** The invoice date: its day's start in Taipei, in epoch milliseconds. */
+        long millis() {
+            return date().atStartOfDay(ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli();
         }
 
         String period() {
@@ -224,7 +232,7 @@ public final class GovApiServer extends FormServer {
         invDate.put("year", date.getYear() - 1900);
         invDate.put("month", date.getMonthValue() - 1);
         invDate.put("date", date.getDayOfMonth());
-        invDate.put("time", date.atStartOfDay(ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli());
+        invDate.put("time", invoice.millis());
         JSONObject row = new JSONObject();
         row.put("rowNum", rowNum);
         row.put("invNum", invoice.invNum);

@@ -8,16 +8,11 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,16 +26,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GovWebServer {
+import stubs.server.GovApiServer.Invoice;
+
+public final class GovWebServer extends LocalServer {
     public static final String CSRF_HEADER = "X-CSRF-TOKEN";
-    private static final ZoneId TAIPEI = ZoneId.of("Asia/Taipei");
 
     /** What the captcha image shows; the site draws a new one at each start. */
     public final String captcha = String.format("%04d", new Random().nextInt(10000));
     /** Mobile → member. */
     public final Map<String, Member> members = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    private HttpServer server;
 
     public static final class Member {
         public final String mobile;
@@ -57,49 +52,11 @@ public final class GovWebServer {
         }
 
         public Invoice addInvoice(String invNum, LocalDateTime time, String sellerName, String sellerBan) {
-            Invoice invoice = new Invoice(invNum, time, sellerName, sellerBan);
+            Invoice invoice = new Invoice(cardNo, invNum, String.format("%03d%02d%02d", time.getYear() - 1911,
+                    time.getMonthValue(), time.getDayOfMonth()), "", sellerName, sellerBan);
+            invoice.time = time.toLocalTime().format(DateTimeFormatter.ISO_LOCAL_TIME);
             invoices.add(invoice);
             return invoice;
-        }
-    }
-
-    public static final class Invoice {
-        public final String invNum;
-        public final LocalDateTime time;
-        public final String sellerName;
-        public final String sellerBan;
-        public final String transactionId = UUID.randomUUID().toString();
-        /** description, quantity, unit price. */
-        public final List<String[]> items = new ArrayList<>();
-
-        Invoice(String invNum, LocalDateTime time, String sellerName, String sellerBan) {
-            this.invNum = invNum;
-            this.time = time;
-            this.sellerName = sellerName;
-            this.sellerBan = sellerBan;
-        }
-
-        public Invoice item(String description, int quantity, int unitPrice) {
-            items.add(new String[]{description, String.valueOf(quantity), String.valueOf(unitPrice)});
-            return this;
-        }
-
-        int amount() {
-            int sum = 0;
-            for (String[] item : items) {
-                sum += Integer.parseInt(item[1]) * Integer.parseInt(item[2]);
-            }
-            return sum;
-        }
-
-        /** The invoice date: its day's start in Taipei, in epoch milliseconds. */
-        long date() {
-            return time.toLocalDate().atStartOfDay(TAIPEI).toInstant().toEpochMilli();
-        }
-
-        String rocDate(String separator) {
-            return (time.getYear() - 1911) + separator + String.format("%02d", time.getMonthValue()) + separator
-                    + String.format("%02d", time.getDayOfMonth());
         }
     }
 
@@ -116,24 +73,8 @@ public final class GovWebServer {
         return member;
     }
 
-    /** Starts on the given port of 127.0.0.1, or on a free one when port is 0. */
-    public GovWebServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The value for the app's server.gov_web setting. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String id = null;
         for (String cookies : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             for (String cookie : cookies.split(";\\s*")) {
@@ -158,10 +99,10 @@ public final class GovWebServer {
                 status = 405;
                 out = "{}";
             } else if (path.equals("/home/Ajax")) {
-                session.captchaPassed = captcha.equals(form(body).get("checkString"));
+                session.captchaPassed = captcha.equals(parseForm(body).get("checkString"));
                 out = new JSONObject().put("num", session.captchaPassed ? 0 : 1).toString();
             } else if (path.equals("/Login")) {
-                Map<String, String> form = form(body);
+                Map<String, String> form = parseForm(body);
                 Member member = members.get(form.getOrDefault("mobile", ""));
                 type = "text/html;charset=UTF-8";
                 boolean captchaPassed = session.captchaPassed;
@@ -202,7 +143,7 @@ public final class GovWebServer {
                         Invoice invoice = null;
                         for (Invoice i : session.member.invoices) {
                             if (i.invNum.equals(request.getString("invoiceNumber"))
-                                    && i.date() == Instant.parse(request.getString("invoiceDate")).toEpochMilli()
+                                    && i.millis() == Instant.parse(request.getString("invoiceDate")).toEpochMilli()
                                     && i.sellerBan.equals(request.getString("selleridentifier"))) {
                                 invoice = i;
                             }
@@ -235,12 +176,7 @@ public final class GovWebServer {
             status = 400;
             out = "{}";
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        send(exchange, status, type, out.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String loginPage(Member member, String csrf) throws JSONException {
@@ -261,7 +197,7 @@ public final class GovWebServer {
         JSONObject pager = session.query.getJSONObject("pager");
         List<Invoice> found = new ArrayList<>();
         for (Invoice invoice : session.member.invoices) {
-            if (invoice.date() >= start && invoice.date() <= end) {
+            if (invoice.millis() >= start && invoice.millis() <= end) {
                 found.add(invoice);
             }
         }
@@ -271,9 +207,9 @@ public final class GovWebServer {
             Invoice invoice = found.get(i);
             JSONObject row = new JSONObject();
             row.put("invoicenumber", invoice.invNum);
-            row.put("invoicedate", invoice.date());
-            row.put("displayInvoiceDate", invoice.rocDate("/"));
-            row.put("invoiceTime", invoice.time.format(DateTimeFormatter.ISO_LOCAL_TIME));
+            row.put("invoicedate", invoice.millis());
+            row.put("displayInvoiceDate", invoice.dateTw.replaceAll("(\\d+)(\\d\\d)(\\d\\d)", "$1/$2/$3"));
+            row.put("invoiceTime", invoice.time);
             row.put("sellername", invoice.sellerName);
             row.put("selleridentifier", invoice.sellerBan);
             row.put("totalamount", invoice.amount());
@@ -297,8 +233,8 @@ public final class GovWebServer {
     private static JSONObject header(Invoice invoice) throws JSONException {
         JSONObject header = new JSONObject();
         header.put("invoicenumber", invoice.invNum);
-        header.put("invoicedate", invoice.date());
-        header.put("invoicetime", invoice.time.format(DateTimeFormatter.ISO_LOCAL_TIME));
+        header.put("invoicedate", invoice.millis());
+        header.put("invoicetime", invoice.time);
         header.put("sellername", invoice.sellerName);
         header.put("selleridentifier", invoice.sellerBan);
         header.put("totalamount", invoice.amount());
@@ -324,17 +260,5 @@ public final class GovWebServer {
         page.put("totalElements", invoice.items.size());
         page.put("totalPages", (invoice.items.size() + size - 1) / size);
         return page;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 }

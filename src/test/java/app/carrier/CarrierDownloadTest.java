@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.GovApiServer;
 import stubs.server.GovWebServer;
 import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
@@ -23,7 +24,7 @@ public class CarrierDownloadTest extends CarrierTestBase {
   // J33, with the cooldown that the download's time starts
   @Test public void historyRefreshDownloadsWithProgressAndSkipsStoredInvoices() throws Exception {
     GovWebServer.Member me = web.members.get(MOBILE);
-    GovWebServer.Invoice latte = me.addInvoice("AB12345678", day, "咖啡店", "12345678").item("拿鐵", 2, 50);
+    GovApiServer.Invoice latte = me.addInvoice("AB12345678", day, "咖啡店", "12345678").item("拿鐵", 2, 50);
     for (int i = 0; i < 35; i++) {
       latte.item("餅乾" + i, 1, 10); // two pages of items
     }
