@@ -14,12 +14,18 @@ public final class InvoiceRetrofit {
     public static Retrofit retrofit;
 
     public static synchronized Retrofit getRetrofit() {
-        HttpUrl url = HttpUrl.get(System.getProperty("server.gov_api", "https://api.einvoice.nat.gov.tw/"));
-        if (retrofit == null || !retrofit.baseUrl().equals(url)) {
-            // replies are handled on the main thread, as Retrofit does on a device
-            retrofit = new Retrofit.Builder().baseUrl(url)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+        return retrofit = forSetting(retrofit, "server.gov_api", "https://api.einvoice.nat.gov.tw/");
+    }
+
+    /**
+     * The given Retrofit while it still points at the setting's address, else a new one there.
+     */
+    static Retrofit forSetting(Retrofit current, String setting, String fallback) {
+        HttpUrl url = HttpUrl.get(System.getProperty(setting, fallback));
+        if (current != null && current.baseUrl().equals(url)) {
+            return current;
         }
-        return retrofit;
+        // replies are handled on the main thread, as Retrofit does on a device
+        return new Retrofit.Builder().baseUrl(url).callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 }

@@ -1,9 +1,5 @@
 package remote;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
 /**
@@ -14,12 +10,6 @@ public final class SyncRetrofit {
     public static Retrofit retrofit;
 
     public static synchronized Retrofit getRetrofit() {
-        HttpUrl url = HttpUrl.get(System.getProperty("server.sync", "https://sync.example/"));
-        if (retrofit == null || !retrofit.baseUrl().equals(url)) {
-            // replies are handled on the main thread, as Retrofit does on a device
-            retrofit = new Retrofit.Builder().baseUrl(url)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
-        }
-        return retrofit;
+        return retrofit = InvoiceRetrofit.forSetting(retrofit, "server.sync", "https://sync.example/");
     }
 }
