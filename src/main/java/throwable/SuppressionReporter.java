@@ -14,8 +14,8 @@ public class SuppressionReporter {
      * nothing happens when the lookup found no method.
      */
     public void reportSuppressed(Throwable cause, Throwable exception) {
-        InvoiceFormatter.checkParameter(cause, "cause");
-        InvoiceFormatter.checkParameter(exception, "exception");
+        InvoiceFormatter.requireNotNull(cause, "cause");
+        InvoiceFormatter.requireNotNull(exception, "exception");
         Method method = ThrowableMethods.addSuppressedMethod;
         if (method != null) {
             try {

@@ -154,27 +154,11 @@ public final class InvoiceFormatter {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
-    public static void checkParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkParameterNotNull(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
     public static void checkParameterIsNotNull(Object value, String name) {
         Intrinsics.checkParameterIsNotNull(value, name);
     }
 
     public static void checkExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkExpressionNotNull(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkValueNotNull(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 

@@ -247,7 +247,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
         } else {
             description = "";
         }
-        InvoiceFormatter.checkExpressionNotNull(description, "description");
+        InvoiceFormatter.checkExpressionValue(description, "description");
         return new Version(major, minor, patch, description);
     }
 

@@ -16,8 +16,8 @@ public abstract class Result {
      * Both arguments must be non-null. For example, (5, "too small") gives "too small value: 5".
      */
     public static String formatMessage(Object value, String message) {
-        InvoiceFormatter.checkParameterNotNull(value, "value");
-        InvoiceFormatter.checkParameterNotNull(message, "message");
+        InvoiceFormatter.requireNotNull(value, "value");
+        InvoiceFormatter.requireNotNull(message, "message");
         return message + " value: " + value;
     }
 

@@ -12,7 +12,7 @@ public final class Success extends Result {
     public final ErrorFactory errorFactory;
 
     public Success(Object value, int verificationMode, ErrorFactory errorFactory) {
-        InvoiceFormatter.checkParameterNotNull(value, "value");
+        InvoiceFormatter.requireNotNull(value, "value");
         StringUtils.checkArgument(verificationMode, "verificationMode");
         this.value = value;
         // The tag is always "t", and it is handed to any Failure that filter builds.

@@ -33,12 +33,12 @@ public final class Version implements Comparable {
     public final int compareTo(Object other) {
         Version o = (Version) other;
         // A null argument is rejected before either key is computed.
-        InvoiceFormatter.checkParameterNotNull(o, "other");
+        InvoiceFormatter.requireNotNull(o, "other");
         Object value = lazyBigInteger.getValue();
-        InvoiceFormatter.checkValueNotNull(value, "<get-bigInteger>(...)");
+        InvoiceFormatter.checkExpressionValue(value, "<get-bigInteger>(...)");
         BigInteger bigInteger = (BigInteger) value;
         Object value2 = o.lazyBigInteger.getValue();
-        InvoiceFormatter.checkValueNotNull(value2, "<get-bigInteger>(...)");
+        InvoiceFormatter.checkExpressionValue(value2, "<get-bigInteger>(...)");
         BigInteger oBigInteger = (BigInteger) value2;
         return bigInteger.compareTo(oBigInteger);
     }
