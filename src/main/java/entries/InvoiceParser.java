@@ -35,8 +35,6 @@ public final class InvoiceParser {
                     getStringOrEmpty(row, "sellerBan"), getStringOrEmpty(row, "sellerAddress"), -3, 0, 0, "", "", "", "", 0);
             InvoiceEntry entry = new InvoiceEntry("", "c", invoice, new Vector(), new Vector());
             entry.created = TimeUtils.currentTimestamp();
-            entry.syncVersion = "0";
-            entry.localStatus = "0";
             entries.add(entry);
         }
         return entries;

@@ -100,7 +100,7 @@ public final class CarrierLoginService {
             Instant start = first.atStartOfDay(ZoneId.systemDefault()).toInstant();
             Instant end = first.plusMonths(1).atStartOfDay(ZoneId.systemDefault()).toInstant().minusMillis(1);
             JSONObject range = new JSONObject().put("startDate", WEB_DATE.format(start)).put("endDate", WEB_DATE.format(end));
-            rows.put(new JSONObject().put(year + String.format("%02d", m), new JSONArray().put(range)));
+            rows.put(new JSONObject().put(year + InvoiceFormatter.formatMonth(m), new JSONArray().put(range)));
         }
         return rows;
     }
