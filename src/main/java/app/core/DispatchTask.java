@@ -18,7 +18,6 @@ import java.util.Objects;
 import app.context.AppContext;
 import app.logging.SdkLog;
 import app.measurement.ExceptionWrapper;
-import app.util.StringUtils;
 
 public final class DispatchTask extends BaseTask {
     
@@ -250,8 +249,7 @@ public final class DispatchTask extends BaseTask {
                 try {
                     Class moduleClass = module.moduleClass;
                     if (moduleClass != null) {
-                        StringUtils.castFailure(moduleClass.newInstance());
-                        throw null;
+                        ModuleRegistry.registerModule((FlurryModule) moduleClass.newInstance());
                     }
                 } catch (Exception e) {
                     Objects.toString(module.moduleClass);

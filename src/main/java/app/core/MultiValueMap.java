@@ -18,10 +18,6 @@ public final class MultiValueMap {
         
         map = serializableMap;
         
-        final Long seconds = System.currentTimeMillis() / 1000L;
-        
-        initialCapacity = seconds.intValue();
-                
     }
     
     public MultiValueMap() {

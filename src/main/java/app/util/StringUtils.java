@@ -36,11 +36,7 @@ public final class StringUtils {
         return a + b + c;
     }
 
-    // The SDK copies' helpers: a failed cast, and the object wrapper a remote call answers with.
-    public static void castFailure(Object value) {
-        throw new ClassCastException(String.valueOf(value));
-    }
-
+    // The SDK copies' helper: the object wrapper a remote call answers with.
     public static ResultWrapper asResultWrapper(Parcel reply) {
         ResultWrapper wrapper = new ResultWrapper(reply.readStrongBinder());
         reply.recycle();

@@ -36,8 +36,10 @@ public class qmcore {
         ZipFile zipFile = new ZipFile(packagePath);
         final ZipEntry lib = zipFile.getEntry("assets/soquickmark");
         // If the APK has no packed library, loading is skipped and loaded stays false.
-        if (lib == null)
+        if (lib == null) {
+          zipFile.close();
           break load;
+        }
         InputStream fis = zipFile.getInputStream(lib);
         File soLibName = new File(libSource);
         FileOutputStream outputStream = new FileOutputStream(soLibName);
@@ -62,6 +64,7 @@ public class qmcore {
         }
         outputStream.close();
         fis.close();
+        zipFile.close();
       }
       try {
         // A failed link leaves loaded false, and the constructor carries on.
@@ -71,6 +74,8 @@ public class qmcore {
       }
 
     } catch (IOException e) {
+      // A partly written library is removed, so the next start extracts it again.
+      new File(libSource).delete();
     }
 
     // Runs whether or not the library loaded.
