@@ -23,9 +23,11 @@ public abstract class ExecutorRegistry {
             switch (ComponentSwitchMap.$SwitchMap$analytics$Component[component.ordinal()]) {
                 case 1:
                 case 2:
-                    // Core size 0 lets idle threads exit after the keep-alive: 6 seconds here, 60
-                    // for single-thread executors.
-                    wrapper = new ThreadPoolExecutor(0, availableProcessors, 6L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(), new LoggingRejectedExecutionHandler());
+                    // Idle threads exit after the keep-alive: 6 seconds here, 60 for single-thread
+                    // executors. The core size is the CPU count, since an unbounded queue never
+                    // starts threads past the core size.
+                    wrapper = new ThreadPoolExecutor(availableProcessors, availableProcessors, 6L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(), new LoggingRejectedExecutionHandler());
+                    wrapper.allowCoreThreadTimeOut(true);
                     break;
                 default:
                     wrapper = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(), new LoggingRejectedExecutionHandler());

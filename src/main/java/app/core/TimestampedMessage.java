@@ -23,7 +23,9 @@ public final class TimestampedMessage {
         StringBuilder sb = new StringBuilder();
         // The timestamp is in epoch milliseconds and is formatted in the default time zone; each
         // line ends with a newline.
-        sb.append(dateFormat.format(Long.valueOf(this.timestamp)));
+        synchronized (dateFormat) {
+            sb.append(dateFormat.format(Long.valueOf(this.timestamp)));
+        }
         sb.append(": ");
         return StringUtils.buildString(sb, this.message, "\n");
     }

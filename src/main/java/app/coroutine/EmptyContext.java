@@ -46,4 +46,9 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public final String toString() {
         return "EmptyCoroutineContext";
     }
+
+    // A deserialized copy is replaced by the one instance, so identity checks still hold.
+    private Object readResolve() {
+        return INSTANCE;
+    }
 }

@@ -407,6 +407,7 @@ public class PromoManager implements c_2, Initializer, PrizeLoader {
                     popupCursor = InvoiceApplication.getInstance().getContentResolver().query(ProviderUris.promoLogUri, popupProjection, null, null, "_POPUPTIME desc limit 1");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    popupCursor = null;
                 }
                 if (popupCursor != null && popupCursor.moveToFirst()) {
                     lastPopupTime = popupCursor.getString(0);

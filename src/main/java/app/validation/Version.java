@@ -74,7 +74,7 @@ public final class Version implements Comparable {
         String preReleaseStr = "";
         // A suffix is added only when preRelease is non-blank.
         if (!Strings.isBlank(preReleaseVersion)) {
-            preReleaseStr = InvoiceFormatter.concat(preReleaseVersion, "-");
+            preReleaseStr = InvoiceFormatter.concat("-", preReleaseVersion);
         }
         return StringUtils.appendAndBuild(
                 new StringBuilder().append(major).append('.').append(minor).append('.'),
