@@ -58,6 +58,7 @@ import app.invoice.AdLifecycleHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Vector;
@@ -379,9 +380,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             int version = Build.VERSION.SDK_INT;
 
-            // From API 30 the file goes to app-private storage and is shared through a content URI
-            // with grant flags; below that it goes to external storage and is shared as a file
-            // URI.
+            // From API 30 the file goes to app-private storage, below that to external storage.
+            // From API 24 it is shared through the FileProvider's content URI with grant flags;
+            // below that as a file URI.
             if (version >= Build.VERSION_CODES.R) {
                 File root = new File(getFilesDir(), "Invoice");
                 if (!root.exists()) {
@@ -429,7 +430,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/png");
             Uri uri;
-            if (version >= Build.VERSION_CODES.R) {
+            if (version >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, "tw.com.quaderix.invoice.fileprovider", file);
                 int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 intent.addFlags(flags);
@@ -442,12 +443,21 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, getString(R.string.inv_d_export_dialog)));
             // Safe to free here because the image has already been written to the file.
             bm.recycle();
-
-            adView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), getString(R.string.msg_write_exstorage_error), Toast.LENGTH_LONG).show();
         } finally {
+            // The banner comes back and the stream is closed whether or not the export worked.
+            if (adView != null) {
+                adView.setVisibility(View.VISIBLE);
+            }
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             Runtime.getRuntime().gc();
         }
     }
@@ -961,9 +971,10 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.btn_export_image) {
             // Request code 2 must match the case in onRequestPermissionsResult, which calls
-            // exportImage on a grant.
+            // exportImage on a grant. From API 30 the export writes to app-private storage and
+            // needs no permission.
             int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (showRationale) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -974,8 +985,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }
+            } else {
+                exportImage();
             }
-            exportImage();
         }
 
         return super.onOptionsItemSelected(item);

@@ -2,11 +2,16 @@ package tw.com.quaderix.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import scan.ScanController;
 import stubs.server.FormServer;
 import stubs.server.GovApiServer;
@@ -164,18 +171,61 @@ public class InvoiceDetailActivityTest {
     assertEquals("共 1 項", text(a, R.id.num_items));
   }
 
-  // J30: the export menu asks for storage and shares the detail as a PNG through the FileProvider.
+  // J30: the export menu shares the detail as a PNG through the FileProvider; from API 30 it
+  // writes to app-private storage and asks for no storage permission.
   @Test public void exportSharesPng() throws Exception {
     ActivityController<InvoiceDetailActivity> c = scan(LEFT, RIGHT).visible();
     shadowOf(Looper.getMainLooper()).idle();
     InvoiceDetailActivity a = c.get();
     shadowOf(a).clickMenuItem(R.id.btn_export_image);
-    assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
+    assertNull(shadowOf(a).getLastRequestedPermission());
     Intent chooser = shadowOf(a).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("image/png", send.getType());
     android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("content://tw.com.quaderix.invoice.fileprovider/files/Invoice/XY24681357.png", uri.toString());
     assertTrue(new java.io.File(a.getFilesDir(), "Invoice/XY24681357.png").length() > 0);
+  }
+
+  /** Taps export as on a phone of API 29, whose export goes to external storage. */
+  InvoiceDetailActivity exportOnApi29(boolean granted) {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    InvoiceDetailActivity a = scan(LEFT, RIGHT).visible().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+    try {
+      shadowOf(a).clickMenuItem(R.id.btn_export_image);
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+    return a;
+  }
+
+  // J30: on API 24 to 29 the PNG on external storage is shared as a content URI, not a file URI.
+  @Test public void exportBelowApi30SharesContentUri() {
+    InvoiceDetailActivity a = exportOnApi29(true);
+    Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("content://tw.com.quaderix.invoice.fileprovider/invoice/XY24681357.png",
+        send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+  }
+
+  // J30: below API 30 the export waits for the storage permission and runs once on its grant.
+  @Test public void exportWaitsForStoragePermission() {
+    InvoiceDetailActivity a = exportOnApi29(false);
+    assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
+    assertEquals(0, shares(a));
+    a.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(1, shares(a));
+  }
+
+  static int shares(InvoiceDetailActivity a) {
+    int n = 0;
+    for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+      if (Intent.ACTION_CHOOSER.equals(i.getAction())) n++;
+    }
+    return n;
   }
 }
