@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.sa;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.Map;
@@ -49,14 +49,14 @@ public final class ImageLoader {
      * Returns null when the file does not exist.
      */
     public static Bitmap decodeFile(File file) {
-        try {
+        try (FileInputStream bounds = new FileInputStream(file); FileInputStream in = new FileInputStream(file)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            BitmapFactory.decodeStream(bounds, null, options);
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = 1;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException e) {
+            return BitmapFactory.decodeStream(in, null, options2);
+        } catch (IOException e) {
             return null;
         }
     }

@@ -11,10 +11,20 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -142,6 +152,32 @@ public class PromoTest {
     cancel.performClick();
     assertFalse(dialog.isShowing());
     waitFor("R2", "cancel");
+  }
+
+  // J31: the popup's image is read from the image cache's file, which is closed again once read.
+  @Test public void cachedImageShownAndFileClosed() throws Exception {
+    rule("R3", "Detail", "Tea", 3);
+    File cached = new File(ctx.getCacheDir(), String.valueOf("http://127.0.0.1:1/promo.png".hashCode()));
+    try (FileOutputStream out = new FileOutputStream(cached)) {
+      Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    openScanned();
+    ImageView image = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.imgMain);
+    for (int i = 0; i < 300 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertTrue(image.getDrawable() instanceof BitmapDrawable);
+    int open = 0;
+    try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+      for (Path fd : fds) {
+        try {
+          if (Files.readSymbolicLink(fd).equals(cached.toPath().toRealPath())) open++;
+        } catch (IOException gone) {
+        }
+      }
+    }
+    assertEquals(0, open);
   }
 
   // Rules: live window, status, board and class; keyword matches; the limits read from PromoLog.
