@@ -45,11 +45,8 @@ public final class InvoiceSyncTask
         } catch (Exception e) {
           e.toString();
         }
-        // The invoice is marked uploaded whether or not the request above threw.
-        uploadList.get(i).invoice.uploadStatus = 1;
+        // The invoice is marked uploaded only by the server's acknowledgement (ResponseCallback).
       }
-      // One bulk write after the loop saves the uploaded flags for the whole batch.
-      InvoiceStore.bulkUpdateInvoices(uploadList);
       service.stopSelf();
       service.syncing = false;
     }

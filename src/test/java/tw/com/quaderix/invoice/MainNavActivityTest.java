@@ -59,8 +59,10 @@ import settings.SettingsFragment;
 import stubs.server.AdServer;
 import stubs.server.GovApiServer;
 import stubs.server.SyncServer;
+import sync.InvoiceSyncTask;
 import tw.com.quaderix.invoice.lotto.LottoActivity;
 import tw.com.quaderix.invoice.provider.AppDatabase;
+import tw.com.quaderix.invoice.sync.InvoiceService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNavActivityTest {
@@ -277,6 +279,20 @@ public class MainNavActivityTest {
     start(null);
     until(() -> InvoiceStore.getInvoiceByNumAndDate("AB11223344", "1130105").invoice.uploadStatus == 1);
     assertTrue(sync.uploads.containsKey("AB112233441130105"));
+  }
+
+  // J7: the upload service's run leaves an invoice pending when the sync server cannot be
+  // reached, so that a later run sends it again.
+  @Test public void unsentServiceUploadStaysPending() throws Exception {
+    InvoiceStore.insertInvoice(paper("AB11223344", "1130105", "11302"));
+    System.setProperty("server.sync", "http://127.0.0.1:1");
+    InvoiceService service = Robolectric.buildService(InvoiceService.class).create().get();
+    new InvoiceSyncTask(service).doInBackground();
+    for (int i = 0; i < 50; i++) {
+      idle();
+      Thread.sleep(10);
+    }
+    assertEquals(0, InvoiceStore.getInvoiceByNumAndDate("AB11223344", "1130105").invoice.uploadStatus);
   }
 
   // J8: at start the stored periods are fixed, the announced periods' lists fetched, the ad
