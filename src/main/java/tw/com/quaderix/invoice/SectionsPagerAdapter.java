@@ -3,6 +3,7 @@ package tw.com.quaderix.invoice;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
@@ -12,8 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class SectionsPagerAdapter
         extends FragmentPagerAdapter {
 
-    protected SectionsPagerAdapter() {
-        super(null);
+    protected SectionsPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 
