@@ -50,7 +50,7 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
                         api.uploadInvoiceDetail(inv, action, userInfo, uploadObj);
                         AppLogger.log("qmInfoJson from CommonUtils.UploadSyncTask: " + uploadObj);
                     } catch (Exception e7) {
-                        e7.toString();
+                        AppLogger.log(e7.getMessage());
                     }
                 } else {
                     String action = invoice.details;
