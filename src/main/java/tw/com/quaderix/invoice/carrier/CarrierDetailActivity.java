@@ -702,7 +702,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
 
-            FormBody body = new FormBody.Builder().add("sellerName",invoice.sellerName)
+            FormBody body = new FormBody.Builder().add("sellerName",sellerName)
                     .add("period",invoice.invPeriod)
                     .add("invNumber",invoice.invNum)
                     .add("companyID",invoice.resolveSellerId())
@@ -725,7 +725,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             }).start();
         }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -94,10 +93,15 @@ public class CarrierDetailActivityTest {
 
     /** Stores a carrier invoice of the card as the carrier download does, then taps it in the history. */
     ActivityController<CarrierDetailActivity> open(String invNum, String details) throws Exception {
+        return open(invNum, details, "咖啡店");
+    }
+
+    ActivityController<CarrierDetailActivity> open(String invNum, String details, String sellerName) throws Exception {
         InvoiceEntry stored = InvoiceParser.parse(new JSONArray("[{invNum:'" + invNum + "',invDate:{year:124,month:0,date:5},"
                 + "invPeriod:'11302',cardNo:'" + CARD + "',cardType:'3J0002',amount:100,sellerName:'咖啡店',sellerBan:'12345678'}]")).get(0);
         stored.invoice.details = details;
-        InvoiceStore.bulkInsertInvoices(new Vector<>(List.of(stored)));
+        stored.invoice.sellerName = sellerName;
+        InvoiceStore.mergeInvoice(stored);
         Activity history = Robolectric.buildActivity(Activity.class).create().get();
         new ActionClickListener(0, new InvoiceListAdapter(history, null, null, null), stored.invoice).onClick(null);
         opened.add(Robolectric.buildActivity(CarrierDetailActivity.class, shadowOf(history).getNextStartedActivity()));
@@ -151,6 +155,14 @@ public class CarrierDetailActivityTest {
         assertEquals(1, ((TableLayout) a.findViewById(R.id.details_list)).getChildCount());
         assertEquals("總計 120 元", text(a, R.id.total));
         assertEquals("沒有中獎", text(a, R.id.lotto));
+    }
+
+    @Test public void webInvoiceWithoutSellerNameOpensAndLooksUpItsSeller() throws Exception {
+        seller.addSeller("12345678", "5566", "咖啡店", "總店", "cafe");
+        // the web list may leave out the seller name (CarrierLoginService.toInvoiceEntry)
+        CarrierDetailActivity a = open("AB00000004", "{content:[{description:'美式',quantity:'1',unitprice:'40'}]}", null).get();
+        until(() -> text(a, R.id.seller_id_top).contains("5566"));
+        assertEquals("總計 40 元", text(a, R.id.total));
     }
 
     @Test public void invoiceNotIssuedOrCancelledAtTheApi() throws Exception {
