@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.carrier.sync.CarrierTask;
@@ -88,7 +89,9 @@ public class DownloadProgressDialog extends DialogFragment {
         handler = new Handler(Looper.getMainLooper());
 
         // 啟動後台任務
-        Executors.newSingleThreadExecutor().execute(new CarrierTask(this, cardno, verf, 18));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new CarrierTask(this, cardno, verf, 18));
+        executor.shutdown();
 
         completedButton.setOnClickListener(new ActionClickListener(this, 0));
 
@@ -110,8 +113,15 @@ public class DownloadProgressDialog extends DialogFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // Pausing stops only the progress runnable. Other queued messages wait until
-        // onDestroyView.
+        // Pausing stops only the progress runnable, until onResume posts it again. Other queued
+        // messages wait until onDestroyView.
         handler.removeCallbacks(progressRunnable);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        handler.removeCallbacks(progressRunnable);
+        handler.postDelayed(progressRunnable, 1000);
     }
 }

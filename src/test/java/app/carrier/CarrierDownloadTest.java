@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.content.Context;
+import android.view.View;
 import app.invoice.data.InvoiceStore;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +57,25 @@ public class CarrierDownloadTest extends CarrierTestBase {
     shadowOf(a).clickMenuItem(R.id.menu_btn_refresh_invoice);
     until(() -> InvoiceStore.getInvoiceByNumAndDate("AB12345679", dayTw) != null);
     assertFalse(InvoiceStore.getInvoiceByNumAndDate("AB12345678", dayTw).invoice.details.contains("蛋糕"));
+  }
+
+  // J33: a step that hangs still brings the done button when the user left the app and came back
+  @Test public void progressWatchGoesOnAfterTheAppWasLeftAndResumed() throws Exception {
+    MainNavActivity a = launch();
+    assertTrue(WebInvoiceClient.getInstance().verifyCaptcha(web.captcha));
+    WebInvoiceClient.getInstance().login(a, VALIDNO, MOBILE);
+    ServerSocket silent = new ServerSocket(0); // takes the list request and never answers
+    System.setProperty("server.gov_web", "http://127.0.0.1:" + silent.getLocalPort());
+    shadowOf(a).clickMenuItem(R.id.menu_btn_refresh_invoice);
+    shadowOf(getMainLooper()).idle();
+    DownloadProgressDialog progress = (DownloadProgressDialog) a.getSupportFragmentManager().findFragmentByTag("progress_dialog");
+    Socket held = silent.accept();
+    controller.pause().resume();
+    progress.startTime = System.currentTimeMillis() - 31000; // the step has hung for 31 s
+    shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals(View.VISIBLE, progress.completedButton.getVisibility());
+    silent.close();
+    held.close(); // the request fails and the download ends
+    until(() -> !progress.dialog.isShowing());
   }
 }

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.server.GovApiServer;
 import stubs.server.GovWebServer;
 import stubs.server.SyncServer;
@@ -47,10 +48,13 @@ public abstract class CarrierTestBase {
     sync.stop();
   }
 
+  protected ActivityController<MainNavActivity> controller;
+
   protected MainNavActivity launch() {
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-    MainNavActivity activity = Robolectric.buildActivity(MainNavActivity.class, launch).setup().get();
+    controller = Robolectric.buildActivity(MainNavActivity.class, launch).setup();
+    MainNavActivity activity = controller.get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
   }
