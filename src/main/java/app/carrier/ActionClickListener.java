@@ -11,6 +11,7 @@ import app.invoice.history.LottoCheckDialog;
 import app.measurement.CarrierDownloadRunnable;
 import app.invoice.AdLifecycleHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tw.com.quaderix.invoice.R;
@@ -63,7 +64,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The download runs on its own executor with the stored credentials. The dialog
                 // closes at once without waiting for it to finish.
-                Executors.newSingleThreadExecutor().execute(new CarrierDownloadRunnable(carrierDownloadShowListener.fragment, carrierDownloadShowListener.fragment.getActivity(), mobile, validNo, imageCode));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new CarrierDownloadRunnable(carrierDownloadShowListener.fragment, carrierDownloadShowListener.fragment.getActivity(), mobile, validNo, imageCode));
+                executor.shutdown();
                 carrierDownloadShowListener.errorView.setText("");
                 carrierDownloadShowListener.errorView.setVisibility(8);
                 carrierDownloadShowListener.dialog.dismiss();

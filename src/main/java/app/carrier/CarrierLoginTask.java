@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -89,7 +90,9 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             // card-number dialog below from opening.
                             CarrierLoginService.failCount = 0;
                             CarrierLoginService.errorCount = 0;
-                            Executors.newSingleThreadExecutor().execute(new CarrierTask(this.fragment, mobile, validNo, 17));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new CarrierTask(this.fragment, mobile, validNo, 17));
+                            executor.shutdown();
                             postResult(10002, currentActivity);
                             // Tells every placed CarrierWidgetProvider instance to redraw.
                             Intent intent = new Intent(this.fragment.activity, CarrierWidgetProvider.class);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.invoice.history.CarrierDownloadDialogFragment;
 import app.measurement.BackgroundTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class RefreshOrSubmitListener implements View.OnClickListener {
@@ -40,7 +41,9 @@ public final class RefreshOrSubmitListener implements View.OnClickListener {
                 CarrierDownloadDialogFragment fragDown = (CarrierDownloadDialogFragment) fragment;
                 fragDown.getClass();
                 // Each click creates its own single-thread executor for the task.
-                Executors.newSingleThreadExecutor().execute(new BackgroundTask(fragDown, button, view, text, 6));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new BackgroundTask(fragDown, button, view, text, 6));
+                executor.shutdown();
                 break;
 
             case 0:
