@@ -458,6 +458,7 @@ public final class WebInvoiceClient {
                         builder2.addHeader(csrfheader, csrftoken);
                         Request request2 = builder2.post(RequestBody.create(JSON, "{\"omitAlerts\": \"success\"}")).build();
 
+                        response.close();
                         // Reassigning response means only the second call's body is parsed.
                         response = FirebasePerfOkHttpClient.execute(WebInvoiceClient.getInstance().getHttpClient().newCall(request2));
 
