@@ -27,14 +27,30 @@ import tw.com.quaderix.invoice.R;
  */
 public final class InfoDialogFragment extends DialogFragment {
     public Serializable payload;
-    public final int mode;
+    public int mode;
+
+    /**
+     * Used when the framework recreates the fragment; onCreateDialog takes mode back from the saved
+     * state.
+     */
+    public InfoDialogFragment() {
+    }
 
     public InfoDialogFragment(int i) {
         this.mode = i;
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("mode", this.mode);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        if (bundle != null) {
+            this.mode = bundle.getInt("mode");
+        }
         switch (this.mode) {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

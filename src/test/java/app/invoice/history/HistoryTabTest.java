@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.coroutine.InvoiceFormatter;
@@ -169,6 +170,25 @@ public class HistoryTabTest {
         idle();
         assertEquals(1, InvoiceStore.getInvoicesByPeriod(now).size());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
+    }
+
+    // J16: the delete question still shows, and deletes, after the activity is recreated (e.g. a rotation).
+    @Test public void deleteQuestionSurvivesRecreation() {
+        String now = InvoiceFormatter.currentPeriod();
+        InvoiceStore.insertInvoice(entry("AB00000001", now + "02", "", 100, "shop"));
+        ActivityController<MainNavActivity> c = Robolectric.buildActivity(MainNavActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()))
+                .setup().visible();
+        idle();
+        row(c.get(), 0).performLongClick();
+        idle();
+        c.recreate();
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, InvoiceStore.getInvoicesByPeriod(now).size());
     }
 
     // J17: "check lotto" checks every stored period against its winning list, lists the winners and opens LottoActivity.
