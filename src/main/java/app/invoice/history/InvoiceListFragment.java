@@ -333,4 +333,11 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
         // Tasks
         new SyncTask(this).execute();
     }
+
+    @Override
+    public final void onDestroyView() {
+        // The observer registered in onViewCreated goes with the view.
+        getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+        super.onDestroyView();
+    }
 }

@@ -143,6 +143,18 @@ public class HistoryTabTest {
         }
     }
 
+    // J12: leaving the history tab and coming back leaves one list watching the invoice table.
+    @Test public void oneObserverAfterTabSwitches() {
+        MainNavActivity a = start();
+        for (int i = 0; i < 2; i++) {
+            a.bottomNav.setSelectedItemId(R.id.navigation_kuji);
+            idle();
+            a.bottomNav.setSelectedItemId(R.id.navigation_history);
+            idle();
+        }
+        assertEquals(1, shadowOf(a.getContentResolver()).getContentObservers(ProviderUris.invoiceUri).size());
+    }
+
     // J15 and J16: a row opens its detail screen; a long press deletes a paper invoice after yes, a carrier one cannot be deleted.
     @Test public void rowTapAndLongPress() {
         String now = InvoiceFormatter.currentPeriod();
