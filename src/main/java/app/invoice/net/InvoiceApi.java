@@ -135,12 +135,13 @@ public final class InvoiceApi {
 
             String operatorName = "";
             jsonDetail.put("operator", operatorName);
-            if (connectivityManager != null) {
+            // No active network (offline) gives null network info, and the network stays "".
+            if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
                 connectivityManager.getActiveNetworkInfo().getSubtypeName();
             }
 
             String network = "";
-            if (TextUtils.isEmpty(network) && connectivityManager != null) {
+            if (TextUtils.isEmpty(network) && connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
                 network = connectivityManager.getActiveNetworkInfo().getTypeName();
             }
             jsonDetail.put("network", network);
@@ -170,11 +171,11 @@ public final class InvoiceApi {
             try {
                 WifiManager wifiManager = (WifiManager)
                         context.getSystemService(Context.WIFI_SERVICE);
-                if (connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()
-                        && wifiManager.isWifiEnabled()) {
-                    // This block only ever sets the flag to true. It never clears it.
-                    AdLifecycleHelper.isWifi = true;
-                }
+                // Set on every call: true only while the active network is a connected Wi-Fi.
+                AdLifecycleHelper.isWifi = connectivityManager.getActiveNetworkInfo() != null
+                        && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()
+                        && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI
+                        && wifiManager.isWifiEnabled();
                 jsonDetail.put("isWifi", AdLifecycleHelper.isWifi ? "1" : "0");
 
                 String fromPlatformWidget = prefs.getInt("flag_used_widget", 0) == 1 ? "1" : "0";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -160,6 +161,15 @@ public class InvoiceApiTest {
         InvoiceStore.bulkInsertInvoices(InvoiceParser.parse(new JSONArray(reply().getString("details"))));
         api.uploadInvoiceDetail(AdLifecycleHelper.doubleBase64Encode("AB12345678" + "1130105"), "", "", new JSONObject());
         until(() -> InvoiceStore.getInvoiceByNumAndDate("AB12345678", "1130105").invoice.uploadStatus == 1);
+    }
+
+    // J7: offline, an upload still carries the device details, with no network named.
+    @Test public void deviceInfoWhileOffline() throws Exception {
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JSONObject info = InvoiceApi.buildDeviceInfo(ctx, "2024/01/05 12:30:00");
+        assertEquals("2024/01/05", info.getJSONObject("scanTime").getString("date"));
+        assertEquals("", info.getString("network"));
+        assertEquals("0", info.getString("isWifi"));
     }
 
     @Test public void carrierDetailRetriesAFailureThreeTimes() throws Exception {
