@@ -180,6 +180,18 @@ public class KujiEventFragmentTest {
         assertEquals(1, shadow.getGoBackInvocations());
     }
 
+    // One press of back on a page with two pages behind it goes back one page.
+    @Test public void backKeyListenerGoesBackOnePage() {
+        KujiEventFragment kuji = openKujiTab();
+        WebView web = kuji.webView;
+        web.setOnKeyListener(new BackKeyListener(kuji));
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        tapLink(web, events.url() + "/activity/event/0");
+        tapLink(web, events.url() + "/activity/event/1");
+        assertTrue(pressBack(web));
+        assertEquals(events.url() + "/activity/event/0", web.getUrl());
+    }
+
     /** A link in the page: the client loads it and the page enters the history. */
     static void tapLink(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(url));
