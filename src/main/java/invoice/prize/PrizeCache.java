@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,8 +38,9 @@ public final class PrizeCache {
 
     // invoice period -> LottoResult
     public static HashMap cache;
-    // invoice number -> Invoice, filled by the RefreshTask checks of a period
-    public final HashMap results;
+    // invoice number -> Invoice, filled by the RefreshTask checks of a period, also on saveResult's
+    // executor while a dialog reads it
+    public final ConcurrentHashMap results;
 
     /**
      * Synchronized, so concurrent first calls still build only one instance through this method.
@@ -61,7 +63,7 @@ public final class PrizeCache {
      */
     public PrizeCache() {
         cache = new HashMap();
-        results = new HashMap();
+        results = new ConcurrentHashMap();
         Cursor c = null;
         ArrayList<String> al = new ArrayList<String>();
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -43,7 +42,7 @@ public class LottoCheckDialog extends DialogFragment {
         ArrayList<Invoice> results = new ArrayList<>();
         // The cache's result map is shared, so it is emptied first to keep winners from an earlier
         // dialog out of this one.
-        HashMap checked = cache.results;
+        Map checked = cache.results;
         checked.clear();
 
         // Check every period here, so the results below are complete
