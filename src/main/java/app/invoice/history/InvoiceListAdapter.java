@@ -207,17 +207,17 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                 viewHolder.carrier.setOnClickListener(new CarrierOptionClickListener(this, sCarrierCode, 2));
 
                 // The underline flag is OR-ed in or masked out, so the views keep their other
-                // paint flags.
+                // paint flags. All three are cleared first, so a recycled holder keeps no earlier
+                // underline.
+                viewHolder.sellerName.setPaintFlags(viewHolder.sellerName.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                viewHolder.invDate.setPaintFlags(viewHolder.invDate.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                viewHolder.carrier.setPaintFlags(viewHolder.carrier.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 if (strikeEnabled && strikeTarget == 1) {
                     viewHolder.sellerName.setPaintFlags(viewHolder.sellerName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (strikeEnabled && strikeTarget == 2) {
                     viewHolder.invDate.setPaintFlags(viewHolder.invDate.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 } else if (strikeEnabled && strikeTarget == 3) {
                     viewHolder.carrier.setPaintFlags(viewHolder.carrier.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                } else {
-                    viewHolder.sellerName.setPaintFlags(viewHolder.sellerName.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-                    viewHolder.invDate.setPaintFlags(viewHolder.invDate.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-                    viewHolder.carrier.setPaintFlags(viewHolder.carrier.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 }
 
                 // Reset before the branches so a recycled holder never keeps the previous row's
@@ -297,6 +297,10 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
             viewHolder.sellerName.setVisibility(View.GONE);
             viewHolder.carrier.setVisibility(View.GONE);
             viewHolder.banner.setVisibility(View.VISIBLE);
+            // A holder that showed an invoice keeps none of its row listeners.
+            viewHolder.itemView.setOnTouchListener(null);
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.itemView.setOnLongClickListener(null);
 
             BannerAd bannerAd = ((BannerItem) listedItem).bannerAd;
             byte[] bitmapByte = bannerAd.imageData;
