@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.carrier.RefreshOrSubmitListener;
@@ -54,8 +55,10 @@ public class CarrierDownloadDialogFragment extends DialogFragment {
         RefreshOrSubmitListener refreshOrSubmitListener = new RefreshOrSubmitListener(this, imageButton, loadingView, editText, 1);
         imageButton.setOnClickListener(refreshOrSubmitListener);
         // Runs once when the dialog is created, off the main thread, on an executor created for
-        // this dialog.
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(this, imageButton, loadingView, editText, 6));
+        // this dialog and shut down once the task is handed to it.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(this, imageButton, loadingView, editText, 6));
+        executor.shutdown();
         // Both button listeners are null here. The positive one is set in
         // CarrierDownloadShowListener so a click need not close the dialog; the negative button
         // just dismisses.
