@@ -33,8 +33,8 @@ public final class WhiteListFetcher implements Runnable {
                 .url(System.getProperty("server.events", "https://events.example") + "/api/whiteList")
                 .build();
 
-        try {
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+        // The response is closed when the block ends, whatever its status or body.
+        try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
