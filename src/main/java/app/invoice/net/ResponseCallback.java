@@ -51,7 +51,7 @@ public final class ResponseCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // A successful reply is parsed as a JSON object and posted on the default EventBus, so
         // subscribers match on the event class. When reading or parsing fails, nothing is posted.
-        // Some kinds log that failure and others drop it silently.
+        // Some kinds log that failure and others drop it silently; kind 3 retries a failed read.
         switch (kind) {
             case 0: // updateCarrierInfo
                 if (response.isSuccessful()) {
@@ -116,7 +116,11 @@ public final class ResponseCallback implements Callback {
                         JSONObject jsonObject = new JSONObject(
                                 ((ResponseBody) response.body()).string());
                         EventBus.getDefault().post(new CarrierDetailEvent(jsonObject));
-                    } catch (JSONException | IOException ignored) {}
+                    } catch (JSONException ignored) {
+                    } catch (IOException e) {
+                        // A body cut off mid-read fails like the network, and is retried the same way.
+                        onFailure(call, e);
+                    }
                 } else {
                     AppLogger.log("Response Error: " + response.code());
                 }
