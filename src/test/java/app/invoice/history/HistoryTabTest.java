@@ -10,9 +10,13 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -109,6 +113,13 @@ public class HistoryTabTest {
         InvoiceStore.insertInvoice(entry("AB00000003", day, "", 1, "shop"));
         idle();
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    // J12: the ◀ ▶ icons take the colour of the period's subtotal bar.
+    @Test public void periodButtonsTintedWithHeaderColour() {
+        MainNavActivity a = start();
+        int colour = ((ColorDrawable) a.findViewById(R.id.history_top_subtotal).getBackground()).getColor();
+        assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_ATOP), ((ImageView) a.findViewById(R.id.triangle_left)).getColorFilter());
     }
 
     static View row(MainNavActivity a, int pos) {
