@@ -10,9 +10,13 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.coroutine.InvoiceFormatter;
@@ -110,6 +115,13 @@ public class HistoryTabTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    // J12: the ◀ ▶ icons take the colour of the period's subtotal bar.
+    @Test public void periodButtonsTintedWithHeaderColour() {
+        MainNavActivity a = start();
+        int colour = ((ColorDrawable) a.findViewById(R.id.history_top_subtotal).getBackground()).getColor();
+        assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_ATOP), ((ImageView) a.findViewById(R.id.triangle_left)).getColorFilter());
+    }
+
     static View row(MainNavActivity a, int pos) {
         RecyclerView list = a.findViewById(R.id.recyclerview_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -142,6 +154,18 @@ public class HistoryTabTest {
         }
     }
 
+    // J12: leaving the history tab and coming back leaves one list watching the invoice table.
+    @Test public void oneObserverAfterTabSwitches() {
+        MainNavActivity a = start();
+        for (int i = 0; i < 2; i++) {
+            a.bottomNav.setSelectedItemId(R.id.navigation_kuji);
+            idle();
+            a.bottomNav.setSelectedItemId(R.id.navigation_history);
+            idle();
+        }
+        assertEquals(1, shadowOf(a.getContentResolver()).getContentObservers(ProviderUris.invoiceUri).size());
+    }
+
     // J15 and J16: a row opens its detail screen; a long press deletes a paper invoice after yes, a carrier one cannot be deleted.
     @Test public void rowTapAndLongPress() {
         String now = InvoiceFormatter.currentPeriod();
@@ -169,6 +193,25 @@ public class HistoryTabTest {
         idle();
         assertEquals(1, InvoiceStore.getInvoicesByPeriod(now).size());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
+    }
+
+    // J16: the delete question still shows, and deletes, after the activity is recreated (e.g. a rotation).
+    @Test public void deleteQuestionSurvivesRecreation() {
+        String now = InvoiceFormatter.currentPeriod();
+        InvoiceStore.insertInvoice(entry("AB00000001", now + "02", "", 100, "shop"));
+        ActivityController<MainNavActivity> c = Robolectric.buildActivity(MainNavActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()))
+                .setup().visible();
+        idle();
+        row(c.get(), 0).performLongClick();
+        idle();
+        c.recreate();
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, InvoiceStore.getInvoicesByPeriod(now).size());
     }
 
     // J17: "check lotto" checks every stored period against its winning list, lists the winners and opens LottoActivity.
