@@ -99,7 +99,8 @@ public abstract class AdLifecycleHelper {
             tracestr += debugFlag ? 1 : 0;
             tracestr += "#";
             tracestr += sandboxMode ? 2 : 3;
-            context.getSharedPreferences("tw.com.quaderix.invoice", 0)
+            tracestr += "#";
+            tracestr += context.getSharedPreferences("tw.com.quaderix.invoice", 0)
                     .getInt("flag_used_widget", 0);
             tracestr += "#";
         } catch (Exception e) {
