@@ -3,6 +3,7 @@ package app.invoice.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -132,17 +133,18 @@ public final class InvoiceApi {
 
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // No active network (offline) gives null network info, and the network stays "".
+            NetworkInfo activeNetwork = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
 
             String operatorName = "";
             jsonDetail.put("operator", operatorName);
-            // No active network (offline) gives null network info, and the network stays "".
-            if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
-                connectivityManager.getActiveNetworkInfo().getSubtypeName();
+            if (activeNetwork != null) {
+                activeNetwork.getSubtypeName();
             }
 
             String network = "";
-            if (TextUtils.isEmpty(network) && connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
-                network = connectivityManager.getActiveNetworkInfo().getTypeName();
+            if (TextUtils.isEmpty(network) && activeNetwork != null) {
+                network = activeNetwork.getTypeName();
             }
             jsonDetail.put("network", network);
 
@@ -172,9 +174,9 @@ public final class InvoiceApi {
                 WifiManager wifiManager = (WifiManager)
                         context.getSystemService(Context.WIFI_SERVICE);
                 // Set on every call: true only while the active network is a connected Wi-Fi.
-                AdLifecycleHelper.isWifi = connectivityManager.getActiveNetworkInfo() != null
-                        && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()
-                        && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI
+                AdLifecycleHelper.isWifi = activeNetwork != null
+                        && activeNetwork.isConnectedOrConnecting()
+                        && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
                         && wifiManager.isWifiEnabled();
                 jsonDetail.put("isWifi", AdLifecycleHelper.isWifi ? "1" : "0");
 
