@@ -1,4 +1,4 @@
-// Stand-in for the instance ID intent service (a minimal copy; O1 owns com.google.android.gms.iid).
+// Stand-in for the Play services InstanceID library: the instance ID intent service.
 package com.google.android.gms.iid;
 
 import android.content.Intent;
