@@ -4,10 +4,9 @@ import com.google.android.gms.internal.ads.q0_2;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.detector.MathUtils;
 
 import app.core.t3_2;
-
-import app.measurement.x3_2;
 
 import y4.b_2;
 import y4.d_2;
@@ -115,13 +114,13 @@ public final class DataMatrixReader implements d_2 {
             if (width * 4 < height * 7 && height * 4 < width * 7) {
                 // Square symbol
                 float dimension = Math.min(height, width);
-                float stepA = x3_2.Z(g_2.a(secondCorner, firstCorner)) / dimension;
-                float edgeA = x3_2.Z(g_2.a(thirdCorner, fourthCorner));
+                float stepA = MathUtils.round(g_2.a(secondCorner, firstCorner)) / dimension;
+                float edgeA = MathUtils.round(g_2.a(thirdCorner, fourthCorner));
                 // Each candidate moves the fourth corner outward along one edge by one step, the
                 // edge length divided by the module count.
                 g_2 candidateA = new g_2((fourthX - thirdX) / edgeA * stepA + fourthX, stepA * ((fourthY - thirdY) / edgeA) + fourthY);
-                float stepB = x3_2.Z(g_2.a(secondCorner, thirdCorner)) / dimension;
-                float edgeB = x3_2.Z(g_2.a(firstCorner, fourthCorner));
+                float stepB = MathUtils.round(g_2.a(secondCorner, thirdCorner)) / dimension;
+                float edgeB = MathUtils.round(g_2.a(firstCorner, fourthCorner));
                 g_2 candidateB = new g_2((fourthX - firstX) / edgeB * stepB + fourthX, stepB * ((fourthY - firstY) / edgeB) + fourthY);
                 // If neither candidate passes detector.t, the original fourth corner is kept. If
                 // only one passes, it is used. If both pass, the one with the smaller difference
@@ -150,11 +149,11 @@ public final class DataMatrixReader implements d_2 {
                 bits = t3_2.w((c5.b_2) detector.b, thirdCorner, secondCorner, firstCorner, fourthCorner, evenSize, evenSize);
             } else {
                 // Rectangular symbol
-                float stepA = (float) x3_2.Z(g_2.a(secondCorner, firstCorner)) / width;
-                float edgeA = x3_2.Z(g_2.a(thirdCorner, fourthCorner));
+                float stepA = (float) MathUtils.round(g_2.a(secondCorner, firstCorner)) / width;
+                float edgeA = MathUtils.round(g_2.a(thirdCorner, fourthCorner));
                 g_2 candidateA = new g_2((fourthX - thirdX) / edgeA * stepA + fourthX, stepA * ((fourthY - thirdY) / edgeA) + fourthY);
-                float stepB = (float) x3_2.Z(g_2.a(secondCorner, thirdCorner)) / height;
-                float edgeB = x3_2.Z(g_2.a(firstCorner, fourthCorner));
+                float stepB = (float) MathUtils.round(g_2.a(secondCorner, thirdCorner)) / height;
+                float edgeB = MathUtils.round(g_2.a(firstCorner, fourthCorner));
                 g_2 candidateB = new g_2((fourthX - firstX) / edgeB * stepB + fourthX, stepB * ((fourthY - firstY) / edgeB) + fourthY);
                 if (!detector.t(candidateA)) {
                     if (!detector.t(candidateB)) {
