@@ -6,13 +6,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Runs one report over the list; mode picks the level passed to the reporter.
  */
-public final class DispatchTask2 extends BaseTask {
+public final class BatchReportTask extends BaseTask {
 
     public final List items;
     public final String name;
     public final int mode;
 
-    public DispatchTask2(String name, List list, int tag) {
+    public BatchReportTask(String name, List list, int tag) {
         this.mode = tag;
         this.name = name;
         items = list;
