@@ -24,9 +24,9 @@ public final class ComponentHub {
     public final NetworkStateMonitor pageController = new NetworkStateMonitor(this.eventPipeline);
     public final PulseController pulseController = new PulseController(this.eventPipeline);
     public final AdsController adsController = new AdsController(this.eventPipeline);
-    public final Logger2 settingsQueue = new Logger2(1);
+    public final ComponentQueue settingsQueue = new ComponentQueue(1);
     public final BridgeController bridgeController = new BridgeController(this.adsController, this.sessionController);
-    public final Logger2 sessionQueue = new Logger2(0);
+    public final ComponentQueue sessionQueue = new ComponentQueue(0);
     public final EmptyEvent frameSender = new EmptyEvent();
 
     /**

@@ -78,9 +78,9 @@ public final class DispatchTask extends BaseTask {
             return;
             
         case 1: {
-            final EventBus eventBus = EventBus.getInstance();
+            final ModuleHub moduleHub = ModuleHub.getInstance();
             
-            final SenderSession senderSession = eventBus.senderModule.senderSession;
+            final SenderSession senderSession = moduleHub.senderModule.senderSession;
             
             final SenderIndex senderIndex = senderSession.senderIndex;
             
@@ -200,9 +200,9 @@ public final class DispatchTask extends BaseTask {
             
             senderSession.submit(new LocationTask(senderSession, 4));
             
-            ((Storage) eventBus.services.storage).cache.reset(null);
+            ((Storage) moduleHub.services.storage).cache.reset(null);
             
-            final TaskExecutor executor = eventBus.executor;
+            final TaskExecutor executor = moduleHub.executor;
             final String logPath = ExceptionWrapper.getDirectoryPath();
             
             File dir = new File(logPath);

@@ -117,7 +117,7 @@ public final class MessageFrame extends AnalyticsEvent {
         UserProfileAttribute userProfileAttribute = new UserProfileAttribute(arrayList2);
         // Type 2 maps to VARIANT_IDS.
         MessageFrame messageFrame = new MessageFrame(userProfileAttribute, 2);
-        EventBus2.getInstance().sendEvent(messageFrame);
+        FrameSender.getInstance().sendEvent(messageFrame);
     }
 
     public static void sendAppInfo() {
@@ -140,6 +140,6 @@ public final class MessageFrame extends AnalyticsEvent {
         AppInfoFrame appInfoFrame = new AppInfoFrame(versionName, overrideVersion, versionCode, str);
         // Type 14 maps to APP_INFO.
         MessageFrame messageFrame = new MessageFrame(appInfoFrame, 14);
-        EventBus2.getInstance().sendEvent(messageFrame);
+        FrameSender.getInstance().sendEvent(messageFrame);
     }
 }

@@ -28,10 +28,10 @@ import app.core.ChainContinuation;
 import app.core.CipherModes;
 import app.core.EncryptedRecord;
 import app.core.FileSenderBlock;
-import app.core.InvoiceAdapter;
 import app.core.LocationTask;
 import app.core.ReportCallback;
 import app.core.ReportRequest;
+import app.core.ReportResponseTask;
 import app.core.RequestCompletion;
 import app.core.SecureCodec;
 import app.core.TaskQueue;
@@ -378,7 +378,7 @@ public final class ConfigHolder implements ReportCallback {
     }
 
     /**
-     * Any status other than 200, including other 2xx and 400, first posts an InvoiceAdapter.
+     * Any status other than 200, including other 2xx and 400, first posts a ReportResponseTask.
      * Statuses 200–299 and 400 then take the sent path; every other status takes the error path
      * keyed by reportId.
      */
@@ -388,7 +388,7 @@ public final class ConfigHolder implements ReportCallback {
         int status = request.responseCode;
         if (status != 200) {
             TaskQueue queue = (AnalyticsReporter)this.store;
-            queue.post(new InvoiceAdapter(this, status, 1, body));
+            queue.post(new ReportResponseTask(this, status, 1, body));
         }
 
         if (status >= 200 && status < 300 || status == 400) {

@@ -1,14 +1,14 @@
 // Stand-in for a Flurry SDK internal: the SDK's module hub.
 package app.core;
 
-public final class EventBus {
+public final class ModuleHub {
     public final Module senderModule = new Module();
     public final Services services = new Services();
     public TaskExecutor executor;
 
-    private static final EventBus instance = new EventBus();
+    private static final ModuleHub instance = new ModuleHub();
 
-    public static EventBus getInstance() {
+    public static ModuleHub getInstance() {
         return instance;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for a Flurry SDK internal: the frame sender; frames are not sent.
 package app.core;
 
-public final class EventBus2 {
-    private static final EventBus2 instance = new EventBus2();
+public final class FrameSender {
+    private static final FrameSender instance = new FrameSender();
 
-    public static EventBus2 getInstance() {
+    public static FrameSender getInstance() {
         return instance;
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for a Flurry SDK internal: the task that records a report's answer.
-package app.core;
-
-import app.data.ConfigHolder;
-
-public final class InvoiceAdapter extends BaseTask {
-    public InvoiceAdapter(ConfigHolder holder, int status, int kind, String body) {
-    }
-}
