@@ -64,7 +64,7 @@ public final class DispatchTask extends BaseTask {
             reporter.y.lock();
             try {
                 com.flurry.sdk.d_2.j(reporter, (AnalyticsEvent) target);
-                if (((Completable) payload) != null) {
+                if (payload != null) {
                     ((Completable) payload).complete();
                 }
             } finally {

@@ -426,7 +426,7 @@ public final class ConfigHolder implements ReportCallback {
      * 2, whatever mode it was stored under.
      */
     public final void initStore() {
-        if ((FileSenderBlock)this.store == null) {
+        if (this.store == null) {
             this.store = new FileSenderBlock(getInstallationFile(), "installationNum", 1, new KeyStoreHolder(this, 25));
             byte[] data = this.readEncrypted(this.getSecretKey());
             if (data != null) {
@@ -540,7 +540,7 @@ public final class ConfigHolder implements ReportCallback {
      */
     public final Key getSecretKey() {
         try {
-            if ((KeyStoreHolder)this.owner == null) {
+            if (this.owner == null) {
                 this.owner = new KeyStoreHolder(26);
             }
 
@@ -566,17 +566,17 @@ public final class ConfigHolder implements ReportCallback {
      */
     public final ModuleInfo buildModule() {
         String missing;
-        if ((Long)this.owner == null) {
+        if (this.owner == null) {
             missing = " baseAddress";
         } else {
             missing = "";
         }
 
-        if ((Long)this.state == null) {
+        if (this.state == null) {
             missing = missing.concat(" size");
         }
 
-        if ((String)this.cache == null) {
+        if (this.cache == null) {
             missing = ln.r(missing, " name");
         }
 
@@ -592,21 +592,21 @@ public final class ConfigHolder implements ReportCallback {
      */
     public final PlatformInfo buildPlatformInfo() {
         String missing;
-        if ((Integer)this.owner == null) {
+        if (this.owner == null) {
             missing = " platform";
         } else {
             missing = "";
         }
 
-        if ((String)this.state == null) {
+        if (this.state == null) {
             missing = missing.concat(" version");
         }
 
-        if ((String)this.cache == null) {
+        if (this.cache == null) {
             missing = ln.r(missing, " buildVersion");
         }
 
-        if ((Boolean)this.store == null) {
+        if (this.store == null) {
             missing = ln.r(missing, " jailbroken");
         }
 
@@ -639,7 +639,7 @@ public final class ConfigHolder implements ReportCallback {
             }
 
         } else {
-            throw new IllegalStateException("Check failed.".toString());
+            throw new IllegalStateException("Check failed.");
         }
     }
 
@@ -673,7 +673,7 @@ public final class ConfigHolder implements ReportCallback {
      * unparsable array drops everything.
      */
     public final Bundle loadBundle() {
-        if ((Bundle)this.cache == null) {
+        if (this.cache == null) {
             String json = ((MeasurementPrefs)this.store).getPreferences().getString((String)this.owner, null);
             if (json != null) {
                 try {
@@ -717,8 +717,8 @@ public final class ConfigHolder implements ReportCallback {
 
             // Missing or unreadable preferences fall back to the Bundle held in state, so the
             // result is never null.
-            if ((Bundle)this.cache == null) {
-                this.cache = (Bundle)this.state;
+            if (this.cache == null) {
+                this.cache = this.state;
             }
         }
 
@@ -865,7 +865,7 @@ public final class ConfigHolder implements ReportCallback {
      * the name.
      */
     public final void assign(String name, n_2 value) {
-        if (((Map)this.cache).containsKey(name) || ((ConfigHolder)this.owner) == null || !((ConfigHolder)this.owner).isDefined(name)) {
+        if (((Map)this.cache).containsKey(name) || this.owner == null || !((ConfigHolder)this.owner).isDefined(name)) {
             if (!((Map)this.store).containsKey(name)) {
                 if (value == null) {
                     ((Map)this.cache).remove(name);

@@ -96,7 +96,7 @@ public final class BackgroundTask implements Runnable
      * network thread. n is 0 if the failure came before a response code was read.
      */
     public final void deliverResponse(final int n, final IOException ex, final byte[] array, final Map map) {
-        final TaskExecutor taskExecutor = ((AppMeasurementEngine)((NetworkClient)this.extra).engine).taskExecutor;
+        final TaskExecutor taskExecutor = ((NetworkClient)this.extra).engine.taskExecutor;
         AppMeasurementEngine.requireInit(taskExecutor);
         taskExecutor.post(new ResponseDelivery(this, n, ex, array, map));
     }
@@ -122,7 +122,7 @@ public final class BackgroundTask implements Runnable
                     return;
                 }
                 case 0: {
-                    final ServiceHelper serviceHelper = ((AppMeasurementEngine)((MeasurementDelegate)this.target).engine).getServiceHelper();
+                    final ServiceHelper serviceHelper = ((MeasurementDelegate)this.target).engine.getServiceHelper();
                     serviceHelper.assertStarted();
                     serviceHelper.assertConnected();
                     serviceHelper.post(new androidx.core.view.d2_2(serviceHelper, (AtomicReference)this.data, (String)this.label, (String)this.extra, serviceHelper.getSession(false)));
@@ -138,7 +138,7 @@ public final class BackgroundTask implements Runnable
                         // The early return still runs the finally block, so the receiver is
                         // answered with null.
                         if (suggestedSender == null) {
-                            final Logger logger = ((AppMeasurementEngine)serviceHelper2.engine).logger;
+                            final Logger logger = serviceHelper2.engine.logger;
                             AppMeasurementEngine.requireInit(logger);
                             logger.error.log("Discarding data. Failed to send event to service to bundle");
                             return;
@@ -148,13 +148,13 @@ public final class BackgroundTask implements Runnable
                         serviceHelper2.flush();
                     }
                     catch (RemoteException ex3) {
-                        final Logger logger2 = ((AppMeasurementEngine)((ServiceHelper)this.target).engine).logger;
+                        final Logger logger2 = ((ServiceHelper)this.target).engine.logger;
                         AppMeasurementEngine.requireInit(logger2);
                         logger2.error.log("Failed to send event to the service to bundle", ex3);
                     }
                     finally {
                         // The receiver always gets an answer, null when bundling failed.
-                        final AppMeasurementEngine appMeasurementEngine2 = (AppMeasurementEngine)((ServiceHelper)this.target).engine;
+                        final AppMeasurementEngine appMeasurementEngine2 = ((ServiceHelper)this.target).engine;
                         final EventStore eventStore2 = appMeasurementEngine2.eventStore;
                         AppMeasurementEngine.requirePresent(eventStore2);
                         eventStore2.deliverBundle((k0_2)this.extra, bundleBytes);
@@ -168,7 +168,7 @@ public final class BackgroundTask implements Runnable
                     final String s2 = (String)this.extra;
                     final Bundle bundle = (Bundle)this.data;
                     final MeasurementService service = serviceEventTask.service;
-                    ((app.time.Clock)service.getClock()).getClass();
+                    service.getClock().getClass();
                     // The event has origin "auto" and the current wall-clock time. label is passed
                     // on as the send target.
                     final MeasurementEvent event = eventStore3.createEvent(s2, bundle, "auto", System.currentTimeMillis(), false);
@@ -178,7 +178,7 @@ public final class BackgroundTask implements Runnable
                 }
                 case 1: {
                     final NetworkClient networkClient = (NetworkClient)this.extra;
-                    final TaskExecutor taskExecutor = ((AppMeasurementEngine)networkClient.engine).taskExecutor;
+                    final TaskExecutor taskExecutor = networkClient.engine.taskExecutor;
                     AppMeasurementEngine.requireInit(taskExecutor);
                     taskExecutor.ensureStarted();
                     HttpURLConnection httpURLConnection = null;
@@ -195,9 +195,9 @@ public final class BackgroundTask implements Runnable
                         // are not followed, so a 3xx reaches the callback as its own response
                         // code.
                         httpURLConnection.setDefaultUseCaches(false);
-                        ((AppMeasurementEngine)networkClient.engine).getClass();
+                        networkClient.engine.getClass();
                         httpURLConnection.setConnectTimeout(60000);
-                        ((AppMeasurementEngine)networkClient.engine).getClass();
+                        networkClient.engine.getClass();
                         httpURLConnection.setReadTimeout(61000);
                         httpURLConnection.setInstanceFollowRedirects(false);
                         httpURLConnection.setDoInput(true);
@@ -259,14 +259,14 @@ public final class BackgroundTask implements Runnable
                     final String s3 = (String)this.label;
                     serviceHelper3.assertStarted();
                     serviceHelper3.assertConnected();
-                    final AppMeasurementEngine appMeasurementEngine3 = (AppMeasurementEngine)serviceHelper3.engine;
+                    final AppMeasurementEngine appMeasurementEngine3 = serviceHelper3.engine;
                     final EventStore eventStore4 = appMeasurementEngine3.eventStore;
                     AppMeasurementEngine.requirePresent(eventStore4);
                     eventStore4.getClass();
                     // If this availability check returns nonzero, the receiver gets an empty byte
                     // array. Kind 3 gives null on failure, so receivers see two different failure
                     // values.
-                    if (com.google.android.gms.common.e_2.b.c(((AppMeasurementEngine)eventStore4.engine).context, 12451000) != 0) {
+                    if (com.google.android.gms.common.e_2.b.c(eventStore4.engine.context, 12451000) != 0) {
                         final Logger logger3 = appMeasurementEngine3.logger;
                         AppMeasurementEngine.requireInit(logger3);
                         logger3.warning.log("Not bundling data. Service unavailable or out of date");
