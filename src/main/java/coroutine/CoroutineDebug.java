@@ -2,7 +2,7 @@ package coroutine;
 
 import com.google.android.gms.internal.ads.t11;
 
-import app.core.CoroutineContinuation;
+import app.core.PromoLogWriter;
 
 import app.measurement.ExceptionWrapper;
 
@@ -20,7 +20,7 @@ public abstract class CoroutineDebug
     {
         notOnStackTrace = 0;
         Throwable exception = new Exception();
-        String boundaryName = CoroutineContinuation.class.getSimpleName();
+        String boundaryName = PromoLogWriter.class.getSimpleName();
         // Frame 0 of a freshly created exception is this initializer, so the file name and line
         // come from this class.
         StackTraceElement element = exception.getStackTrace()[0];

@@ -2,7 +2,7 @@ package promo;
 
 /**
  * One PromoLog row: the user's answer to a promo popup, as PromoDialogFragment.createRecord fills it
- * and CoroutineContinuation.send stores it.
+ * and PromoLogWriter.send stores it.
  */
 public final class PromoRecord {
     public String id;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.core.CoroutineContinuation;
+import app.core.PromoLogWriter;
 import promo.PromoRecord;
 
 import capture.InactivityMonitor;
@@ -47,10 +47,10 @@ public final class SendTask extends AsyncTask {
             case 0:
                 // Only the first record is sent. Extra records are ignored, and an empty array
                 // throws ArrayIndexOutOfBoundsException.
-                CoroutineContinuation.send(promoRecordArr[0]);
+                PromoLogWriter.send(promoRecordArr[0]);
                 return;
             default:
-                CoroutineContinuation.send(promoRecordArr[0]);
+                PromoLogWriter.send(promoRecordArr[0]);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import tw.com.quaderix.invoice.InvoiceApplication;
 /**
  * Writes promo answers to the PromoLog table, where PromoManager.selectPromo reads each rule's limits.
  */
-public final class CoroutineContinuation {
+public final class PromoLogWriter {
     /**
      * Stores one row per answer, so every popup and every cancel of a rule counts.
      */
