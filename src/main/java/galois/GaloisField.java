@@ -1,7 +1,5 @@
 package galois;
 
-import com.google.android.gms.internal.measurement.r3_2;
-
 /** This class contains a set of special types of Galois fields.
  *
  * 有限体
@@ -45,10 +43,10 @@ public final class GaloisField {
     public final int primitive;
 
     /** The zero polynomial in this field. */
-    public final r3_2 zeroPoly;
+    public final GaloisPoly zeroPoly;
 
     /** The one polynomial in this field. */
-    public final r3_2 onePoly;
+    public final GaloisPoly onePoly;
     //构造
     public GaloisField(int primitive, int size, int generatorBase) {
         this.primitive = primitive;
@@ -77,8 +75,8 @@ public final class GaloisField {
             logTable[expTable[i]] = i;
         }
         // Built last, so both tables are already complete when this field is passed on.
-        zeroPoly = new r3_2(this, new int[] { 0 });//置零
-        onePoly = new r3_2(this, new int[] { 1 });//置一
+        zeroPoly = new GaloisPoly(this, new int[] { 0 });//置零
+        onePoly = new GaloisPoly(this, new int[] { 1 });//置一
     }
 
     /** Compute the multiplicative inverse of this element in this field.
