@@ -9,9 +9,9 @@ import com.flurry.sdk.e_2;
 public final class ComponentHub {
     public static ComponentHub instance;
     public final DataStore dataStore = new DataStore();
-    public final SystemChangeMonitor foregroundQueue = new SystemChangeMonitor(0);
-    public final SystemChangeMonitor backgroundQueue = new SystemChangeMonitor(1);
-    public final CrashReporter sessionStore = new CrashReporter();
+    public final SystemChangeMonitor localeMonitor = new SystemChangeMonitor(0);
+    public final SystemChangeMonitor timeZoneMonitor = new SystemChangeMonitor(1);
+    public final CrashReporter crashReporter = new CrashReporter();
     /**
      * Field initializers run in declaration order. dataStore and eventPipeline must stay declared
      * above the components that receive them, or those components would be handed null.
@@ -19,9 +19,9 @@ public final class ComponentHub {
     public final SessionController sessionController = new SessionController(this.dataStore);
     public final e_2 eventPipeline = new e_2(this.dataStore);
     public final ReportScheduler reportScheduler = new ReportScheduler(this.eventPipeline);
-    public final LocationController locationStore = new LocationController(this.eventPipeline);
+    public final LocationController locationController = new LocationController(this.eventPipeline);
     public final a_2 analyticsController = new a_2(this.sessionController, this.eventPipeline);
-    public final NetworkStateMonitor pageController = new NetworkStateMonitor(this.eventPipeline);
+    public final NetworkStateMonitor networkMonitor = new NetworkStateMonitor(this.eventPipeline);
     public final PulseController pulseController = new PulseController(this.eventPipeline);
     public final AdsController adsController = new AdsController(this.eventPipeline);
     public final ComponentQueue settingsQueue = new ComponentQueue(1);

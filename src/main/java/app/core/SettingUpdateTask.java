@@ -41,7 +41,7 @@ public final class SettingUpdateTask extends BaseTask {
                 callbackDispatcher2.publish(intHolder2);
                 return;
             case 2:
-                ComponentHub.getInstance().sessionStore.reportingEnabled = this.flag;
+                ComponentHub.getInstance().crashReporter.reportingEnabled = this.flag;
                 return;
             case 3:
                 componentHub = ComponentHub.getInstance();
@@ -53,13 +53,13 @@ public final class SettingUpdateTask extends BaseTask {
                 return;
             case 5:
                 componentHub = ComponentHub.getInstance();
-                componentHub.locationStore.locationEnabled = this.flag;
+                componentHub.locationController.locationEnabled = this.flag;
                 if (!this.flag) {
                     Logger.log(5, "Location analytics report is disabled, please enable it to improve your Flurry analytics metrics.");
                 }
                 // The location task is queued whether the flag enables or disables location. The
                 // warning is logged only on disable.
-                componentHub.locationStore.addTask(new LocationTask(componentHub.locationStore, 3));
+                componentHub.locationController.addTask(new LocationTask(componentHub.locationController, 3));
                 return;
             // Every other type lands here, including negatives. The payload must be a
             // LocationFrame when the flag is true; when it is false, the payload is never read.
