@@ -2,8 +2,6 @@
 package app.core;
 
 public final class AnalyticsReporter extends RequestManager {
-    public String tag;
-
     public static void checkResponse(String body) {
     }
 }

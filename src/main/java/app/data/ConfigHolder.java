@@ -392,14 +392,10 @@ public final class ConfigHolder implements ReportCallback {
         }
 
         if (status >= 200 && status < 300 || status == 400) {
-            String tag = ((AnalyticsReporter)this.store).tag;
             StringBuilder message = new StringBuilder("Analytics report sent to ");
             message.append((String)this.state);
             ReportLog.log(5, message.toString());
             AnalyticsReporter.checkResponse(body);
-            if (body != null) {
-                "HTTP response: ".concat(body);
-            }
 
             AnalyticsReporter reporter = (AnalyticsReporter)this.store;
             String reportId = (String)this.owner;
@@ -409,7 +405,6 @@ public final class ConfigHolder implements ReportCallback {
             queue.getClass();
             queue.post(new LocationTask(queue, 4));
         } else {
-            String tag = ((AnalyticsReporter)this.store).tag;
             StringBuilder message = new StringBuilder("Analytics report sent with error ");
             message.append((String)this.state);
             ReportLog.log(5, message.toString());
