@@ -19,7 +19,7 @@ public final class DeferredUpdateTask implements Runnable
 
     @Override
     public final void run() {
-        final TaskExecutor taskExecutor = ((AppMeasurementEngine)((UploadController)this.owner.owner).engine).taskExecutor;
+        final TaskExecutor taskExecutor = ((UploadController)this.owner.owner).engine.taskExecutor;
         AppMeasurementEngine.requireInit(taskExecutor);
         // The posted work runs later on the executor's thread, not on the caller's thread.
         taskExecutor.post(new androidx.activity.j_2(this, 8));

@@ -24,8 +24,8 @@ public final class FlagFetchTask implements Runnable
         synchronized (this.result) {
             try {
                 final AtomicReference set = this.result;
-                final AppConfig config = ((AppMeasurementEngine)this.owner.engine).config;
-                final String packageName = ((AppMeasurementEngine)this.owner.engine).getAppInfo().getPackageName();
+                final AppConfig config = this.owner.engine.config;
+                final String packageName = this.owner.engine.getAppInfo().getPackageName();
                 final ConfigKey<Boolean> key = ConfigKeys.BOOLEAN_VALUE;
                 set.set(config.getBoolean(packageName, key));
             }
@@ -47,8 +47,8 @@ public final class FlagFetchTask implements Runnable
                 synchronized (this.result) {
                     try {
                         final AtomicReference set = this.result;
-                        final AppConfig config = ((AppMeasurementEngine)this.owner.engine).config;
-                        final String packageName = ((AppMeasurementEngine)this.owner.engine).getAppInfo().getPackageName();
+                        final AppConfig config = this.owner.engine.config;
+                        final String packageName = this.owner.engine.getAppInfo().getPackageName();
                         final ConfigKey<Long> key = ConfigKeys.LONG_VALUE;
                         set.set(config.getLong(packageName, key));
                     }
@@ -62,8 +62,8 @@ public final class FlagFetchTask implements Runnable
                 synchronized (this.result) {
                     try {
                         final AtomicReference set2 = this.result;
-                        final AppConfig config2 = ((AppMeasurementEngine)this.owner.engine).config;
-                        final String packageName2 = ((AppMeasurementEngine)this.owner.engine).getAppInfo().getPackageName();
+                        final AppConfig config2 = this.owner.engine.config;
+                        final String packageName2 = this.owner.engine.getAppInfo().getPackageName();
                         final ConfigKey<Integer> key = ConfigKeys.INT_VALUE;
                         set2.set(config2.getInt(packageName2, key));
                     }
@@ -77,8 +77,8 @@ public final class FlagFetchTask implements Runnable
                 synchronized (this.result) {
                     try {
                         final AtomicReference set3 = this.result;
-                        final AppConfig config3 = ((AppMeasurementEngine)this.owner.engine).config;
-                        final String packageName3 = ((AppMeasurementEngine)this.owner.engine).getAppInfo().getPackageName();
+                        final AppConfig config3 = this.owner.engine.config;
+                        final String packageName3 = this.owner.engine.getAppInfo().getPackageName();
                         final ConfigKey<String> key = ConfigKeys.RAW_STRING_VALUE;
                         String s;
                         // With no package name, the key resolves null instead of querying the
@@ -102,8 +102,8 @@ public final class FlagFetchTask implements Runnable
                 synchronized (this.result) {
                     try {
                         final AtomicReference set4 = this.result;
-                        final AppConfig config4 = ((AppMeasurementEngine)this.owner.engine).config;
-                        final String packageName4 = ((AppMeasurementEngine)this.owner.engine).getAppInfo().getPackageName();
+                        final AppConfig config4 = this.owner.engine.config;
+                        final String packageName4 = this.owner.engine.getAppInfo().getPackageName();
                         final ConfigKey<String> key = ConfigKeys.STRING_VALUE;
                         set4.set(config4.getString(packageName4, key));
                     }

@@ -12,7 +12,7 @@ public final class LoggingExceptionHandler implements Thread.UncaughtExceptionHa
 
     @Override
     public final synchronized void uncaughtException(final Thread thread, final Throwable t) {
-        final Logger logger = ((AppMeasurementEngine)this.owner.engine).logger;
+        final Logger logger = this.owner.engine.logger;
         AppMeasurementEngine.requireInit(logger);
         logger.error.log(this.tag, t);
     }

@@ -25,7 +25,7 @@ public final class ScheduledUploadTask extends ServiceTask
                 final DelayedUploader delayedUploader = (DelayedUploader)this.target;
                 // prepare() runs before the log line and before start().
                 delayedUploader.prepare();
-                final Logger logger = ((AppMeasurementEngine)delayedUploader.engine).logger;
+                final Logger logger = delayedUploader.engine.logger;
                 AppMeasurementEngine.requireInit(logger);
                 logger.info.log("Starting upload from DelayedRunnable");
                 delayedUploader.task.start();
@@ -34,12 +34,12 @@ public final class ScheduledUploadTask extends ServiceTask
             case 0: {
                 final k3_2 tracker = (k3_2)this.target;
                 ((UploadController)tracker.i).ensureOnThread();
-                ((AppMeasurementEngine)((UploadController)tracker.i).engine).clock.getClass();
+                ((UploadController)tracker.i).engine.clock.getClass();
                 // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes cannot
                 // shift these times. The second read may be later than the first.
                 tracker.c(SystemClock.elapsedRealtime(), false, false);
-                final SessionTracker sessionTracker = ((AppMeasurementEngine)((UploadController)tracker.i).engine).getSessionTracker();
-                ((AppMeasurementEngine)((UploadController)tracker.i).engine).clock.getClass();
+                final SessionTracker sessionTracker = ((UploadController)tracker.i).engine.getSessionTracker();
+                ((UploadController)tracker.i).engine.clock.getClass();
                 sessionTracker.setStartTime(SystemClock.elapsedRealtime());
                 return;
             }

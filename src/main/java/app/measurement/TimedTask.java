@@ -21,7 +21,7 @@ public final class TimedTask implements Runnable
         switch (this.type) {
             default: {
                 final TaskHolder taskHolder = (TaskHolder)this.owner;
-                ((AppMeasurementEngine)taskHolder.engine).getSessionTracker().setStartTime(this.delay);
+                taskHolder.engine.getSessionTracker().setStartTime(this.delay);
                 // pending is cleared only after the start time is set.
                 taskHolder.pending = null;
                 return;
