@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -13,7 +14,6 @@ import app.power.PowerMonitor;
 
 import com.google.android.gms.internal.ads.gb;
 import com.google.android.gms.internal.ads.uu0;
-import com.google.android.gms.internal.ads.v01;
 import com.google.android.gms.internal.ads.x9;
 import com.google.android.gms.internal.ads.xv0;
 
@@ -44,9 +44,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         this(monitor, 7);
     }
 
-    public SystemEventReceiver(Object context, int receiver) {
-        type = receiver;
-        target = context;
+    public SystemEventReceiver(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -144,9 +144,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                                         networkType = 2;
                                         break;
                                     case 20:
-                                        // Subtype 20 becomes 9 only when v01.a is at least 29;
+                                        // Subtype 20 becomes 9 only when SDK_INT is at least 29;
                                         // otherwise the code stays 0.
-                                        if (v01.a >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             networkType = 9;
                                             break;
                                         }
@@ -172,9 +172,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     }
                 }
 
-                // For code 5 with v01.a at 31 or more, a telephony callback is tried first; any
+                // For code 5 with SDK_INT at 31 or more, a telephony callback is tried first; any
                 // failure falls back to reporting 5.
-                if (v01.a >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     xv0 listener = (xv0) target;
                     label367:
                     {
