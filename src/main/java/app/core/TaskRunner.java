@@ -217,7 +217,7 @@ public final class TaskRunner extends BaseTask {
                 // Stays empty below API 28 or when the carrier id name is null. A
                 // NoSuchMethodError is swallowed so devices lacking the call still report.
                 String simCarrierName = "";
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         CharSequence simCarrierIdName = telephonyManager.getSimCarrierIdName();
                         if (simCarrierIdName != null) {
@@ -232,7 +232,7 @@ public final class TaskRunner extends BaseTask {
                     // on it is reported as 0, as it is on SecurityException.
                     if (Preconditions.hasPermission("android.permission.READ_PHONE_STATE")) {
                         dataNetworkType = telephonyManager.getDataNetworkType();
-                    } else if (Build.VERSION.SDK_INT < 30) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         dataNetworkType = telephonyManager.getNetworkType();
                     } else {
                         dataNetworkType = 0;
@@ -250,7 +250,7 @@ public final class TaskRunner extends BaseTask {
                     dbm = Integer.MAX_VALUE;
                     boolean found = false;
                     // Prefer the first valid cell reading, then the reflective getDbm, then per-network values.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try {
                             for (CellSignalStrength cellSignalStrength : strength.getCellSignalStrengths()) {
                                 int cellDbm = cellSignalStrength.getDbm();
@@ -541,7 +541,7 @@ public final class TaskRunner extends BaseTask {
             case 18: {
                 // From API 29 the observer is built from a File, earlier from the path string. It
                 // is stored on the holder before watching starts.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String path = ExceptionWrapper.getReportPath();
                     File file = new File(path);
                     FileChangeListener listener2 = (FileChangeListener) this.payload;

@@ -28,7 +28,7 @@ public final class VersionInfo {
             objArray[3] = 0;
             objArray[4] = "";
             objArray[5] = "";
-            final String fmt = new String ("Flurry_Android_%d_%d.%d.%d%s%s");
+            final String fmt = "Flurry_Android_%d_%d.%d.%d%s%s";
             userAgent = String.format( locale, fmt, objArray);
             }
     }
@@ -56,33 +56,33 @@ public final class VersionInfo {
             
             PackageInfo packageInfo = InvoiceFormatter.getPackageInfo( AppContext.context);
             
-            String unverUnknown = "Unknown";
+            String appVersion = "Unknown";
             
             if ( packageInfo != null) {
                 
-                unverUnknown = packageInfo.versionName;
+                appVersion = packageInfo.versionName;
         
-                if ( unverUnknown == null ) {
+                if ( appVersion == null ) {
                     
                    long verCode;
-                   if ( Build.VERSION.SDK_INT >= 28 ) {
+                   if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
                        
                        verCode = packageInfo.getLongVersionCode();
                        
                    } else {
-                       verCode = (long) packageInfo.versionCode;
+                       verCode = packageInfo.versionCode;
                        
                    }
                    
                    if ( verCode != 0 ) {
-                       unverUnknown = String.valueOf(verCode);
+                       appVersion = String.valueOf(verCode);
                    } else {
-                       unverUnknown = "Unknown";
+                       appVersion = "Unknown";
                        }
                    } 
                 }
 
-            versionName = unverUnknown;
+            versionName = appVersion;
             
             cachedVersion = versionName;
         }

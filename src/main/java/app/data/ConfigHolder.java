@@ -3,6 +3,7 @@ package app.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -325,7 +326,7 @@ public final class ConfigHolder implements ReportCallback {
         StringBuilder builder = new StringBuilder();
         Context context = AppState.context;
         File noBackupDir;
-        if (ExceptionWrapper.isAtLeast(21)) {
+        if (ExceptionWrapper.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             noBackupDir = context.getNoBackupFilesDir();
         } else {
             String path = TextJoin.concat(new StringBuilder().append(context.getFilesDir().getPath()), File.separator, "no_backup");
