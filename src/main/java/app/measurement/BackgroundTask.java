@@ -164,16 +164,16 @@ public final class BackgroundTask implements Runnable
                 case 4: {
                     final ServiceEventTask serviceEventTask = (ServiceEventTask)this.target;
                     final EventStore eventStore3 = serviceEventTask.service.getEventStore();
-                    final String s = (String)this.label;
-                    final String s2 = (String)this.extra;
+                    final String appId = (String)this.label;
+                    final String eventName = (String)this.extra;
                     final Bundle bundle = (Bundle)this.data;
                     final MeasurementService service = serviceEventTask.service;
                     service.getClock().getClass();
                     // The event has origin "auto" and the current wall-clock time. label is passed
                     // on as the send target.
-                    final MeasurementEvent event = eventStore3.createEvent(s2, bundle, "auto", System.currentTimeMillis(), false);
+                    final MeasurementEvent event = eventStore3.createEvent(eventName, bundle, "auto", System.currentTimeMillis(), false);
                     Checks.checkNotNull(event);
-                    service.sendEvent(event, s);
+                    service.sendEvent(event, appId);
                     return;
                 }
                 case 1: {
@@ -256,7 +256,7 @@ public final class BackgroundTask implements Runnable
                     final ServiceHelper serviceHelper3 = ((AppMeasurementDynamiteService)this.target).a.getServiceHelper();
                     final k0_2 receiver = (k0_2)this.data;
                     final MeasurementEvent measurementEvent = (MeasurementEvent)this.extra;
-                    final String s3 = (String)this.label;
+                    final String appId = (String)this.label;
                     serviceHelper3.assertStarted();
                     serviceHelper3.assertConnected();
                     final AppMeasurementEngine appMeasurementEngine3 = serviceHelper3.engine;
@@ -277,7 +277,7 @@ public final class BackgroundTask implements Runnable
                     else {
                         // Schedules kind 3 on the service helper, with the event in data and the
                         // receiver in extra.
-                        serviceHelper3.post(new BackgroundTask(serviceHelper3, measurementEvent, s3, receiver, 3));
+                        serviceHelper3.post(new BackgroundTask(serviceHelper3, measurementEvent, appId, receiver, 3));
                     }
                     return;
                 }
