@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.t11;
 
 import app.core.PromoLogWriter;
 
-import app.measurement.ExceptionWrapper;
+import kotlin.ResultKt;
 
 import app.common.BaseContinuation;
 
@@ -34,7 +34,7 @@ public abstract class CoroutineDebug
         }
         catch (Throwable failure)
         {
-            baseName = ExceptionWrapper.toFailure(failure);
+            baseName = ResultKt.createFailure(failure);
         }
         // Whenever t11.a returns non-null for the lookup result, the fixed class name is used
         // instead.
@@ -47,7 +47,7 @@ public abstract class CoroutineDebug
         }
         catch (Throwable failure)
         {
-            debug = ExceptionWrapper.toFailure(failure);
+            debug = ResultKt.createFailure(failure);
         }
         // Same fallback for this class's own name.
         if (t11.a(debug) != null) debug = "kotlinx.coroutines.internal.StackTraceRecoveryKt";

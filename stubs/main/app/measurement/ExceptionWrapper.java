@@ -1,12 +1,10 @@
-// Stand-in for SDK helpers under one name: Flurry's file and log helpers, kotlin's coroutine context element defaults and failure result.
+// Stand-in for SDK helpers under one name: Flurry's file and log helpers and kotlin's coroutine context element defaults.
 package app.measurement;
 
 import android.os.Build;
 
 import java.io.Closeable;
 import java.io.IOException;
-
-import kotlin.ResultKt;
 
 public final class ExceptionWrapper {
     public static boolean isAtLeast(int apiLevel) {
@@ -48,9 +46,5 @@ public final class ExceptionWrapper {
 
     public static <T> T getElement(Object element, Object key) {
         return ((app.coroutine.Element2) element).getKey() == key ? (T) element : null;
-    }
-
-    public static Object toFailure(Throwable failure) {
-        return ResultKt.createFailure(failure);
     }
 }
