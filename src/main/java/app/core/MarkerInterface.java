@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Interface de marcador
+ * A marker interface: it declares no members.
  */
 public interface MarkerInterface {
 

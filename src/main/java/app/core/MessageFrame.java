@@ -22,9 +22,9 @@ public final class MessageFrame extends AnalyticsEvent {
         this.frameType = frameType;
     }
 
-    public static MessageFrame createFrame(int FrameType, String reason) {
-        FlushFrameEvent flushFrameEvent = new FlushFrameEvent(FrameType, reason);
-        // The caller's FrameType only goes into FlushFrameEvent; this wrapper is always tagged 19,
+    public static MessageFrame createFrame(int frameType, String reason) {
+        FlushFrameEvent flushFrameEvent = new FlushFrameEvent(frameType, reason);
+        // The caller's frameType only goes into FlushFrameEvent; this wrapper is always tagged 19,
         // which getType maps to FLUSH_FRAME.
         MessageFrame messageFrame = new MessageFrame(flushFrameEvent, 19);
         return messageFrame;
