@@ -72,7 +72,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 return;
             }
             case 3: {
-                if (Log.isLoggable("InstanceID", 3)) {
+                if (Log.isLoggable("InstanceID", Log.DEBUG)) {
                     Log.d("InstanceID", "Received GSF callback via dynamic receiver");
                 }
 

@@ -136,7 +136,7 @@ public final class ConfigHolder implements ReportCallback {
         InvoiceStore options = new InvoiceStore(17);
         this.store = new androidx.collection.b_2();
         this.state = context;
-        this.owner = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.owner = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         this.cache = options;
         Context appContext = (Context)this.state;
         File noBackupDir = StorageUtils.getNoBackupDir(appContext);
@@ -153,7 +153,7 @@ public final class ConfigHolder implements ReportCallback {
                     com.google.android.gms.iid.b_2.a((Context)this.state, this);
                 }
             } catch (IOException e) {
-                if (Log.isLoggable("InstanceID/Store", 3)) {
+                if (Log.isLoggable("InstanceID/Store", Log.DEBUG)) {
                     String message = String.valueOf(e.getMessage());
                     Log.d("InstanceID/Store", message.length() != 0 ? "Error creating file in no backup dir: ".concat(message) : new String("Error creating file in no backup dir: "));
                 }
@@ -454,7 +454,7 @@ public final class ConfigHolder implements ReportCallback {
                 byte[] plain = stream.toByteArray();
                 try {
                     Cipher cipher = Cipher.getInstance(CipherModes.transformation(2));
-                    cipher.init(1, key, spec);
+                    cipher.init(Cipher.ENCRYPT_MODE, key, spec);
                     encrypted = cipher.doFinal(plain);
                 } catch (InvalidKeyException | InvalidAlgorithmParameterException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException | NoSuchPaddingException e) {
                     e.getMessage();
@@ -505,7 +505,7 @@ public final class ConfigHolder implements ReportCallback {
                             byte[] plain = null;
                             try {
                                 Cipher cipher = Cipher.getInstance(CipherModes.transformation(mode));
-                                cipher.init(2, key, spec);
+                                cipher.init(Cipher.DECRYPT_MODE, key, spec);
                                 plain = cipher.doFinal(data);
                             } catch (InvalidKeyException | InvalidAlgorithmParameterException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException | NoSuchPaddingException e) {
                                 e.getMessage();

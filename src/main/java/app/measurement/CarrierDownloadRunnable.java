@@ -1,5 +1,6 @@
 package app.measurement;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ public final class CarrierDownloadRunnable implements Runnable {
             }
         } catch (Http401Exception unauthorized) {
             error = activity.getString(R.string.settings_error_msg_mobile_or_validno_incorrect);
-            SharedPreferences.Editor edit = activity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+            SharedPreferences.Editor edit = activity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
             edit.putString("error_carrier_settings", error);
             edit.commit();
         } catch (Exception exception) {
