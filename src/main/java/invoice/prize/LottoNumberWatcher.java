@@ -21,7 +21,7 @@ import app.util.StringUtils;
 
 /**
  * Checks a typed three-digit number against the cached results for the current page, updating the
- * panels as digits are typed. Visibility 0 shows a view and 8 removes it.
+ * panels as digits are typed.
  */
 public final class LottoNumberWatcher implements TextWatcher {
     public final TextView descText;
@@ -57,21 +57,18 @@ public final class LottoNumberWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        View resultPanel = this.resultPanel;
         EditText editText = this.numberInput;
         // An empty field restores the initial views and title. Empty text also counts as
         // digits-only, and its length of 0 returns below.
         if (TextUtils.isEmpty(editText.getText())) {
-            this.emptyLayout.setVisibility(0);
-            this.resultTable.setVisibility(0);
-            this.hintView.setVisibility(0);
-            resultPanel.setVisibility(8);
-            this.messageView.setVisibility(8);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.resultTable.setVisibility(View.VISIBLE);
+            this.hintView.setVisibility(View.VISIBLE);
+            resultPanel.setVisibility(View.GONE);
+            this.messageView.setVisibility(View.GONE);
             this.titleHost.setTitle(this.activity.getString(R.string.lotto_activity_title));
         }
         if (TextUtils.isDigitsOnly(editText.getText())) {
-            View panelView = resultPanel;
-            TextView messageTextView = this.messageView;
             int length = editText.getText().length();
             // One or two digits show only the message view. Three digits run the check, and a
             // fourth digit starts a new entry.
@@ -80,14 +77,14 @@ public final class LottoNumberWatcher implements TextWatcher {
                     if (length <= 0 || length >= 3) {
                         return;
                     }
-                    panelView.setVisibility(8);
-                    messageTextView.setVisibility(0);
+                    resultPanel.setVisibility(View.GONE);
+                    this.messageView.setVisibility(View.VISIBLE);
                     return;
                 }
 
                 // Keep only the newly typed digit and start a new number
-                panelView.setVisibility(8);
-                messageTextView.setVisibility(0);
+                resultPanel.setVisibility(View.GONE);
+                this.messageView.setVisibility(View.VISIBLE);
                 // Calling setText and append here fires this watcher again, which then handles the
                 // remaining single digit.
                 String lastDigit = editText.getText().toString().substring(3);
@@ -116,7 +113,7 @@ public final class LottoNumberWatcher implements TextWatcher {
                 for (int i = 0; i < result.spcPrizeNos.size(); i++) {
                     String s = (String) result.spcPrizeNos.get(i);
                     if (inputText.equals(s.substring(5, 8))) {
-                        resultTextView.setText(Html.fromHtml("<font color='#000000'>" + (String) result.spcPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
+                        resultTextView.setText(Html.fromHtml("<font color='#000000'>" + result.spcPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
                         hasChanceNumber = true;
                         break;
                     }
@@ -138,7 +135,7 @@ public final class LottoNumberWatcher implements TextWatcher {
                     // Bonus numbers are compared whole with the three typed digits. A match counts
                     // as both a win and a special win.
                     if (inputText.equals(result.sixthPrizeNos.get(i))) {
-                        resultTextView.setText(Html.fromHtml("<font color='#fc5d59'>" + (String) result.sixthPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
+                        resultTextView.setText(Html.fromHtml("<font color='#fc5d59'>" + result.sixthPrizeNos.get(i) + "</font>"), TextView.BufferType.SPANNABLE);
                         hasSpecialNumber = true;
                         hasWinNumber = true;
                         break;
@@ -171,11 +168,8 @@ public final class LottoNumberWatcher implements TextWatcher {
                 resultTextView.setText("");
             }
 
-            panelView = resultPanel;
-            messageTextView = this.messageView;
-
-            panelView.setVisibility(0);
-            messageTextView.setVisibility(8);
+            resultPanel.setVisibility(View.VISIBLE);
+            this.messageView.setVisibility(View.GONE);
             return;
         }
 
@@ -189,19 +183,16 @@ public final class LottoNumberWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // lottoKey is refreshed from the current pager page before every edit, so afterTextChanged
         // checks against the page in view.
-        String str = LottoActivity.prizeNumbers[this.activity.viewPager.getCurrentItem()];
-        this.lottoKey = str;
-        this.titleHost.setTitle(InvoiceFormatter.formatPeriod(str));
+        this.lottoKey = LottoActivity.prizeNumbers[this.activity.viewPager.getCurrentItem()];
+        this.titleHost.setTitle(InvoiceFormatter.formatPeriod(this.lottoKey));
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        FrameLayout frameLayout = this.emptyLayout;
-        TextView textView = this.messageView;
         // Runs before afterTextChanged, which shows these views again if the field ends up empty.
-        frameLayout.setVisibility(8);
-        this.resultTable.setVisibility(8);
-        this.hintView.setVisibility(8);
-        textView.setVisibility(0);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.resultTable.setVisibility(View.GONE);
+        this.hintView.setVisibility(View.GONE);
+        this.messageView.setVisibility(View.VISIBLE);
     }
 }
