@@ -3,6 +3,7 @@ package task;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public final class RefreshTask implements Runnable {
                 return;
             case 5: {
                 DownloadProgressDialog dialog = (DownloadProgressDialog) ((CarrierTask) target).target;
-                dialog.progressText.setVisibility(0);
+                dialog.progressText.setVisibility(View.VISIBLE);
                 dialog.progressText.setText((String) arg);
                 return;
             }

@@ -39,7 +39,7 @@ public class CarrierDownloadDialogFragment extends DialogFragment {
         this.fragmentManager = getParentFragmentManager();
         this.activity = requireActivity();
         Context applicationContext = InvoiceApplication.getInstance().getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         // Empty when no card number is saved, in which case the title ends in "()".
         String string = sharedPreferences.getString("settings_carrier_cardno", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

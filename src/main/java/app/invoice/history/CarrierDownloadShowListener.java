@@ -29,8 +29,7 @@ public final class CarrierDownloadShowListener implements DialogInterface.OnShow
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Attached in onShow because getButton only returns the button once the dialog is shown.
-        // -1 is BUTTON_POSITIVE. A listener set directly on the button replaces the default
-        // dismiss-on-click.
-        this.dialog.getButton(-1).setOnClickListener(new ActionClickListener(this, 2));
+        // A listener set directly on the button replaces the default dismiss-on-click.
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(this, 2));
     }
 }

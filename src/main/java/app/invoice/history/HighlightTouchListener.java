@@ -1,5 +1,6 @@
 package app.invoice.history;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,13 +15,12 @@ public final class HighlightTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Handling cancel clears the highlight
-        // when a scroll takes over the touch.
-        if (motionEvent.getAction() == 0) {
+        // Handling cancel clears the highlight when a scroll takes over the touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(this.owner.context.getResources().getColor(R.color.history_item_ontouch_lightgrey));
         }
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-            view.setBackgroundColor(0);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.setBackgroundColor(Color.TRANSPARENT);
             // Returning false leaves click and long-click handling to run as usual.
             return false;
         }

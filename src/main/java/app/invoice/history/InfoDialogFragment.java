@@ -3,6 +3,7 @@ package app.invoice.history;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public final class InfoDialogFragment extends DialogFragment {
                 }
                 return builder.create();
             default:
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
                 try {
                     // If the lookup fails, payload keeps its previous value, which is null on a
                     // fresh fragment.

@@ -18,7 +18,6 @@ public final class RecyclerDataObserver extends RecyclerView.AdapterDataObserver
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onChanged() {
         super.onChanged();
-        int mode = SimpleRecyclerView.DEFAULT_VISIBILITY;
         this.recyclerView.updateEmptyViewVisibility();
     }
 }

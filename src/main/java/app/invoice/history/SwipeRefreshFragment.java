@@ -36,8 +36,7 @@ public class SwipeRefreshFragment extends Fragment {
         // Both fields stay null until onCreateView has run.
         this.swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_container);
         this.recyclerView = (SimpleRecyclerView) inflate.findViewById(R.id.recyclerview_list);
-        // 1 is DividerItemDecoration.VERTICAL, matching a vertical list.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         Context context = getContext();
         // Replaces the default list divider with the grey drawable before the decoration is added.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recyclerview_divider_grey));

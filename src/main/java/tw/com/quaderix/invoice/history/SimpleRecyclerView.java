@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.history.RecyclerDataObserver;
 
 public class SimpleRecyclerView extends RecyclerView {
-    public static final int DEFAULT_VISIBILITY = 0;
     public View emptyView;
 
     public final RecyclerDataObserver emptyViewObserver;
@@ -25,19 +24,17 @@ public class SimpleRecyclerView extends RecyclerView {
             return;
         }
         boolean empty = getAdapter().getItemCount() == 0;
-        this.emptyView.setVisibility(empty ? 0 : 8);
-        setVisibility(empty ? 8 : DEFAULT_VISIBILITY);
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        Adapter adapter2 = getAdapter();
-        RecyclerDataObserver recyclerDataObserver = this.emptyViewObserver;
-        if (adapter2 != null) {
-            getAdapter().unregisterAdapterDataObserver(recyclerDataObserver);
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.emptyViewObserver);
         }
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(recyclerDataObserver);
+            adapter.registerAdapterDataObserver(this.emptyViewObserver);
         }
         super.setAdapter(adapter);
         updateEmptyViewVisibility();
