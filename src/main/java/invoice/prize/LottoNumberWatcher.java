@@ -183,7 +183,7 @@ public final class LottoNumberWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // lottoKey is refreshed from the current pager page before every edit, so afterTextChanged
         // checks against the page in view.
-        this.lottoKey = LottoActivity.prizeNumbers[this.activity.viewPager.getCurrentItem()];
+        this.lottoKey = LottoActivity.periods[this.activity.viewPager.getCurrentItem()];
         this.titleHost.setTitle(InvoiceFormatter.formatPeriod(this.lottoKey));
     }
 

@@ -69,19 +69,19 @@ public class LottoActivity extends AppCompatActivity {
      * read the periods. onCreate replaces it each time it runs. Both the pages and the refresh
      * item index into it by pager position.
      */
-    public static String[] prizeNumbers;
+    public static String[] periods;
     /**
      * Returns the shared array itself, not a copy, so callers see whatever onCreate last stored.
      */
-    public static String[] getPrizeNumbers() {
-        return prizeNumbers;
+    public static String[] getPeriods() {
+        return periods;
     }
 
     public ViewPager viewPager;
     public LottoPagerAdapter pagerAdapter;
 
     public EventBus eventBus;
-    public int lottoState = 0;
+    public int pageCount = 0;
     /**
      * Not assigned anywhere in this class. The close menu item treats null as "no interstitial
      * ready" and finishes without asking.
@@ -111,16 +111,16 @@ public class LottoActivity extends AppCompatActivity {
 
         eventBus = EventBus.getDefault();
         // Must run before the adapter is created, because each PrizeFragment reads the periods
-        // through getPrizeNumbers while building its view.
-        prizeNumbers = PrizeCache.getInstance().getCandidatePeriods();
-        lottoState = 2;
+        // through getPeriods while building its view.
+        periods = PrizeCache.getInstance().getCandidatePeriods();
+        pageCount = 2;
 
         // Create the adapter that will return a fragment for each section.
         pagerAdapter = new LottoPagerAdapter(LottoActivity.this, getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
-        // Pages are built from this point on, so prizeNumbers has to be set already.
+        // Pages are built from this point on, so periods must be set already.
         viewPager.setAdapter(pagerAdapter);
 
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -232,11 +232,11 @@ public class LottoActivity extends AppCompatActivity {
             case R.id.btn_refresh_lotto:
                 // Both are set in onCreate; this check covers a call that arrives before onCreate
                 // has finished.
-                if(prizeNumbers!=null && viewPager != null) {
+                if(periods!=null && viewPager != null) {
                     // The current page index selects the period, so pager positions must match
-                    // prizeNumbers indexes. A page index past the end of the array would throw
+                    // periods indexes. A page index past the end of the array would throw
                     // here.
-                    InvoiceApi.getInstance().uploadInvoiceMonth(prizeNumbers[viewPager.getCurrentItem()]);
+                    InvoiceApi.getInstance().uploadInvoiceMonth(periods[viewPager.getCurrentItem()]);
                     // Shown straight after the request call, before any reply has arrived.
                     Toast.makeText(getApplicationContext(), getString(R.string.lotto_alert_refresh_list), Toast.LENGTH_LONG).show();
                 }
@@ -325,21 +325,21 @@ public class LottoActivity extends AppCompatActivity {
 
             final String period;
             // default sits before case 0 with no break, so any selection outside 1 to 3 shows
-            // index 0; for example, selection 5 shows prizeNumbers[0]. Selection 3 needs at least
+            // index 0; for example, selection 5 shows periods[0]. Selection 3 needs at least
             // four entries in the array.
             switch (selection) {
                 default:
                 case 0:
-                    period = getPrizeNumbers()[0];
+                    period = getPeriods()[0];
                     break;
                 case 1:
-                    period = getPrizeNumbers()[1];
+                    period = getPeriods()[1];
                     break;
                 case 2:
-                    period = getPrizeNumbers()[2];
+                    period = getPeriods()[2];
                     break;
                 case 3:
-                    period = getPrizeNumbers()[3];
+                    period = getPeriods()[3];
                     break;
             }
             invPeriodView.setText(InvoiceFormatter.formatPeriod(period));

@@ -16,7 +16,7 @@ public final class LottoPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final int getCount() {
-        return this.activity.lottoState;
+        return this.activity.pageCount;
     }
 
     @Override
