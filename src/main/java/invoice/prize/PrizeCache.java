@@ -49,7 +49,7 @@ public final class PrizeCache {
         if (instance == null) {
             instance = new PrizeCache();  // single instance
         }
-        return (instance);
+        return instance;
     }
 
     @Override
@@ -114,15 +114,15 @@ public final class PrizeCache {
         }
         // Runs only after the cache is filled, so periods already loaded from storage are not
         // requested again.
-        clearStale(candidatePeriod);
-        clearStoredPeriods();
+        requestMissing(candidatePeriod);
+        requestStoredPeriods();
     }
 
     /**
      * Asks InvoiceApi for every period whose prize date has passed but has no cached result.
      * Periods that are cached, or not yet announced, are left alone.
      */
-    public static void clearStale(String[] candidatePeriod) {
+    public static void requestMissing(String[] candidatePeriod) {
         for (int i = 0; i < candidatePeriod.length; i++) {
             if (!isCached(candidatePeriod[i]) && isPrizeAnnounced(candidatePeriod[i])) {
                 InvoiceApi.getInstance().uploadInvoiceMonth(candidatePeriod[i]);
@@ -134,14 +134,14 @@ public final class PrizeCache {
      * Requests the lists of the announced periods and of the stored periods that are not cached.
      */
     public final void fetchPrizeList() {
-        clearStale(getCandidatePeriods());
-        clearStoredPeriods();
+        requestMissing(getCandidatePeriods());
+        requestStoredPeriods();
     }
 
     /**
      * Does the same check for every period that has stored invoices. An empty list makes no call.
      */
-    public static void clearStoredPeriods() {
+    public static void requestStoredPeriods() {
         ArrayList<String> storedPeriods = InvoiceStore.getAllInvoicePeriods();
         int remainCount = storedPeriods.size();
         String[] sp = new String[remainCount];
@@ -149,7 +149,7 @@ public final class PrizeCache {
             sp[i] = storedPeriods.get(i);
         }
         if (remainCount > 0) {
-            clearStale(sp);
+            requestMissing(sp);
         }
     }
 
@@ -421,14 +421,14 @@ public final class PrizeCache {
 
             final ArrayList spcPrizes = result.spcPrizeNos;
             for (int spcCount = 0; spcCount < spcPrizes.size(); spcCount++) {
-                if (prize.equals((String) spcPrizes.get(spcCount))) {
+                if (prize.equals(spcPrizes.get(spcCount))) {
                     return new PrizeResult(888, 888, result.spcPrizeAmt, 5);
                 }
             }
 
             final ArrayList firstPrizes = result.firstPrizeNos;
             for (int firstPrizeCount = 0; firstPrizeCount < firstPrizes.size(); firstPrizeCount++) {
-                if (prize.equals((String) firstPrizes.get(firstPrizeCount))) {
+                if (prize.equals(firstPrizes.get(firstPrizeCount))) {
                     return new PrizeResult(100, 100, result.firstPrizeAmt, 5);
                 }
             }
