@@ -131,12 +131,12 @@ public final class LoginPageTask extends AsyncTask {
                 // The impression event is logged only when an ad was found. A null result leaves
                 // the list as it was.
                 if (bannerAd != null) {
-                    invoiceListFragment.prizeData = bannerAd;
+                    invoiceListFragment.bannerAd = bannerAd;
                     invoiceListFragment.adapter.notifyDataSetChanged();
                     invoiceListFragment.items.clear();
                     invoiceListFragment.items.addAll(invoiceListFragment.loadItems());
                     invoiceListFragment.adapter.notifyDataSetChanged();
-                    FlurryEvent.Params putString = new FlurryEvent.Params().putString(FlurryEvent.Param.AD_TYPE, "Banner").putString("Ad_Placement", "InvoiceListFragment").putString("Ad_ImgLink", invoiceListFragment.prizeData.imgUrl);
+                    FlurryEvent.Params putString = new FlurryEvent.Params().putString(FlurryEvent.Param.AD_TYPE, "Banner").putString("Ad_Placement", "InvoiceListFragment").putString("Ad_ImgLink", invoiceListFragment.bannerAd.imgUrl);
                     putString.putString("Ad_Owner", "Sample_Advertiser");
                     FlurryAgent.logEvent(FlurryEvent.AD_IMPRESSION, putString);
                     return;

@@ -83,9 +83,9 @@ public class InvoiceHistoryFragment extends Fragment {
             listAdapter.items.clear();
             listAdapter.items.addAll(listAdapter.loadItems());
             listAdapter.adapter.notifyDataSetChanged();
-            // Sort order, filter and underline state go back to their defaults for each new
+            // Filter and underline state go back to their defaults for each new
             // period.
-            listAdapter.ascending = false;
+            listAdapter.filtered = false;
             listAdapter.filteredItems = null;
 
             if (listAdapter.adapter != null) {
@@ -104,14 +104,14 @@ public class InvoiceHistoryFragment extends Fragment {
     }
 
     public final void updateHeader() {
-        // Despite its name, monthEndYear holds the month part of period. Months 2, 6 and 10 switch
-        // the header to blue colours, and all other months keep the primary colours.
-        int monthEndYear = Integer.parseInt(period.substring(3));
+        // Months 2, 6 and 10 switch the header to blue colours, and all other months keep the
+        // primary colours.
+        int month = Integer.parseInt(period.substring(3));
         int history_header_bg = R.color.colorPrimaryDark;
         int history_header_subtotal_bg = R.color.colorPrimary;
         int history_header_nav_bg = 175855360;
 
-        if (monthEndYear == 2 || monthEndYear == 6 || monthEndYear == 10) {
+        if (month == 2 || month == 6 || month == 10) {
             history_header_bg = R.color.history_header_invperiod_blue;
             history_header_subtotal_bg = R.color.history_header_subtotal_blue;
             history_header_nav_bg = 59289088;
@@ -147,9 +147,9 @@ public class InvoiceHistoryFragment extends Fragment {
             if (!TextUtils.isEmpty(newPeriod)) {
                 listAdapter.period = newPeriod;
             }
-            // When ascending is false, the items are reloaded first, so count and total come from
+            // When filtered is false, the items are reloaded first, so count and total come from
             // a fresh load. Otherwise they show the values from the last load.
-            if (!listAdapter.ascending) {
+            if (!listAdapter.filtered) {
                 listAdapter.loadItems();
             }
             int count = listAdapter.count;

@@ -45,9 +45,9 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
     public double total = 0;
     public ArrayList<ListItem> items;
     public ArrayList<ListItem> filteredItems;
-    public boolean ascending = false;
+    public boolean filtered = false;
     public InvoiceListAdapter adapter;
-    public BannerAd prizeData;
+    public BannerAd bannerAd;
     public fn1 ads;
 
     public final void filterBySearch(String search) {
@@ -206,7 +206,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
         adapter.notifyDataSetChanged();
         // This is flipped on every call whatever the mode, and RefreshRunnable reads it to choose
         // between filteredItems and a reload.
-        ascending = !ascending;
+        filtered = !filtered;
 
         // Update footer
         TextView subtitle = getActivity().findViewById(R.id.history_top_subtotal);
@@ -234,9 +234,9 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
             total += invoice.amount;
         }
 
-        if (prizeData != null && prizeData.imageData.length > 0 && result.size() >= 1) {
+        if (bannerAd != null && bannerAd.imageData.length > 0 && result.size() >= 1) {
             // Show the banner below the first invoice
-            result.add(1, new BannerItem(prizeData));
+            result.add(1, new BannerItem(bannerAd));
         }
 
         return result;
@@ -279,9 +279,9 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A new ads object is made on each view creation, and SyncTask mode 0 reads it later. The
-        // banner query runs only while prizeData is still null.
+        // banner query runs only while bannerAd is still null.
         ads = new fn1(InvoiceApplication.getInstance().getApplicationContext(), 0);
-        if(prizeData == null) {
+        if(bannerAd == null) {
             long queryTime = System.currentTimeMillis();
             new LoginPageTask((BannerAdDao) ads.a, this).execute(queryTime);
         }

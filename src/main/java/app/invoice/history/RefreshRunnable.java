@@ -14,9 +14,9 @@ public final class RefreshRunnable implements Runnable {
         owner.adapter.notifyDataSetChanged();
         owner.items.clear();
 
-        // When ascending is set, the last filterBy result is shown again instead of reloading the
+        // When filtered is set, the last filterBy result is shown again instead of reloading the
         // period from the store.
-        if (owner.ascending) {
+        if (owner.filtered) {
             owner.items.addAll(owner.filteredItems);
         } else {
             owner.items.addAll(owner.loadItems());
