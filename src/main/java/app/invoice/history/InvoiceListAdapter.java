@@ -199,12 +199,12 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                 viewHolder.sellerName.setText(sTitle);
                 // Tags 0, 1 and 2 mark the value as title, date or carrier code. strikeTarget
                 // numbers the same fields from 1.
-                viewHolder.sellerName.setOnClickListener(new CarrierOptionClickListener(this, sTitle, 0));
+                viewHolder.sellerName.setOnClickListener(new FilterToggleClickListener(this, sTitle, 0));
                 final String sDate = InvoiceFormatter.formatDate(invoice.invDate);
-                viewHolder.invDate.setOnClickListener(new CarrierOptionClickListener(this, sDate, 1));
+                viewHolder.invDate.setOnClickListener(new FilterToggleClickListener(this, sDate, 1));
                 final String sCarrierCode = invoice.cardType;
 
-                viewHolder.carrier.setOnClickListener(new CarrierOptionClickListener(this, sCarrierCode, 2));
+                viewHolder.carrier.setOnClickListener(new FilterToggleClickListener(this, sCarrierCode, 2));
 
                 // The underline flag is OR-ed in or masked out, so the views keep their other
                 // paint flags. All three are cleared first, so a recycled holder keeps no earlier

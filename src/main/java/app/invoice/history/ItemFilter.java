@@ -1,7 +1,7 @@
 package app.invoice.history;
 
 /**
- * The list filter behind InvoiceListAdapter.itemFilter; CarrierOptionClickListener casts it to
+ * The list filter behind InvoiceListAdapter.itemFilter; FilterToggleClickListener casts it to
  * InvoiceListFragment to call filterBy.
  */
 public interface ItemFilter {

@@ -11,15 +11,15 @@ import tw.com.quaderix.invoice.R;
  * adapter. Whichever option is clicked next therefore clears the filter (target 0, empty value),
  * even if another option set it.
  */
-public final class CarrierOptionClickListener implements View.OnClickListener {
+public final class FilterToggleClickListener implements View.OnClickListener {
     public final InvoiceListAdapter owner;
     public final String value;
     public final int option;
 
-    public CarrierOptionClickListener(InvoiceListAdapter invoiceListAdapter, String str, int i) {
-        this.option = i;
+    public FilterToggleClickListener(InvoiceListAdapter invoiceListAdapter, String value, int option) {
+        this.option = option;
         this.owner = invoiceListAdapter;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
