@@ -20,10 +20,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object context;
     public final int action;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.context = obj;
-        this.target = obj2;
+    public ActionClickListener(int action, Object context, Object target) {
+        this.action = action;
+        this.context = context;
+        this.target = target;
     }
 
     @Override
@@ -36,11 +36,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // number, date and random number. The others open CarrierDetailActivity, keyed by
                 // number, date and card number. Both set FROM_HISTORY.
                 if (TextUtils.isEmpty(invoice.cardNo)) {
-                    String str = invoice.invDateTw;
-                    String str2 = invoice.invNum;
                     bundle.putBoolean("FROM_HISTORY", true);
-                    bundle.putString("INV_NUM", str2);
-                    bundle.putString("INV_DATE_TW", str);
+                    bundle.putString("INV_NUM", invoice.invNum);
+                    bundle.putString("INV_DATE_TW", invoice.invDateTw);
                     bundle.putString("INV_RAND_NUM", invoice.randomNumber);
                     InvoiceListAdapter invoiceListAdapter = (InvoiceListAdapter) this.context;
                     Intent intent = new Intent(invoiceListAdapter.context, InvoiceDetailActivity.class);
@@ -48,11 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     invoiceListAdapter.context.startActivity(intent);
                     return;
                 }
-                String str3 = invoice.invDateTw;
-                String str4 = invoice.invNum;
                 bundle.putBoolean("FROM_HISTORY", true);
-                bundle.putString("INV_NUM", str4);
-                bundle.putString("INV_DATE_TW", str3);
+                bundle.putString("INV_NUM", invoice.invNum);
+                bundle.putString("INV_DATE_TW", invoice.invDateTw);
                 bundle.putString("INV_CARDNO", invoice.cardNo);
                 InvoiceListAdapter invoiceListAdapter2 = (InvoiceListAdapter) this.context;
                 Intent intent2 = new Intent(invoiceListAdapter2.context, CarrierDetailActivity.class);

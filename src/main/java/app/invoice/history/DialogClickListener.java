@@ -10,8 +10,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final InfoDialogFragment owner;
     public final int which;
 
-    public DialogClickListener(InfoDialogFragment infoDialogFragment, int i) {
-        this.which = i;
+    public DialogClickListener(InfoDialogFragment infoDialogFragment, int which) {
+        this.which = which;
         this.owner = infoDialogFragment;
     }
 
@@ -21,10 +21,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // and 2 (OK) just let the dialog close.
         switch (this.which) {
             case 1:
-                InfoDialogFragment infoDialogFragment2 = this.owner;
                 // Matches a paper invoice by number, date and random number. The record is flagged
                 // as deleted and saved, not removed. No match changes nothing.
-                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) infoDialogFragment2.payload).invNum, ((Invoice) infoDialogFragment2.payload).invDateTw, ((Invoice) infoDialogFragment2.payload).randomNumber);
+                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) this.owner.payload).invNum, ((Invoice) this.owner.payload).invDateTw, ((Invoice) this.owner.payload).randomNumber);
                 if (findPaperInvoice != null) {
                     findPaperInvoice.deleted = true;
                     InvoiceStore.updateInvoice(findPaperInvoice);

@@ -37,8 +37,8 @@ public final class InfoDialogFragment extends DialogFragment {
     public InfoDialogFragment() {
     }
 
-    public InfoDialogFragment(int i) {
-        this.mode = i;
+    public InfoDialogFragment(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -283,10 +283,8 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
             // and then receive null.
             viewHolder.itemView.setOnTouchListener(new HighlightTouchListener(this));
 
-            final Invoice invoiceFinal = invoice;
-
-            viewHolder.itemView.setOnClickListener(new ActionClickListener(0, this, invoiceFinal));
-            viewHolder.itemView.setOnLongClickListener(new InvoiceLongClickListener(this, invoiceFinal));
+            viewHolder.itemView.setOnClickListener(new ActionClickListener(0, this, invoice));
+            viewHolder.itemView.setOnLongClickListener(new InvoiceLongClickListener(this, invoice));
 
         } else if (listedItem.getType() == 2) {
 
@@ -343,7 +341,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
         // These lookups require the holder's context to be an Activity that contains
         // R.id.recyclerview_list.
         Activity activity = (Activity) viewHolder.itemView.getContext();
-        View mRecyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview_list);
+        View mRecyclerView = activity.findViewById(R.id.recyclerview_list);
         // If the row matches its parent, the banner width is the RecyclerView's current width.
         // Otherwise it is the layout's own width, which is negative for WRAP_CONTENT.
         if (params.width == ViewGroup.LayoutParams.MATCH_PARENT)
