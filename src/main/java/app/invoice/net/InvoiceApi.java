@@ -115,7 +115,6 @@ public final class InvoiceApi {
             // This fallback version stays in place if the package lookup below fails.
             versionName = "2.1.0";
         } catch (JSONException e) {
-            e.toString();
             return json;
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +124,6 @@ public final class InvoiceApi {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            e.toString();
         }
 
         try {
@@ -138,9 +136,6 @@ public final class InvoiceApi {
 
             String operatorName = "";
             jsonDetail.put("operator", operatorName);
-            if (activeNetwork != null) {
-                activeNetwork.getSubtypeName();
-            }
 
             String network = "";
             if (TextUtils.isEmpty(network) && activeNetwork != null) {
@@ -190,14 +185,11 @@ public final class InvoiceApi {
             jsonDetail.put("cardNo", prefs.getString("settings_carrier_cardno", ""));
             jsonDetail.put("googleToken", prefs.getString("googleToken", ""));
         } catch (JSONException e) {
-            e.toString();
             return json;
         } catch (Exception e) {
             e.printStackTrace();
             return json;
         }
-
-        jsonDetail.toString();
 
         return jsonDetail;
     }
