@@ -42,10 +42,10 @@ public class InvoiceHistoryFragment extends Fragment {
 
     public String period;
     /**
-     * listAdapter and listFragment refer to the same InvoiceListFragment. onDetach clears only
-     * listAdapter, which switches off the list work in refreshPeriod and updateHeader.
+     * attachedList and listFragment refer to the same InvoiceListFragment. onDetach clears only
+     * attachedList, which switches off the list work in refreshPeriod and updateHeader.
      */
-    public InvoiceListFragment listAdapter;
+    public InvoiceListFragment attachedList;
     public InvoiceListFragment listFragment;
 
     public InvoiceHistoryFragment() {
@@ -72,25 +72,25 @@ public class InvoiceHistoryFragment extends Fragment {
                 fragment.nextButton.setVisibility(View.VISIBLE);
         }
 
-        if (fragment.listAdapter != null) {
-            InvoiceListFragment listAdapter = fragment.listAdapter;
+        if (fragment.attachedList != null) {
+            InvoiceListFragment list = fragment.attachedList;
             
             // The period is set before loadItems so that the reload reads the new period.
-            listAdapter.period = fragment.period;
-            listAdapter.adapter.notifyDataSetChanged();
+            list.period = fragment.period;
+            list.adapter.notifyDataSetChanged();
             // The list is emptied and refilled in place instead of replaced, so every holder of
             // this list object sees the new rows.
-            listAdapter.items.clear();
-            listAdapter.items.addAll(listAdapter.loadItems());
-            listAdapter.adapter.notifyDataSetChanged();
+            list.items.clear();
+            list.items.addAll(list.loadItems());
+            list.adapter.notifyDataSetChanged();
             // Filter and underline state go back to their defaults for each new
             // period.
-            listAdapter.filtered = false;
-            listAdapter.filteredItems = null;
+            list.filtered = false;
+            list.filteredItems = null;
 
-            if (listAdapter.adapter != null) {
-                listAdapter.adapter.strikeEnabled = false;
-                listAdapter.adapter.strikeTarget = 0;
+            if (list.adapter != null) {
+                list.adapter.strikeEnabled = false;
+                list.adapter.strikeTarget = 0;
             }
 
             Context context = InvoiceApplication.getInstance().getApplicationContext();
@@ -140,20 +140,20 @@ public class InvoiceHistoryFragment extends Fragment {
             }
         }
 
-        if (listAdapter != null) {
-            InvoiceListFragment listAdapter = this.listAdapter;
+        if (attachedList != null) {
+            InvoiceListFragment list = this.attachedList;
             
             String newPeriod = period;
             if (!TextUtils.isEmpty(newPeriod)) {
-                listAdapter.period = newPeriod;
+                list.period = newPeriod;
             }
             // When filtered is false, the items are reloaded first, so count and total come from
             // a fresh load. Otherwise they show the values from the last load.
-            if (!listAdapter.filtered) {
-                listAdapter.loadItems();
+            if (!list.filtered) {
+                list.loadItems();
             }
-            int count = listAdapter.count;
-            double subtotal = listAdapter.total;
+            int count = list.count;
+            double subtotal = list.total;
             // subtotalLabel must be set before this point. onCreateView assigns it ahead of its
             // own updateHeader call.
             subtotalLabel.setText(String.format(getString(R.string.inv_h_header_subtitle), String.valueOf(count), InvoiceFormatter.formatAmount(subtotal)));
@@ -202,7 +202,7 @@ public class InvoiceHistoryFragment extends Fragment {
         listFragment = fragment;
         transaction.replace(R.id.swiperefresh_content_fragment, listFragment);
         transaction.commit();
-        listAdapter = listFragment;
+        attachedList = listFragment;
 
         periodLabel = create.findViewById(R.id.history_top_invperiod);
         subtotalLabel = create.findViewById(R.id.history_top_subtotal);
@@ -226,7 +226,7 @@ public class InvoiceHistoryFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        listAdapter = null;
+        attachedList = null;
     }
 
     @Override
