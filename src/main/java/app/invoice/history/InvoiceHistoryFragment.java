@@ -50,7 +50,6 @@ public class InvoiceHistoryFragment extends Fragment {
 
     public InvoiceHistoryFragment() {
         period = InvoiceFormatter.currentPeriod();
-        System.currentTimeMillis();
     }
 
 
@@ -172,11 +171,6 @@ public class InvoiceHistoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override

@@ -48,7 +48,6 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
     public final ItemFilter itemFilter;
 
     public InvoiceListAdapter(Context context, List items, InvoiceListScreen listener, ItemFilter itemFilter) {
-        LayoutInflater.from(context);
         mItems = items;
         mListener = listener;
         this.context = context;
@@ -348,8 +347,6 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
             bannerWidth = View.MeasureSpec.getSize(mRecyclerView.getWidth());
         else
             bannerWidth = params.width;
-        if (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
-            View.MeasureSpec.getSize(mRecyclerView.getHeight());
         return viewHolder;
     }
     

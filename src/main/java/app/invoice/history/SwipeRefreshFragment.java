@@ -26,7 +26,6 @@ public class SwipeRefreshFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getArguments();
     }
 
     @Override

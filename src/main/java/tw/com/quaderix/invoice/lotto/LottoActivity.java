@@ -382,8 +382,6 @@ public class LottoActivity extends AppCompatActivity {
                         firstPrizeNumberView1.setVisibility(View.GONE);
                         firstPrizeNumberView2.setVisibility(View.GONE);
                         firstPrizeNumberView3.setVisibility(View.GONE);
-                        firstPrizeNumberView2.setVisibility(View.GONE);
-                        firstPrizeNumberView3.setVisibility(View.GONE);
                         break;
                     default:
                         break;
