@@ -41,15 +41,15 @@ public class CarrierDownloadDialogFragment extends DialogFragment {
         Context applicationContext = InvoiceApplication.getInstance().getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         // Empty when no card number is saved, in which case the title ends in "()".
-        String string = sharedPreferences.getString("settings_carrier_cardno", "");
+        String cardNo = sharedPreferences.getString("settings_carrier_cardno", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Inflated without a parent because the dialog supplies its container.
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_download_carrier_invoice, null);
-        builder.setView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.download_carrier_errorMsg);
-        EditText editText = (EditText) inflate.findViewById(R.id.download_carrier_imagecode);
-        ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.download_carrier_imagecode_image);
-        TextView loadingView = (TextView) inflate.findViewById(R.id.download_carrier_imagecode_loading);
+        View view = getLayoutInflater().inflate(R.layout.dialog_download_carrier_invoice, null);
+        builder.setView(view);
+        TextView textView = (TextView) view.findViewById(R.id.download_carrier_errorMsg);
+        EditText editText = (EditText) view.findViewById(R.id.download_carrier_imagecode);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.download_carrier_imagecode_image);
+        TextView loadingView = (TextView) view.findViewById(R.id.download_carrier_imagecode_loading);
         // The button listener and the background task below share the same image button, loading
         // view and input.
         RefreshOrSubmitListener refreshOrSubmitListener = new RefreshOrSubmitListener(this, imageButton, loadingView, editText, 1);
@@ -62,10 +62,10 @@ public class CarrierDownloadDialogFragment extends DialogFragment {
         // Both button listeners are null here. The positive one is set in
         // CarrierDownloadShowListener so a click need not close the dialog; the negative button
         // just dismisses.
-        builder.setTitle(getString(R.string.download_carrier_dialog_title) + " (" + string + ")").setPositiveButton(getString(R.string.gen_confirm), null).setNegativeButton(getString(R.string.gen_cancel), null);
-        AlertDialog create = builder.create();
-        create.setOnShowListener(new CarrierDownloadShowListener(this, create, sharedPreferences, editText, textView));
-        return create;
+        builder.setTitle(getString(R.string.download_carrier_dialog_title) + " (" + cardNo + ")").setPositiveButton(getString(R.string.gen_confirm), null).setNegativeButton(getString(R.string.gen_cancel), null);
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new CarrierDownloadShowListener(this, dialog, sharedPreferences, editText, textView));
+        return dialog;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 // Matches a paper invoice by number, date and random number. The record is flagged
                 // as deleted and saved, not removed. No match changes nothing.
-                InvoiceEntry findPaperInvoice = InvoiceStore.findPaperInvoice(((Invoice) this.owner.payload).invNum, ((Invoice) this.owner.payload).invDateTw, ((Invoice) this.owner.payload).randomNumber);
-                if (findPaperInvoice != null) {
-                    findPaperInvoice.deleted = true;
-                    InvoiceStore.updateInvoice(findPaperInvoice);
+                InvoiceEntry entry = InvoiceStore.findPaperInvoice(((Invoice) this.owner.payload).invNum, ((Invoice) this.owner.payload).invDateTw, ((Invoice) this.owner.payload).randomNumber);
+                if (entry != null) {
+                    entry.deleted = true;
+                    InvoiceStore.updateInvoice(entry);
                     return;
                 }
                 return;

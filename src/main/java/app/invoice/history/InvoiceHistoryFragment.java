@@ -184,7 +184,7 @@ public class InvoiceHistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View create = inflater.inflate(R.layout.fragment_history, container, false);
+        View view = inflater.inflate(R.layout.fragment_history, container, false);
         // The list fragment gets the current period under "INVPERIOD". The transaction commits
         // asynchronously, so the fragment may not be attached yet when updateHeader runs below.
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
@@ -198,23 +198,23 @@ public class InvoiceHistoryFragment extends Fragment {
         transaction.commit();
         attachedList = listFragment;
 
-        periodLabel = create.findViewById(R.id.history_top_invperiod);
-        subtotalLabel = create.findViewById(R.id.history_top_subtotal);
+        periodLabel = view.findViewById(R.id.history_top_invperiod);
+        subtotalLabel = view.findViewById(R.id.history_top_subtotal);
 
         periodLabel.setText(InvoiceFormatter.formatPeriod(period));
         // Tapping the label returns to the current period, while the triangles step back and
         // forward.
         periodLabel.setOnClickListener(new PeriodNavClickListener(this, 0));
 
-        prevButton = create.findViewById(R.id.triangle_left);
+        prevButton = view.findViewById(R.id.triangle_left);
         prevButton.setOnClickListener(new PeriodNavClickListener(this, 1));
 
-        nextButton = create.findViewById(R.id.triangle_right);
+        nextButton = view.findViewById(R.id.triangle_right);
         nextButton.setOnClickListener(new PeriodNavClickListener(this, 2));
 
         updateHeader();
 
-        return create;
+        return view;
     }
 
     @Override

@@ -31,15 +31,15 @@ public class SwipeRefreshFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_swipe_refresh, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_swipe_refresh, viewGroup, false);
         // Both fields stay null until onCreateView has run.
-        this.swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_container);
-        this.recyclerView = (SimpleRecyclerView) inflate.findViewById(R.id.recyclerview_list);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_container);
+        this.recyclerView = (SimpleRecyclerView) view.findViewById(R.id.recyclerview_list);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         Context context = getContext();
         // Replaces the default list divider with the grey drawable before the decoration is added.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recyclerview_divider_grey));
         this.recyclerView.addItemDecoration(dividerItemDecoration);
-        return inflate;
+        return view;
     }
 }
