@@ -65,29 +65,27 @@ public final class InfoDialogFragment extends DialogFragment {
                 // Only invoices without a carrier record can be deleted here. Carrier invoices get
                 // an explanation and a single OK button.
                 if (TextUtils.isEmpty(((Invoice) this.payload).cardNo)) {
-                    String formatInvoiceNumber = InvoiceFormatter.toDisplayName(((Invoice) this.payload).invNum);
                     // The message is the number, the amount in parentheses, then the remark or,
                     // failing that, the store name, then the date. All parts are joined by
                     // LINE_SEPARATOR.
-                    String str = formatInvoiceNumber + " (" + InvoiceFormatter.formatAmount(((Invoice) this.payload).amount) + ")";
+                    String message = InvoiceFormatter.toDisplayName(((Invoice) this.payload).invNum) + " (" + InvoiceFormatter.formatAmount(((Invoice) this.payload).amount) + ")";
                     if (!TextUtils.isEmpty(((Invoice) this.payload).displayTitle)) {
-                        StringBuilder newBuilder = StringUtils.newBuilder(str);
+                        StringBuilder newBuilder = StringUtils.newBuilder(message);
                         newBuilder.append(AdLifecycleHelper.LINE_SEPARATOR);
                         newBuilder.append(((Invoice) this.payload).displayTitle);
-                        str = newBuilder.toString();
+                        message = newBuilder.toString();
                     } else if (!TextUtils.isEmpty(((Invoice) this.payload).companyName)) {
-                        StringBuilder newBuilder2 = StringUtils.newBuilder(str);
+                        StringBuilder newBuilder2 = StringUtils.newBuilder(message);
                         newBuilder2.append(AdLifecycleHelper.LINE_SEPARATOR);
                         newBuilder2.append(((Invoice) this.payload).companyName);
-                        str = newBuilder2.toString();
+                        message = newBuilder2.toString();
                     }
-                    StringBuilder newBuilder3 = StringUtils.newBuilder(str);
+                    StringBuilder newBuilder3 = StringUtils.newBuilder(message);
                     newBuilder3.append(AdLifecycleHelper.LINE_SEPARATOR);
                     newBuilder3.append(InvoiceFormatter.formatDate(((Invoice) this.payload).invDate));
-                    String sb = newBuilder3.toString();
                     builder.setTitle(R.string.inv_h_dg_title_delete);
                     // Only the listener built with 1 deletes; 0 does nothing beyond closing.
-                    builder.setMessage(sb).setPositiveButton(R.string.inv_h_dg_yes, new DialogClickListener(this, 1)).setNegativeButton(R.string.inv_h_dg_cancel, new DialogClickListener(this, 0));
+                    builder.setMessage(newBuilder3.toString()).setPositiveButton(R.string.inv_h_dg_yes, new DialogClickListener(this, 1)).setNegativeButton(R.string.inv_h_dg_cancel, new DialogClickListener(this, 0));
                 } else {
                     builder.setMessage(R.string.inv_h_dg_carrier_no_delete);
                     builder.setNeutralButton(R.string.gen_ok, new DialogClickListener(this, 2));
