@@ -257,8 +257,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
-                        Context context;
-                        context = InvoiceApplication.getInstance().getApplicationContext();
+                        Context context = InvoiceApplication.getInstance().getApplicationContext();
                         viewHolder.carrier.setTextColor(context.getResources().getColor(R.color.history_carrier_green));
                     }
                     viewHolder.carrier.setVisibility(View.VISIBLE);
@@ -270,8 +269,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
-                        Context context;
-                        context = InvoiceApplication.getInstance().getApplicationContext();
+                        Context context = InvoiceApplication.getInstance().getApplicationContext();
                         viewHolder.carrier.setTextColor(context.getResources().getColor(R.color.history_carrier_green));
                     }
                 }
