@@ -42,15 +42,14 @@ public class InvoiceHistoryFragment extends Fragment {
 
     public String period;
     /**
-     * listAdapter and listFragment refer to the same InvoiceListFragment. onDetach clears only
-     * listAdapter, which switches off the list work in refreshPeriod and updateHeader.
+     * attachedList and listFragment refer to the same InvoiceListFragment. onDetach clears only
+     * attachedList, which switches off the list work in refreshPeriod and updateHeader.
      */
-    public InvoiceListFragment listAdapter;
+    public InvoiceListFragment attachedList;
     public InvoiceListFragment listFragment;
 
     public InvoiceHistoryFragment() {
         period = InvoiceFormatter.currentPeriod();
-        System.currentTimeMillis();
     }
 
 
@@ -72,25 +71,25 @@ public class InvoiceHistoryFragment extends Fragment {
                 fragment.nextButton.setVisibility(View.VISIBLE);
         }
 
-        if (fragment.listAdapter != null) {
-            InvoiceListFragment listAdapter = fragment.listAdapter;
+        if (fragment.attachedList != null) {
+            InvoiceListFragment list = fragment.attachedList;
             
             // The period is set before loadItems so that the reload reads the new period.
-            listAdapter.period = fragment.period;
-            listAdapter.adapter.notifyDataSetChanged();
+            list.period = fragment.period;
+            list.adapter.notifyDataSetChanged();
             // The list is emptied and refilled in place instead of replaced, so every holder of
             // this list object sees the new rows.
-            listAdapter.items.clear();
-            listAdapter.items.addAll(listAdapter.loadItems());
-            listAdapter.adapter.notifyDataSetChanged();
-            // Sort order, filter and underline state go back to their defaults for each new
+            list.items.clear();
+            list.items.addAll(list.loadItems());
+            list.adapter.notifyDataSetChanged();
+            // Filter and underline state go back to their defaults for each new
             // period.
-            listAdapter.ascending = false;
-            listAdapter.filteredItems = null;
+            list.filtered = false;
+            list.filteredItems = null;
 
-            if (listAdapter.adapter != null) {
-                listAdapter.adapter.strikeEnabled = false;
-                listAdapter.adapter.strikeTarget = 0;
+            if (list.adapter != null) {
+                list.adapter.strikeEnabled = false;
+                list.adapter.strikeTarget = 0;
             }
 
             Context context = InvoiceApplication.getInstance().getApplicationContext();
@@ -104,14 +103,14 @@ public class InvoiceHistoryFragment extends Fragment {
     }
 
     public final void updateHeader() {
-        // Despite its name, monthEndYear holds the month part of period. Months 2, 6 and 10 switch
-        // the header to blue colours, and all other months keep the primary colours.
-        int monthEndYear = Integer.parseInt(period.substring(3));
+        // Months 2, 6 and 10 switch the header to blue colours, and all other months keep the
+        // primary colours.
+        int month = Integer.parseInt(period.substring(3));
         int history_header_bg = R.color.colorPrimaryDark;
         int history_header_subtotal_bg = R.color.colorPrimary;
         int history_header_nav_bg = 175855360;
 
-        if (monthEndYear == 2 || monthEndYear == 6 || monthEndYear == 10) {
+        if (month == 2 || month == 6 || month == 10) {
             history_header_bg = R.color.history_header_invperiod_blue;
             history_header_subtotal_bg = R.color.history_header_subtotal_blue;
             history_header_nav_bg = 59289088;
@@ -140,20 +139,20 @@ public class InvoiceHistoryFragment extends Fragment {
             }
         }
 
-        if (listAdapter != null) {
-            InvoiceListFragment listAdapter = this.listAdapter;
+        if (attachedList != null) {
+            InvoiceListFragment list = this.attachedList;
             
             String newPeriod = period;
             if (!TextUtils.isEmpty(newPeriod)) {
-                listAdapter.period = newPeriod;
+                list.period = newPeriod;
             }
-            // When ascending is false, the items are reloaded first, so count and total come from
+            // When filtered is false, the items are reloaded first, so count and total come from
             // a fresh load. Otherwise they show the values from the last load.
-            if (!listAdapter.ascending) {
-                listAdapter.loadItems();
+            if (!list.filtered) {
+                list.loadItems();
             }
-            int count = listAdapter.count;
-            double subtotal = listAdapter.total;
+            int count = list.count;
+            double subtotal = list.total;
             // subtotalLabel must be set before this point. onCreateView assigns it ahead of its
             // own updateHeader call.
             subtotalLabel.setText(String.format(getString(R.string.inv_h_header_subtitle), String.valueOf(count), InvoiceFormatter.formatAmount(subtotal)));
@@ -172,11 +171,6 @@ public class InvoiceHistoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -190,7 +184,7 @@ public class InvoiceHistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View create = inflater.inflate(R.layout.fragment_history, container, false);
+        View view = inflater.inflate(R.layout.fragment_history, container, false);
         // The list fragment gets the current period under "INVPERIOD". The transaction commits
         // asynchronously, so the fragment may not be attached yet when updateHeader runs below.
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
@@ -202,31 +196,31 @@ public class InvoiceHistoryFragment extends Fragment {
         listFragment = fragment;
         transaction.replace(R.id.swiperefresh_content_fragment, listFragment);
         transaction.commit();
-        listAdapter = listFragment;
+        attachedList = listFragment;
 
-        periodLabel = create.findViewById(R.id.history_top_invperiod);
-        subtotalLabel = create.findViewById(R.id.history_top_subtotal);
+        periodLabel = view.findViewById(R.id.history_top_invperiod);
+        subtotalLabel = view.findViewById(R.id.history_top_subtotal);
 
         periodLabel.setText(InvoiceFormatter.formatPeriod(period));
         // Tapping the label returns to the current period, while the triangles step back and
         // forward.
         periodLabel.setOnClickListener(new PeriodNavClickListener(this, 0));
 
-        prevButton = create.findViewById(R.id.triangle_left);
+        prevButton = view.findViewById(R.id.triangle_left);
         prevButton.setOnClickListener(new PeriodNavClickListener(this, 1));
 
-        nextButton = create.findViewById(R.id.triangle_right);
+        nextButton = view.findViewById(R.id.triangle_right);
         nextButton.setOnClickListener(new PeriodNavClickListener(this, 2));
 
         updateHeader();
 
-        return create;
+        return view;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        listAdapter = null;
+        attachedList = null;
     }
 
     @Override

@@ -48,7 +48,6 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
     public final ItemFilter itemFilter;
 
     public InvoiceListAdapter(Context context, List items, InvoiceListScreen listener, ItemFilter itemFilter) {
-        LayoutInflater.from(context);
         mItems = items;
         mListener = listener;
         this.context = context;
@@ -199,12 +198,12 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                 viewHolder.sellerName.setText(sTitle);
                 // Tags 0, 1 and 2 mark the value as title, date or carrier code. strikeTarget
                 // numbers the same fields from 1.
-                viewHolder.sellerName.setOnClickListener(new CarrierOptionClickListener(this, sTitle, 0));
+                viewHolder.sellerName.setOnClickListener(new FilterToggleClickListener(this, sTitle, 0));
                 final String sDate = InvoiceFormatter.formatDate(invoice.invDate);
-                viewHolder.invDate.setOnClickListener(new CarrierOptionClickListener(this, sDate, 1));
+                viewHolder.invDate.setOnClickListener(new FilterToggleClickListener(this, sDate, 1));
                 final String sCarrierCode = invoice.cardType;
 
-                viewHolder.carrier.setOnClickListener(new CarrierOptionClickListener(this, sCarrierCode, 2));
+                viewHolder.carrier.setOnClickListener(new FilterToggleClickListener(this, sCarrierCode, 2));
 
                 // The underline flag is OR-ed in or masked out, so the views keep their other
                 // paint flags. All three are cleared first, so a recycled holder keeps no earlier
@@ -258,8 +257,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
-                        Context context;
-                        context = InvoiceApplication.getInstance().getApplicationContext();
+                        Context context = InvoiceApplication.getInstance().getApplicationContext();
                         viewHolder.carrier.setTextColor(context.getResources().getColor(R.color.history_carrier_green));
                     }
                     viewHolder.carrier.setVisibility(View.VISIBLE);
@@ -271,8 +269,7 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(invoice.cardNo)) {
                         viewHolder.carrier.setTextColor(Color.DKGRAY);
                     } else {
-                        Context context;
-                        context = InvoiceApplication.getInstance().getApplicationContext();
+                        Context context = InvoiceApplication.getInstance().getApplicationContext();
                         viewHolder.carrier.setTextColor(context.getResources().getColor(R.color.history_carrier_green));
                     }
                 }
@@ -283,10 +280,8 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
             // and then receive null.
             viewHolder.itemView.setOnTouchListener(new HighlightTouchListener(this));
 
-            final Invoice invoiceFinal = invoice;
-
-            viewHolder.itemView.setOnClickListener(new ActionClickListener(0, this, invoiceFinal));
-            viewHolder.itemView.setOnLongClickListener(new InvoiceLongClickListener(this, invoiceFinal));
+            viewHolder.itemView.setOnClickListener(new ActionClickListener(0, this, invoice));
+            viewHolder.itemView.setOnLongClickListener(new InvoiceLongClickListener(this, invoice));
 
         } else if (listedItem.getType() == 2) {
 
@@ -343,15 +338,13 @@ public final class InvoiceListAdapter extends RecyclerView.Adapter {
         // These lookups require the holder's context to be an Activity that contains
         // R.id.recyclerview_list.
         Activity activity = (Activity) viewHolder.itemView.getContext();
-        View mRecyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview_list);
+        View mRecyclerView = activity.findViewById(R.id.recyclerview_list);
         // If the row matches its parent, the banner width is the RecyclerView's current width.
         // Otherwise it is the layout's own width, which is negative for WRAP_CONTENT.
         if (params.width == ViewGroup.LayoutParams.MATCH_PARENT)
             bannerWidth = View.MeasureSpec.getSize(mRecyclerView.getWidth());
         else
             bannerWidth = params.width;
-        if (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
-            View.MeasureSpec.getSize(mRecyclerView.getHeight());
         return viewHolder;
     }
     
