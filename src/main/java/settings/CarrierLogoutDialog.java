@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -19,7 +20,7 @@ public final class CarrierLogoutDialog extends DialogFragment {
         Activity activity = getActivity();
         // This is the same preference file SettingsFragment reads, so the logout clears what that
         // screen shows.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         CharSequence title = getString(R.string.settings_carrier_logout_title);
         builder.setTitle(title);
         // Only the positive button clears data. Cancel goes to a separate handler.

@@ -26,8 +26,7 @@ public final class CopyCardNoClickListener implements Preference.OnPreferenceCli
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         ((ClipboardManager) this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("simple text", this.cardNo));
-        // A flag of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, R.string.carrier_cardno_copied, 1).show();
+        Toast.makeText(this.context, R.string.carrier_cardno_copied, Toast.LENGTH_LONG).show();
         return false;
     }
 

@@ -62,7 +62,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         ((MainNavActivity) this.dialog.getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.main_nav_container, new SettingsFragment()).commit();
 
         // Reports how many carrier invoice rows were deleted, shown as a long toast.
-        Toast.makeText(this.activity.getApplicationContext(), "共清除了" + i2 + "筆載具發票資料", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "共清除了" + i2 + "筆載具發票資料", Toast.LENGTH_LONG).show();
     }
 
 }

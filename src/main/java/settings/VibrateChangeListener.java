@@ -1,5 +1,6 @@
 package settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
@@ -17,7 +18,7 @@ public final class VibrateChangeListener implements Preference.OnPreferenceChang
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        SharedPreferences.Editor edit = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice.sdk", 0).edit();
+        SharedPreferences.Editor edit = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice.sdk", Context.MODE_PRIVATE).edit();
         // isChecked still holds the state before the change, so the inverse is stored. This uses
         // the ".sdk" file, like the sound switch.
         if (this.preference.isChecked()) {

@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String imageCode = carrierDownloadShowListener.imageCodeInput.getText().toString().trim().toUpperCase();
                 if (TextUtils.isEmpty(imageCode)) {
                     carrierDownloadShowListener.errorView.setText(carrierDownloadShowListener.fragment.getString(R.string.download_carrier_dialog_error_msg_imagecode));
-                    carrierDownloadShowListener.errorView.setVisibility(0);
+                    carrierDownloadShowListener.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
                 // The download runs on its own executor with the stored credentials. The dialog
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 executor.execute(new CarrierDownloadRunnable(carrierDownloadShowListener.fragment, carrierDownloadShowListener.fragment.getActivity(), mobile, validNo, imageCode));
                 executor.shutdown();
                 carrierDownloadShowListener.errorView.setText("");
-                carrierDownloadShowListener.errorView.setVisibility(8);
+                carrierDownloadShowListener.errorView.setVisibility(View.GONE);
                 carrierDownloadShowListener.dialog.dismiss();
                 return;
             default:

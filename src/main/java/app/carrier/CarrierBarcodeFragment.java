@@ -67,7 +67,7 @@ public class CarrierBarcodeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_carrier_barcode, container, false);
-        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         topBackground = (ImageView) rootView.findViewById(R.id.carrier_bg_top);
         bottomBackground = (ImageView) rootView.findViewById(R.id.carrier_bg_bottom);
         // Theme 0, 1 or 2 picks a background pair; any other stored value keeps the layout's own
@@ -147,7 +147,7 @@ public class CarrierBarcodeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (id == R.id.menu_btn_carrier_barcode_bg && this.editItem != null) {
             int i = themeStyle;

@@ -92,7 +92,7 @@ public class CarrierLoginFragment extends Fragment {
         this.imageCodeInput = imageCodeText;
         this.imageCodeHint = imageCodeHintView;
         this.loginButton = loginBtn;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         String errorMessage = sharedPreferences.getString("error_carrier_settings", "");
         String cardno = sharedPreferences.getString("settings_carrier_cardno", "");
         String validno = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_validno", ""));
@@ -114,7 +114,7 @@ public class CarrierLoginFragment extends Fragment {
             }
 
             errorMessageView.setText(errorMessage);
-            errorMessageView.setVisibility(0);
+            errorMessageView.setVisibility(View.VISIBLE);
         }
         validnoText.setText(validno);
         mobileText.setText(mobile);

@@ -3,6 +3,7 @@ package app.carrier;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -78,7 +79,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             // The mobile and validation numbers are stored encoded, while the
                             // email and card number are stored as returned. The error entry is
                             // cleared, so the login form shows no message next time.
-                            SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                            SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                             edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                             edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                             edit.putString("settings_carrier_email", (String) login.email);
@@ -112,7 +113,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             // The login succeeded but returned no card number. This still counts
                             // as a failure and reports result 10003.
                             CarrierLoginService.failCount++;
-                            SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                            SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                             errorEdit.putString("error_carrier_settings", "登入時發生錯誤");
                             errorEdit.commit();
                             postResult(10003, currentActivity);
@@ -122,7 +123,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     // A 401 response means the mobile or validation number is wrong. The cached
                     // login data is dropped, so the next attempt logs in from scratch.
                     CarrierLoginService.failCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", InvoiceApplication.getInstance().getApplicationContext().getString(R.string.settings_error_msg_mobile_or_validno_incorrect));
                     errorEdit.commit();
                     postResult(10004, currentActivity);
@@ -141,7 +142,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                 } catch (Exception exception) {
                     CarrierLoginService.failCount++;
                     CarrierLoginService.errorCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", "登入時發生未預期錯誤");
                     errorEdit.commit();
                     postResult(10007, currentActivity);
@@ -154,7 +155,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     AppLogger.log(">>>>>其他登入錯誤：" + error.getMessage());
                     CarrierLoginService.failCount++;
                     CarrierLoginService.errorCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", "登入失敗 (" + error.getMessage() + ")");
                     errorEdit.commit();
                     postResult(10005, currentActivity);

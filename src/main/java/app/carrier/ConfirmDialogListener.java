@@ -2,6 +2,7 @@ package app.carrier;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +43,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String cardNo = ((CarrierLoginFragment) this.parent.task.target).cardnoInput.getText().toString().trim().toUpperCase();
                 // Writes the same keys as a successful web login, but stores no email and leaves
                 // error_carrier_settings as it was.
-                SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                 edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                 edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                 edit.putString("settings_carrier_cardno", cardNo);
@@ -58,8 +59,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
                 ((CarrierLoginFragment) this.parent.task.target).activity.sendBroadcast(intent);
                 ((MainNavActivity) ((CarrierLoginFragment) this.parent.task.target).activity).showBarcodeFragment();
-                // Shows a long toast (duration 1).
-                Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), (int) R.string.carrier_login_loggingin, 1).show();
+                Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -45,8 +45,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 new SendTask(activity, 0).execute(params);
                 dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.url));
-                // 524288 is 0x80000, the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 activity.startActivity(Intent.createChooser(intent, null));
         }
     }

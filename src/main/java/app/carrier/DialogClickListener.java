@@ -92,7 +92,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                   if (which == 1) {
           String error = "https://m.facebook.com/examplepage";
           Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(error));
-          intent.addFlags(524288);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
           Intent chooser = Intent.createChooser(intent, null);
 
           final InfoDialogFragment f = (InfoDialogFragment) this.host;
@@ -120,7 +120,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
           emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
           emailIntent.putExtra("android.intent.extra.TEXT", p);
-          emailIntent.addFlags(524288);
+          emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
           Intent chooser = Intent.createChooser(emailIntent, null);
           f.startActivity(chooser);

@@ -1,5 +1,6 @@
 package app.carrier;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class LoginClickListener implements View.OnClickListener {
         String cardNo = birthField.getText().toString().trim().toUpperCase();
         String captcha = captchaField.getText().toString().trim().toUpperCase();
         CarrierLoginFragment carrierLoginFragment = settingsFragment;
-        SharedPreferences.Editor editor = carrierLoginFragment.getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+        SharedPreferences.Editor editor = carrierLoginFragment.getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
         // The first field is stored encoded as settings_carrier_validno and the second encoded as
         // settings_carrier_mobile. The third, upper-cased, is stored as given under
         // settings_carrier_cardno.

@@ -2,6 +2,7 @@ package app.carrier;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -110,18 +111,18 @@ public final class LoginPageTask extends AsyncTask {
                 carrierLoginFragment.getClass();
                 // Hides the image-code login controls and shows the card-number input and
                 // alternate button in their place.
-                carrierLoginFragment.imageCodeButton.setVisibility(8);
-                carrierLoginFragment.imageCodeLoading.setVisibility(8);
-                carrierLoginFragment.imageCodeInput.setVisibility(8);
-                carrierLoginFragment.imageCodeHint.setVisibility(8);
-                carrierLoginFragment.loginButton.setVisibility(8);
+                carrierLoginFragment.imageCodeButton.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeLoading.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeInput.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeHint.setVisibility(View.GONE);
+                carrierLoginFragment.loginButton.setVisibility(View.GONE);
                 // 403 puts failCount far above the thresholds of 2 checked in CarrierLoginFragment
                 // and CarrierLoginTask. As a result, the card-number field gets the watcher on the
                 // next view creation, the mobile and validation fields stay editable, and the
                 // card-number dialog opens after the next login attempt.
                 CarrierLoginService.failCount = 403;
-                carrierLoginFragment.cardnoInput.setVisibility(0);
-                carrierLoginFragment.altLoginButton.setVisibility(0);
+                carrierLoginFragment.cardnoInput.setVisibility(View.VISIBLE);
+                carrierLoginFragment.altLoginButton.setVisibility(View.VISIBLE);
                 carrierLoginFragment.cardnoInput.addTextChangedListener(carrierLoginFragment.textWatcher);
                 carrierLoginFragment.altLoginButton.setOnClickListener(new ConfirmClickListener(this));
                 return;

@@ -1,5 +1,7 @@
 package app.carrier;
 
+import android.view.View;
+
 import java.text.DecimalFormat;
 
 import app.carrier.sync.CarrierTask;
@@ -31,9 +33,9 @@ public final class ProgressUpdater implements Runnable {
             ((DownloadProgressDialog) this.task.target).progressBar.setProgress(max);
             // "#0" rounds to a whole number, so 0.456 shows "46%".
             String percentText = new DecimalFormat("#0").format(this.progress * 100.0d);
-            ((DownloadProgressDialog) this.task.target).progressPercentage.setVisibility(0);
+            ((DownloadProgressDialog) this.task.target).progressPercentage.setVisibility(View.VISIBLE);
             ((DownloadProgressDialog) this.task.target).progressPercentage.setText(percentText + "%");
-            ((DownloadProgressDialog) this.task.target).progressText.setVisibility(0);
+            ((DownloadProgressDialog) this.task.target).progressText.setVisibility(View.VISIBLE);
             ((DownloadProgressDialog) this.task.target).progressText.setText(this.message);
         }
     }

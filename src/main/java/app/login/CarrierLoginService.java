@@ -1,6 +1,7 @@
 package app.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public final class CarrierLoginService {
      * True once the carrier card number and validation code are stored.
      */
     public static boolean isLoggedIn() {
-        SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         return !TextUtils.isEmpty(prefs.getString("settings_carrier_cardno", ""))
                 && !TextUtils.isEmpty(prefs.getString("settings_carrier_validno", ""));
     }
@@ -56,7 +57,7 @@ public final class CarrierLoginService {
      * not read.
      */
     public static void sync(String period, boolean manual) {
-        SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences prefs = InvoiceApplication.getInstance().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         String cardNo = prefs.getString("settings_carrier_cardno", "");
         String validNo = AdLifecycleHelper.doubleBase64Decode(prefs.getString("settings_carrier_validno", ""));
         if (TextUtils.isEmpty(cardNo) || TextUtils.isEmpty(validNo)) {
