@@ -26,7 +26,6 @@ import logging.AppLogger;
 import login.WebLoginData;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
-import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
 import tw.com.quaderix.invoice.carrier.CarrierWidgetProvider;
 import tw.com.quaderix.invoice.carrier.Http401Exception;
@@ -72,9 +71,9 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     AppLogger.log(">>>>>>>>>>>>>>>>>>>2");
                     // A null login, or an empty CSRF header or token, posts no result and leaves
                     // both counters unchanged.
-                    if (!(login == null || TextUtils.isEmpty((String) login.csrfHeader) || TextUtils.isEmpty((String) login.csrfToken))) {
+                    if (!(login == null || TextUtils.isEmpty(login.csrfHeader) || TextUtils.isEmpty(login.csrfToken))) {
                         AppLogger.log(">>>>>>>>>>>>>>>>>>>3");
-                        if (!TextUtils.isEmpty((String) login.cardNo)) {
+                        if (!TextUtils.isEmpty(login.cardNo)) {
                             AppLogger.log(">>>>>>>>>>>>>>>>>>>4");
                             // The mobile and validation numbers are stored encoded, while the
                             // email and card number are stored as returned. The error entry is
@@ -82,8 +81,8 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                             edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                             edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
-                            edit.putString("settings_carrier_email", (String) login.email);
-                            edit.putString("settings_carrier_cardno", (String) login.cardNo);
+                            edit.putString("settings_carrier_email", login.email);
+                            edit.putString("settings_carrier_cardno", login.cardNo);
                             edit.putBoolean("flag_permission_granted", false);
                             edit.putString("error_carrier_settings", "");
                             edit.commit();
@@ -105,9 +104,9 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             // Uses the fragment's current activity, or the one captured at attach
                             // time when the fragment is detached.
                             if (this.fragment.getActivity() != null) {
-                                postResult(10000, (MainNavActivity) this.fragment.getActivity());
+                                postResult(10000, this.fragment.getActivity());
                             } else {
-                                postResult(10000, (MainNavActivity) this.fragment.activity);
+                                postResult(10000, this.fragment.activity);
                             }
                         } else {
                             // The login succeeded but returned no card number. This still counts

@@ -111,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
           // Three leading line separators leave room for the user's text above the device details
           // footer.
-          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + (String)f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
+          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
           p = StringUtils.buildString(new StringBuilder(p),lineSeparator,"Debug:");
 
           Intent emailIntent = new Intent("android.intent.action.SEND");

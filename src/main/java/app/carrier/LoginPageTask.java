@@ -3,11 +3,9 @@ package app.carrier;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -57,7 +55,7 @@ public final class LoginPageTask extends AsyncTask {
             case 0:
                 ((CarrierLoginFragment) this.target).imageCodeButton = (ImageButton) params[0];
                 ((CarrierLoginFragment) this.target).imageCodeLoading = (TextView) params[1];
-                this.data = (EditText) params[2];
+                this.data = params[2];
                 try {
                     WebInvoiceClient.getInstance().getClass();
                     ((CarrierLoginFragment) this.target).getClass();
@@ -76,9 +74,9 @@ public final class LoginPageTask extends AsyncTask {
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM banner_ads WHERE ? >= start_date and ? <= end_date ORDER BY priority ASC LIMIT 1", 2);
                 acquire.bindLong(1, longValue);
                 acquire.bindLong(2, longValue);
-                ((RoomDatabase) bannerAdDaoImpl.database).assertNotSuspendingTransaction();
+                bannerAdDaoImpl.database.assertNotSuspendingTransaction();
                 // Room checks first and throws if this runs inside a suspending transaction.
-                Cursor query = DBUtil.query((RoomDatabase) bannerAdDaoImpl.database, acquire, false, null);
+                Cursor query = DBUtil.query(bannerAdDaoImpl.database, acquire, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
                     int startDateIndex = CursorUtil.getColumnIndexOrThrow(query, "start_date");
@@ -106,7 +104,7 @@ public final class LoginPageTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.mode) {
             case 0:
-                super.onPostExecute((Void) obj);
+                super.onPostExecute(obj);
                 CarrierLoginFragment carrierLoginFragment = (CarrierLoginFragment) this.target;
                 carrierLoginFragment.getClass();
                 // Hides the image-code login controls and shows the card-number input and

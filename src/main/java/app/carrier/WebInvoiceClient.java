@@ -90,8 +90,8 @@ public final class WebInvoiceClient {
      */
     public final boolean isLoggedIn() {
         return loginData != null &&
-                !TextUtils.isEmpty((String) loginData.csrfHeader) &&
-                !TextUtils.isEmpty((String) loginData.csrfToken);
+                !TextUtils.isEmpty(loginData.csrfHeader) &&
+                !TextUtils.isEmpty(loginData.csrfToken);
     }
 
 
@@ -308,8 +308,8 @@ public final class WebInvoiceClient {
 
         if (loginData != null) {
             AppLogger.log("getInvoiceListTotalPages webLoginData not null");
-            String csrfheader = (String) loginData.csrfHeader;
-            String csrftoken = (String) loginData.csrfToken;
+            String csrfheader = loginData.csrfHeader;
+            String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 AppLogger.log("getInvoiceListTotalPages has csrf");
@@ -428,8 +428,8 @@ public final class WebInvoiceClient {
      */
     public final WebInvoiceList fetchInvoiceList(WebLoginData loginData, String month, String year, int page) {
         if (loginData != null) {
-            String csrfheader = (String) loginData.csrfHeader;
-            String csrftoken = (String) loginData.csrfToken;
+            String csrfheader = loginData.csrfHeader;
+            String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 String post_string = "{\"carrierId2\": \"\", \"invoiceEndDate\": \"" + year + "\", \"carrierName\": \"\", \"cardCode\": \"\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}, \"invoiceStartDate\": \"" + month + "\"}";
@@ -516,8 +516,8 @@ public final class WebInvoiceClient {
      */
     public final WebInvoiceDetail fetchInvoiceDetail(WebLoginData loginData, String invoiceDate, int page) {
         if (loginData != null) {
-            String csrfheader = (String) loginData.csrfHeader;
-            String csrftoken = (String) loginData.csrfToken;
+            String csrfheader = loginData.csrfHeader;
+            String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 String post_string = "{\"transactionId\": \"" + invoiceDate + "\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}}";
@@ -584,8 +584,8 @@ public final class WebInvoiceClient {
 
     public final WebInvoiceHeader fetchInvoiceHeader(WebLoginData loginData, String invNum, long polityDate, String sellerIdentifier) {
         if (loginData != null) {
-            String csrfheader = (String) loginData.csrfHeader;
-            String csrftoken = (String) loginData.csrfToken;
+            String csrfheader = loginData.csrfHeader;
+            String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 String convertedDate = null;

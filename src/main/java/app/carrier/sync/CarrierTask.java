@@ -237,7 +237,7 @@ public final class CarrierTask implements Runnable {
                 // Each period row is an object whose first key maps to an array, and the first
                 // element of that array holds startDate and endDate. A row with no keys throws
                 // NoSuchElementException, which the outer handler catches.
-                JSONObject topObj = jobj.getJSONArray((String) jobj.keys().next()).getJSONObject(0);
+                JSONObject topObj = jobj.getJSONArray(jobj.keys().next()).getJSONObject(0);
                 String startDate = topObj.getString("startDate");
                 String endDate = topObj.getString("endDate");
                 int totalPages = WebInvoiceClient.getInstance().fetchTotalPages(loginData, startDate, endDate);
@@ -390,7 +390,7 @@ public final class CarrierTask implements Runnable {
                         break;
                     }
                     JSONObject jobj = (JSONObject) iterator.next();
-                    JSONObject topObj = jobj.getJSONArray((String) jobj.keys().next()).getJSONObject(0);
+                    JSONObject topObj = jobj.getJSONArray(jobj.keys().next()).getJSONObject(0);
                     String startDate = topObj.getString("startDate");
                     String endDate = topObj.getString("endDate");
                     downloadProgressDialog.startTime = System.currentTimeMillis();

@@ -267,14 +267,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 storeStyle = i00.b(market);
                 if (storeStyle != null) {
                     storeLoaded = true;
-                    storeColor = (String) storeStyle.color;
+                    storeColor = storeStyle.color;
                     storeName.setTextSize(storeStyle.textSize);
-                    storeName.setText((String) storeStyle.name);
+                    storeName.setText(storeStyle.name);
                     if (viewWidth > 0 && viewHeight > 0) {
                         addBorder(viewWidth, viewHeight);
                     }
                     addLayoutListener();
-                    entry.invoice.companyName = (String) storeStyle.name;
+                    entry.invoice.companyName = storeStyle.name;
                     entry.invoice.borderColor = storeColor;
                     entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
                 }
@@ -286,14 +286,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
 
     public final void applyStoreStyle(MarketInfo style) {
         if (style != null) {
-            storeColor = (String) style.color;
-            storeName.setText((String) style.name);
+            storeColor = style.color;
+            storeName.setText(style.name);
             storeName.setTextSize(style.textSize);
             if (viewWidth > 0 && viewHeight > 0) {
                 addBorder(viewWidth, viewHeight);
             }
             addLayoutListener();
-            entry.invoice.companyName = (String) style.name;
+            entry.invoice.companyName = style.name;
             entry.invoice.borderColor = storeColor;
             storeLoaded = true;
         } else {
