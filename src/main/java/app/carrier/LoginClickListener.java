@@ -19,39 +19,39 @@ import tw.com.quaderix.invoice.R;
  */
 public final class LoginClickListener implements View.OnClickListener {
 
-    public final CarrierLoginFragment settingsFragment;
-    public final EditText cardNoField;
+    public final CarrierLoginFragment fragment;
+    public final EditText validNoField;
     public final EditText mobileField;
-    public final EditText birthField;
+    public final EditText cardNoField;
     public final EditText captchaField;
-    public final String savedCardNo;
+    public final String savedValidNo;
     public final String savedMobile;
-    public final String savedBirth;
+    public final String savedCardNo;
 
-    public LoginClickListener(CarrierLoginFragment settingsFragment, EditText cardno, EditText mobile, EditText birth, EditText captcha, String savedCardNo, String savedMobile, String savedBirth) {
-        this.settingsFragment = settingsFragment;
-        this.cardNoField = cardno;
+    public LoginClickListener(CarrierLoginFragment fragment, EditText validNo, EditText mobile, EditText cardNo, EditText captcha, String savedValidNo, String savedMobile, String savedCardNo) {
+        this.fragment = fragment;
+        this.validNoField = validNo;
         this.mobileField = mobile;
-        this.birthField = birth;
+        this.cardNoField = cardNo;
         this.captchaField = captcha;
-        this.savedCardNo = savedCardNo;
+        this.savedValidNo = savedValidNo;
         this.savedMobile = savedMobile;
-        this.savedBirth = savedBirth;
+        this.savedCardNo = savedCardNo;
     }
 
     @Override
     public final void onClick(View v) {
-        String cardnoEncrypted = cardNoField.getText().toString().trim();
-        String mobileEncrypted = mobileField.getText().toString().trim();
-        String cardNo = birthField.getText().toString().trim().toUpperCase();
+        String validNo = validNoField.getText().toString().trim();
+        String mobile = mobileField.getText().toString().trim();
+        String cardNo = cardNoField.getText().toString().trim().toUpperCase();
         String captcha = captchaField.getText().toString().trim().toUpperCase();
-        CarrierLoginFragment carrierLoginFragment = settingsFragment;
+        CarrierLoginFragment carrierLoginFragment = fragment;
         SharedPreferences.Editor editor = carrierLoginFragment.getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
         // The first field is stored encoded as settings_carrier_validno and the second encoded as
         // settings_carrier_mobile. The third, upper-cased, is stored as given under
         // settings_carrier_cardno.
-        editor.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(cardnoEncrypted));
-        editor.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobileEncrypted));
+        editor.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
+        editor.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
         editor.putString("settings_carrier_cardno", cardNo);
         // Saving these values always clears flag_permission_granted.
         editor.putBoolean("flag_permission_granted", false);
@@ -62,12 +62,12 @@ public final class LoginClickListener implements View.OnClickListener {
         // shows either way.
         if (CarrierLoginService.failCount < 2) {
             // Only log in again when the entered values differ from the saved ones
-            if (!savedCardNo.equals(cardnoEncrypted) || !savedMobile.equals(mobileEncrypted) || TextUtils.isEmpty(savedBirth)) {
+            if (!savedValidNo.equals(validNo) || !savedMobile.equals(mobile) || TextUtils.isEmpty(savedCardNo)) {
                 z = true;
             }
             if (z) {
                 // The task receives the mobile, the first field and the captcha in this order.
-                String[] params = {mobileEncrypted, cardnoEncrypted, captcha};
+                String[] params = {mobile, validNo, captcha};
                 new CarrierLoginTask(carrierLoginFragment, carrierLoginFragment.getActivity()).execute(params);
             }
             Toast.makeText(carrierLoginFragment.getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();

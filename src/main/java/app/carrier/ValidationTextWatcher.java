@@ -13,19 +13,19 @@ import app.login.CarrierLoginService;
  */
 public final class ValidationTextWatcher implements TextWatcher {
 
-    public final CarrierLoginFragment settingsFragment;
-    public final EditText cardNoField;
+    public final CarrierLoginFragment fragment;
+    public final EditText validNoField;
     public final EditText mobileField;
-    public final EditText birthField;
+    public final EditText cardNoField;
     public final EditText captchaField;
     public final Button nextButton;
     public final Button submitButton;
 
-    public ValidationTextWatcher(CarrierLoginFragment settingsFragment, EditText cardNo, EditText mobile, EditText birth, EditText captcha, Button next, Button submit) {
-        this.settingsFragment = settingsFragment;
-        this.cardNoField = cardNo;
+    public ValidationTextWatcher(CarrierLoginFragment fragment, EditText validNo, EditText mobile, EditText cardNo, EditText captcha, Button next, Button submit) {
+        this.fragment = fragment;
+        this.validNoField = validNo;
         this.mobileField = mobile;
-        this.birthField = birth;
+        this.cardNoField = cardNo;
         this.captchaField = captcha;
         this.nextButton = next;
         this.submitButton = submit;
@@ -33,19 +33,19 @@ public final class ValidationTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        EditText cardNoEditText = cardNoField;
-        String cardno = cardNoEditText.getText().toString().trim();
+        EditText validNoEditText = validNoField;
+        String validNo = validNoEditText.getText().toString().trim();
         EditText mEdttextMobile = mobileField;
         String mobile = mEdttextMobile.getText().toString().trim();
-        EditText birthEdittext = birthField;
-        String birth = birthEdittext.getText().toString().trim().toUpperCase();
+        EditText cardNoEditText = cardNoField;
+        String cardNo = cardNoEditText.getText().toString().trim().toUpperCase();
         EditText captchaEdittext = captchaField;
         String captcha = captchaEdittext.getText().toString().trim().toLowerCase();
         // has_error disables the next button, submit_error the submit button
         int has_error = 0;
 
-        if (TextUtils.isEmpty(cardno)) {
-            cardNoEditText.setError("請輸入驗證碼");
+        if (TextUtils.isEmpty(validNo)) {
+            validNoEditText.setError("請輸入驗證碼");
             has_error = 1;
         }
         // An empty first field disables both buttons.
@@ -60,15 +60,15 @@ public final class ValidationTextWatcher implements TextWatcher {
             submit_error = true;
             has_error = 1;
         }
-        // After more than two failed attempts, the birth field replaces the captcha. It must start
+        // After more than two failed attempts, the card-number field replaces the captcha. It must start
         // with "/" and be 8 characters long, that is "/" plus seven more.
         if (CarrierLoginService.failCount > 2) {
-            if (TextUtils.isEmpty(birth) || !birth.startsWith("/")) {
-                birthEdittext.setError("須以/為開頭，總長度為8碼");
+            if (TextUtils.isEmpty(cardNo) || !cardNo.startsWith("/")) {
+                cardNoEditText.setError("須以/為開頭，總長度為8碼");
                 submit_error = true;
                 has_error = 1;
-            } else if (!TextUtils.isEmpty(birth) && birth.startsWith("/") && birth.length() != 8) {
-                birthEdittext.setError("總長度須為8碼");
+            } else if (!TextUtils.isEmpty(cardNo) && cardNo.startsWith("/") && cardNo.length() != 8) {
+                cardNoEditText.setError("總長度須為8碼");
                 submit_error = true;
                 has_error = 1;
             }
@@ -77,7 +77,7 @@ public final class ValidationTextWatcher implements TextWatcher {
             has_error = 1;
         }
         if (has_error == 0) {
-            settingsFragment.getClass();
+            fragment.getClass();
         }
         if (has_error == 0) {
             nextButton.setEnabled(true);
