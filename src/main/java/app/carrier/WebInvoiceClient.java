@@ -149,11 +149,11 @@ public final class WebInvoiceClient {
     }
 
     @SneakyThrows
-    public final WebLoginData login(Activity activity, String cardEncrypt, String cardCode) throws IOException, JSONException {
+    public final WebLoginData login(Activity activity, String validNo, String mobile) throws IOException, JSONException {
         RequestBody formBody = new FormBody.Builder()
-                .add("mobile", cardCode)
-                .add("password", cardEncrypt)
-                .add("pincode", cardEncrypt)
+                .add("mobile", mobile)
+                .add("password", validNo)
+                .add("pincode", validNo)
                 .add("typeCheck", "1")
                 .add("userType", "N")
                 .add("loginType", "U")
@@ -254,7 +254,7 @@ public final class WebInvoiceClient {
 
                     response.close();
 
-                    loginData = new WebLoginData(userCardno, cardEncrypt, userMobile, userEmail, csrfHeaderString, csrfTokenString);
+                    loginData = new WebLoginData(userCardno, validNo, userMobile, userEmail, csrfHeaderString, csrfTokenString);
                     return loginData;
                 } else {
                     return null;
@@ -298,7 +298,7 @@ public final class WebInvoiceClient {
     }
 
     //returns -1 if there's something wrong
-    public final int fetchTotalPages(WebLoginData loginData, String month, String year) {
+    public final int fetchTotalPages(WebLoginData loginData, String startDate, String endDate) {
         // The count needs two calls. First, listInvoice must answer 200 with an empty body. Then
         // listInvoiceReturn returns the list, and its data.totalPages is read. Any other outcome,
         // including a non-empty first body or a non-200 code from either call, returns -1.
@@ -314,10 +314,10 @@ public final class WebInvoiceClient {
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 AppLogger.log("getInvoiceListTotalPages has csrf");
                 // Only page 0 is requested, because the page count comes from the pager metadata,
-                // not from the rows. year fills invoiceEndDate and month fills invoiceStartDate.
+                // not from the rows. endDate fills invoiceEndDate and startDate fills invoiceStartDate.
                 // Both are spliced in without JSON escaping, so they must not contain quotes or
                 // backslashes.
-                String post_string = "{\"carrierId2\": \"\", \"invoiceEndDate\": \"" + year + "\", \"carrierName\": \"\", \"cardCode\": \"\", \"pager\": {\"page\": " + Integer.toString(0) + ", \"size\": 30}, \"invoiceStartDate\": \"" + month + "\"}";
+                String post_string = "{\"carrierId2\": \"\", \"invoiceEndDate\": \"" + endDate + "\", \"carrierName\": \"\", \"cardCode\": \"\", \"pager\": {\"page\": " + Integer.toString(0) + ", \"size\": 30}, \"invoiceStartDate\": \"" + startDate + "\"}";
 
                 MediaType JSON
                         = MediaType.parse("application/json; charset=utf-8");
@@ -426,13 +426,13 @@ public final class WebInvoiceClient {
      * page number, then listInvoiceReturn with {"omitAlerts": "success"}. Missing CSRF values, a
      * non-2xx from either call, or any exception gives null, and exceptions are also reported.
      */
-    public final WebInvoiceList fetchInvoiceList(WebLoginData loginData, String month, String year, int page) {
+    public final WebInvoiceList fetchInvoiceList(WebLoginData loginData, String startDate, String endDate, int page) {
         if (loginData != null) {
             String csrfheader = loginData.csrfHeader;
             String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
-                String post_string = "{\"carrierId2\": \"\", \"invoiceEndDate\": \"" + year + "\", \"carrierName\": \"\", \"cardCode\": \"\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}, \"invoiceStartDate\": \"" + month + "\"}";
+                String post_string = "{\"carrierId2\": \"\", \"invoiceEndDate\": \"" + endDate + "\", \"carrierName\": \"\", \"cardCode\": \"\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}, \"invoiceStartDate\": \"" + startDate + "\"}";
 
                 MediaType JSON
                         = MediaType.parse("application/json; charset=utf-8");
@@ -511,16 +511,16 @@ public final class WebInvoiceClient {
     }
 
     /**
-     * Sends the invoiceDate argument as transactionId with a 30-row pager. It returns null on
+     * Sends the transactionId with a 30-row pager. It returns null on
      * missing CSRF values, a non-2xx status or any exception.
      */
-    public final WebInvoiceDetail fetchInvoiceDetail(WebLoginData loginData, String invoiceDate, int page) {
+    public final WebInvoiceDetail fetchInvoiceDetail(WebLoginData loginData, String transactionId, int page) {
         if (loginData != null) {
             String csrfheader = loginData.csrfHeader;
             String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
-                String post_string = "{\"transactionId\": \"" + invoiceDate + "\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}}";
+                String post_string = "{\"transactionId\": \"" + transactionId + "\", \"pager\": {\"page\": " + Integer.toString(page) + ", \"size\": 30}}";
 
                 MediaType JSON
                         = MediaType.parse("application/json; charset=utf-8");
@@ -582,16 +582,16 @@ public final class WebInvoiceClient {
         }
     }
 
-    public final WebInvoiceHeader fetchInvoiceHeader(WebLoginData loginData, String invNum, long polityDate, String sellerIdentifier) {
+    public final WebInvoiceHeader fetchInvoiceHeader(WebLoginData loginData, String invNum, long invoiceDate, String sellerIdentifier) {
         if (loginData != null) {
             String csrfheader = loginData.csrfHeader;
             String csrftoken = loginData.csrfToken;
 
             if (!TextUtils.isEmpty(csrfheader) && !TextUtils.isEmpty(csrftoken)) {
                 String convertedDate = null;
-                // polityDate is read as milliseconds since the epoch. invNum and sellerIdentifier
+                // invoiceDate is read as milliseconds since the epoch. invNum and sellerIdentifier
                 // are later spliced into the body unescaped.
-                String dateINString2 = Long.toString(polityDate);
+                String dateINString2 = Long.toString(invoiceDate);
                 try {
                     Instant instant = Instant.ofEpochMilli(Long.parseLong(dateINString2));
                     // Formatting in UTC keeps the text independent of the device time zone. The
