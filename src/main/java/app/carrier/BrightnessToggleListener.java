@@ -7,8 +7,8 @@ public final class BrightnessToggleListener implements CompoundButton.OnCheckedC
 
     public final CarrierBarcodeFragment fragment;
 
-    public BrightnessToggleListener(CarrierBarcodeFragment fraemnet) {
-        this.fragment = fraemnet;
+    public BrightnessToggleListener(CarrierBarcodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

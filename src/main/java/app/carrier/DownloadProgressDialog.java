@@ -69,8 +69,8 @@ public class DownloadProgressDialog extends DialogFragment {
                 "tw.com.quaderix.invoice",
                 Context.MODE_PRIVATE);
 
-        String cardno = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_mobile", ""));
-        String verf  = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_validno", ""));
+        String mobile = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_mobile", ""));
+        String validNo = AdLifecycleHelper.doubleBase64Decode(preferences.getString("settings_carrier_validno", ""));
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
@@ -90,7 +90,7 @@ public class DownloadProgressDialog extends DialogFragment {
 
         // 啟動後台任務
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new CarrierTask(this, cardno, verf, 18));
+        executor.execute(new CarrierTask(this, mobile, validNo, 18));
         executor.shutdown();
 
         completedButton.setOnClickListener(new ActionClickListener(this, 0));
