@@ -91,7 +91,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // prefs must be set before the summaries and listeners below read it. This file is not the
         // ".sdk" file used by the sound and vibrate switches.
         this.prefs = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
-        getActivity();
         this.activity = getActivity();
         // findPreference returns null for a key missing from pref_app, which would throw here.
         // Every key used below must exist in that XML.

@@ -90,7 +90,6 @@ public class CarrierBarcodeFragment extends Fragment {
         ImageView iv_code = (ImageView) rootView.findViewById(R.id.code39);
         TextView cardnoView = (TextView) rootView.findViewById(R.id.cardno);
         String cardno = preferences.getString("settings_carrier_cardno", "");
-        preferences.getString("error_carrier_settings", "");
         // Any failure in here, barcode generation included, skips the card number text and the
         // copy listeners, but the view is still returned.
         try {
@@ -107,7 +106,6 @@ public class CarrierBarcodeFragment extends Fragment {
             // 225 (750 / 3.33). A 720 px screen gives 633 by 190.
             int p_h = (int) (((double) p_w) / 3.33d);
             AppLogger.log("p w:" + p_w + " h:" + p_h + " size x:" + size.x + " size y:" + size.y);
-            getContext();
             iv_code.setImageBitmap(n3_2.g(cardno, p_w, p_h));
             cardnoView.setText(cardno);
             Context context = getContext();

@@ -97,7 +97,6 @@ public class CarrierLoginFragment extends Fragment {
         String cardno = sharedPreferences.getString("settings_carrier_cardno", "");
         String validno = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_validno", ""));
         String mobile = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_mobile", ""));
-        sharedPreferences.getString("settings_carrier_email", "");
         // Discard stored values that did not decode to a phone number
         if (!TextUtils.isDigitsOnly(mobile)) {
             // All three fields are cleared together, including the card number, which was not

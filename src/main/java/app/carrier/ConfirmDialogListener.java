@@ -47,7 +47,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                 edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                 edit.putString("settings_carrier_cardno", cardNo);
-                ((CarrierLoginFragment) this.parent.task.target).getClass();
                 edit.putBoolean("flag_permission_granted", false);
                 edit.commit();
                 // commit writes synchronously, so the new values are persisted before sync starts.

@@ -68,7 +68,6 @@ public final class LoginPageTask extends AsyncTask {
                 BannerAdDao bannerAdDao = (BannerAdDao) this.data;
                 long longValue = ((Long) params[0]).longValue();
                 BannerAdDaoImpl bannerAdDaoImpl = (BannerAdDaoImpl) bannerAdDao;
-                bannerAdDaoImpl.getClass();
                 // Picks the ad whose date range contains the time, inclusive at both ends, and the
                 // lowest priority value wins. With no match the result is null.
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM banner_ads WHERE ? >= start_date and ? <= end_date ORDER BY priority ASC LIMIT 1", 2);
@@ -106,7 +105,6 @@ public final class LoginPageTask extends AsyncTask {
             case 0:
                 super.onPostExecute(obj);
                 CarrierLoginFragment carrierLoginFragment = (CarrierLoginFragment) this.target;
-                carrierLoginFragment.getClass();
                 // Hides the image-code login controls and shows the card-number input and
                 // alternate button in their place.
                 carrierLoginFragment.imageCodeButton.setVisibility(View.GONE);
@@ -140,7 +138,6 @@ public final class LoginPageTask extends AsyncTask {
                     FlurryAgent.logEvent(FlurryEvent.AD_IMPRESSION, putString);
                     return;
                 }
-                invoiceListFragment.getClass();
                 return;
         }
     }

@@ -39,7 +39,6 @@ public final class RefreshOrSubmitListener implements View.OnClickListener {
         switch (mode) {
             default:
                 CarrierDownloadDialogFragment fragDown = (CarrierDownloadDialogFragment) fragment;
-                fragDown.getClass();
                 // Each click creates its own single-thread executor for the task.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new BackgroundTask(fragDown, button, view, text, 6));

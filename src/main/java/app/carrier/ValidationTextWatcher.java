@@ -77,9 +77,6 @@ public final class ValidationTextWatcher implements TextWatcher {
             has_error = 1;
         }
         if (has_error == 0) {
-            fragment.getClass();
-        }
-        if (has_error == 0) {
             nextButton.setEnabled(true);
         } else {
             nextButton.setEnabled(false);

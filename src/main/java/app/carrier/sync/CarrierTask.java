@@ -211,9 +211,6 @@ public final class CarrierTask implements Runnable {
                 return;
             }
             WebLoginData loginData = WebInvoiceClient.getInstance().loginData;
-            if (loginData == null) {
-                loginData = null;
-            }
             JSONArray array = CarrierLoginService.parsePeriods(InvoiceFormatter.currentPeriod());
             AppLogger.log(array.toString());
             ArrayList rows = new ArrayList<>();
@@ -295,9 +292,7 @@ public final class CarrierTask implements Runnable {
                                     // to count.
                                     if (tmpWebInvoiceDetail != null) {
                                         int totalInvoicePages = tmpWebInvoiceDetail.getTotalPages();
-                                        tmpWebInvoiceDetail.getTotalElements();
                                         String productsJSON = tmpWebInvoiceDetail.getJsonResponseString();
-                                        tmpWebInvoiceDetail.getContent();
                                         if (totalInvoicePages > 1) {
                                             for (int j = 1; j < totalInvoicePages; j++) {
                                                 WebInvoiceClient webInvoiceClient2 = WebInvoiceClient.getInstance();
@@ -305,7 +300,6 @@ public final class CarrierTask implements Runnable {
                                                 WebInvoiceDetail tmpWebInvoiceDetail2 = webInvoiceClient2.fetchInvoiceDetail(loginData, transactionId2, j);
                                                 if (tmpWebInvoiceDetail2 != null) {
                                                     String pageJSON = tmpWebInvoiceDetail2.getJsonResponseString();
-                                                    tmpWebInvoiceDetail2.getContent();
                                                     productsJSON = CarrierLoginService.mergeDetailJson(productsJSON, pageJSON);
                                                 }
                                             }
@@ -362,9 +356,6 @@ public final class CarrierTask implements Runnable {
         try {
             if (WebInvoiceClient.getInstance().isLoggedIn()) {
                 WebLoginData loginData = WebInvoiceClient.getInstance().loginData;
-                if (loginData == null) {
-                    loginData = null;
-                }
                 postProgress(0.0, downloadProgressDialog.getString(R.string.download_progress_init));
                 // startTime is reset before every network call and store write, so it always holds
                 // the start of the latest step.
@@ -450,9 +441,7 @@ public final class CarrierTask implements Runnable {
                                     if (tmpWebInvoiceDetail != null) {
                                         downloadProgressDialog.startTime = System.currentTimeMillis();
                                         int totalInvoicePages = tmpWebInvoiceDetail.getTotalPages();
-                                        tmpWebInvoiceDetail.getTotalElements();
                                         String productsJSON = tmpWebInvoiceDetail.getJsonResponseString();
-                                        tmpWebInvoiceDetail.getContent();
                                         if (totalInvoicePages > 1) {
                                             for (int j = 1; j < totalInvoicePages; j++) {
                                                 downloadProgressDialog.startTime = System.currentTimeMillis();
@@ -461,7 +450,6 @@ public final class CarrierTask implements Runnable {
                                                 WebInvoiceDetail tmpWebInvoiceDetail2 = webInvoiceClient2.fetchInvoiceDetail(loginData, transactionId2, j);
                                                 if (tmpWebInvoiceDetail2 != null) {
                                                     String pageJSON = tmpWebInvoiceDetail2.getJsonResponseString();
-                                                    tmpWebInvoiceDetail2.getContent();
                                                     productsJSON = CarrierLoginService.mergeDetailJson(productsJSON, pageJSON);
                                                 }
                                             }

@@ -718,7 +718,6 @@ public class CarrierDetailActivity extends AppCompatActivity {
             try {
                 response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                 String result = response.body().string();
-                int responseCode = response.code();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = new JSONObject(result);
                     runOnUiThread(() -> onEvent(new SellerInfoEvent(jsonObject)));

@@ -33,7 +33,6 @@ public class CarrierWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         super.onReceive(context, intent);
-        final boolean isOpenBarCode = "OnClickBarcodeTag".equals(intent.getAction());
     }
 
     @Override
