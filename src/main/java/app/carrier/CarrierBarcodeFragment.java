@@ -121,11 +121,11 @@ public class CarrierBarcodeFragment extends Fragment {
             // On the 0–255 system scale. If reading it throws, the brightness switch gets no
             // listener.
             systemBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
-            int sysBright = preferences.getInt("settings_barcode_brightness", 127);
-            brightnessSetting = sysBright;
+            int storedBrightness = preferences.getInt("settings_barcode_brightness", 127);
+            brightnessSetting = storedBrightness;
             // The barcode brightness never drops below the current system level. The stored value
             // defaults to 127.
-            if (systemBrightness > sysBright) {
+            if (systemBrightness > storedBrightness) {
                 brightnessSetting = systemBrightness;
             }
             ((Switch) rootView.findViewById(R.id.carrier_switch_brightness)).setOnCheckedChangeListener(new BrightnessToggleListener(this));

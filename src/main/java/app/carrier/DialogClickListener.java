@@ -90,8 +90,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                   // which is the chosen item's position here. 1 opens the page and 0 composes
                   // feedback mail. Any other value does nothing.
                   if (which == 1) {
-          String error = "https://m.facebook.com/examplepage";
-          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(error));
+          String url = "https://m.facebook.com/examplepage";
+          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
           Intent chooser = Intent.createChooser(intent, null);
 

@@ -222,7 +222,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             if (retCode.equals(success)) {
                 String sellerId = json.getString("company_id");
                 String sellerChannel = json.getString("Channel");
-                String sellerNmae = json.getString("company_name");
+                String sellerName = json.getString("company_name");
                 String sellerBranch = json.getString("Branch_name");
                 if (!TextUtils.isEmpty(sellerId) && !sellerId.equals("0")) {
                     sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), sellerId));
@@ -445,8 +445,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
         }
         if (result.status >= 1) {
             reminderTop.setTextColor(Color.parseColor("#fc5d59"));
-            String sellerId = entry.invoice.buyerId;
-            if (TextUtils.isEmpty(sellerId) || sellerId.equals("00000000")) {
+            String buyerBan = entry.invoice.buyerId;
+            if (TextUtils.isEmpty(buyerBan) || buyerBan.equals("00000000")) {
                 if (PrizeCache.getInstance().isExpired(entry.invoice.invPeriod)) {
                     reminderTop.setText(getString(R.string.inv_d_reminder_expired));
                 } else {
@@ -595,9 +595,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 storeStyle = new i00().a(invoice.resolveSellerId());
                 applyStoreStyle(storeStyle);
             }
-            String sellerId = invoice.buyerId;
-            if (!TextUtils.isEmpty(sellerId) && !sellerId.equals("00000000")) {
-                buyerId.setText(String.format(getString(R.string.inv_d_buyer_id), sellerId));
+            String buyerBan = invoice.buyerId;
+            if (!TextUtils.isEmpty(buyerBan) && !buyerBan.equals("00000000")) {
+                buyerId.setText(String.format(getString(R.string.inv_d_buyer_id), buyerBan));
             }
             String cardType = invoice.cardType;
             if (cardType.equals("3J0002")) {
