@@ -35,8 +35,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * value, including the default 0, also gives the history name, the tab MainNavActivity opens.
      */
     public final String getStartPageName(int i) {
-        String string = getString(R.string.pref_app_start_page_history);
-        String str = string;
+        String str = getString(R.string.pref_app_start_page_history);
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {

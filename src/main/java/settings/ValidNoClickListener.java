@@ -29,8 +29,7 @@ public final class ValidNoClickListener implements Preference.OnPreferenceClickL
             maskedDummyValidNo = AdLifecycleHelper.doubleBase64Decode(this.fragment.prefs.getString("settings_carrier_validno", ""));
         }
 
-        Preference pref = this.preference;
-        pref.setSummary(maskedDummyValidNo);
+        this.preference.setSummary(maskedDummyValidNo);
         return false;
     }
 

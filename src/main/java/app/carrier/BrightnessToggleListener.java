@@ -24,7 +24,7 @@ public final class BrightnessToggleListener implements CompoundButton.OnCheckedC
         } else {
             WindowManager.LayoutParams winParams = fragment.window.getAttributes();
             // brightnessSetting is on the 0–255 system scale, so 127 gives about 0.498.
-            winParams.screenBrightness = ((float) fragment.brightnessSetting) / 255.0F;
+            winParams.screenBrightness = fragment.brightnessSetting / 255.0F;
             fragment.window.setAttributes(winParams);
         }
     }

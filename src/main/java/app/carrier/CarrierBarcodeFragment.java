@@ -59,9 +59,8 @@ public class CarrierBarcodeFragment extends Fragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.ab_carrier_barcode, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_btn_carrier_barcode_bg);
         // onOptionsItemSelected changes the theme only after this is set.
-        editItem = findItem;
+        editItem = menu.findItem(R.id.menu_btn_carrier_barcode_bg);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -97,14 +96,13 @@ public class CarrierBarcodeFragment extends Fragment {
             Point size = new Point();
             display.getSize(size);
             // Barcode is 88% of the screen width, capped at maxWidth, with a 3.33 width/height ratio
-            int p_w = (int) (((double) size.x) * 0.88d);
-            int mw = maxWidth;
-            if (p_w > mw) {
-                p_w = mw;
+            int p_w = (int) (size.x * 0.88d);
+            if (p_w > maxWidth) {
+                p_w = maxWidth;
             }
             // Example: a 1080 px wide screen gives 950, capped to 750, so the barcode is 750 by
             // 225 (750 / 3.33). A 720 px screen gives 633 by 190.
-            int p_h = (int) (((double) p_w) / 3.33d);
+            int p_h = (int) (p_w / 3.33d);
             AppLogger.log("p w:" + p_w + " h:" + p_h + " size x:" + size.x + " size y:" + size.y);
             iv_code.setImageBitmap(n3_2.g(cardno, p_w, p_h));
             cardnoView.setText(cardno);
@@ -180,9 +178,8 @@ public class CarrierBarcodeFragment extends Fragment {
         // Hands the brightness back to the system, so a brightened window does not carry over
         // after leaving.
         this.window = getActivity().getWindow();
-        Window window2 = this.window;
-        if (window2 != null) {
-            WindowManager.LayoutParams winParams = window2.getAttributes();
+        if (this.window != null) {
+            WindowManager.LayoutParams winParams = this.window.getAttributes();
             if (winParams != null) {
                 winParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             }

@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         case 1:
             AppLogger.log("on clicked");
 
-            final app.carrier.CardnoDialog f2 = (CardnoDialog) host;
+            final CardnoDialog f2 = (CardnoDialog) host;
             final Context c2 = InvoiceApplication.getInstance().getApplicationContext();
             final SharedPreferences p2 =
                     c2.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);

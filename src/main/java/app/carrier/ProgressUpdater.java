@@ -25,7 +25,7 @@ public final class ProgressUpdater implements Runnable {
     public final void run() {
         // Does nothing until the dialog's progress bar exists.
         if (((DownloadProgressDialog) this.task.target).progressBar != null) {
-            int max = (int) (((double) ((DownloadProgressDialog) this.task.target).progressBar.getMax()) * this.progress);
+            int max = (int) (((DownloadProgressDialog) this.task.target).progressBar.getMax() * this.progress);
             // The bar is capped at 100, but the text is not: progress 1.2 shows "120%".
             if (max > 100) {
                 max = 100;

@@ -366,7 +366,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             row.setLayoutParams(tableLayoutParams);
             row.setGravity(Gravity.CENTER_HORIZONTAL);
             TextView name = new TextView(this);
-            name.setLineSpacing(4, (float)1.0);
+            name.setLineSpacing(4, 1.0f);
             name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             name.setMaxEms(8);
             String text = "<font color='#000000'>";
