@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.concurrent.Executors;
-
 import app.login.CarrierLoginService;
 import app.invoice.AdLifecycleHelper;
 import logging.AppLogger;
@@ -57,7 +55,6 @@ public class CarrierLoginFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Executors.newFixedThreadPool(1);
     }
 
     @Override // androidx.fragment.app.Fragment
