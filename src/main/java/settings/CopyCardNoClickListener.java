@@ -25,7 +25,7 @@ public final class CopyCardNoClickListener implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        ((ClipboardManager) this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("simple text", this.cardNo));
+        ((ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("simple text", this.cardNo));
         Toast.makeText(this.context, R.string.carrier_cardno_copied, Toast.LENGTH_LONG).show();
         return false;
     }

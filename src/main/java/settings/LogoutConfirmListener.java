@@ -53,8 +53,8 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         // Sends APPWIDGET_UPDATE with every carrier widget id so the widgets redraw without
         // carrier data.
         Intent intent = new Intent(this.activity, CarrierWidgetProvider.class);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(this.activity.getApplication()).getAppWidgetIds(new ComponentName(this.dialog.getActivity().getApplication(), CarrierWidgetProvider.class)));
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this.activity.getApplication()).getAppWidgetIds(new ComponentName(this.dialog.getActivity().getApplication(), CarrierWidgetProvider.class)));
         // Next, the settings screen is replaced with a new SettingsFragment so it rebuilds from
         // the cleared preferences. The dialog's activity must be a MainNavActivity, or the cast
         // throws.

@@ -96,8 +96,8 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             postResult(10002, currentActivity);
                             // Tells every placed CarrierWidgetProvider instance to redraw.
                             Intent intent = new Intent(this.fragment.activity, CarrierWidgetProvider.class);
-                            intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-                            intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
+                            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
                             this.fragment.activity.sendBroadcast(intent);
                             String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(this.fragment.activity));
                             InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);

@@ -54,8 +54,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(((CarrierLoginFragment) this.parent.task.target).activity));
                 InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);
                 Intent intent = new Intent(((CarrierLoginFragment) this.parent.task.target).activity, CarrierWidgetProvider.class);
-                intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-                intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
+                intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
                 ((CarrierLoginFragment) this.parent.task.target).activity.sendBroadcast(intent);
                 ((MainNavActivity) ((CarrierLoginFragment) this.parent.task.target).activity).showBarcodeFragment();
                 Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();

@@ -30,12 +30,12 @@ public final class CopyTextClickListener implements View.OnClickListener {
         // then show the toast.
         switch (mode) {
             case 0:
-                ((ClipboardManager) context.getSystemService("clipboard"))
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("simple text", text));
                 Toast.makeText(context, R.string.carrier_cardno_copied, Toast.LENGTH_LONG).show();
                 return;
             default:
-                ((ClipboardManager) context.getSystemService("clipboard"))
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("simple text", text));
                 Toast.makeText(context, R.string.carrier_cardno_copied, Toast.LENGTH_LONG).show();
                 return;
