@@ -118,7 +118,7 @@ public class CarrierBarcodeFragment extends Fragment {
         try {
             // On the 0–255 system scale. If reading it throws, the brightness switch gets no
             // listener.
-            systemBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
+            systemBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
             int storedBrightness = preferences.getInt("settings_barcode_brightness", 127);
             brightnessSetting = storedBrightness;
             // The barcode brightness never drops below the current system level. The stored value

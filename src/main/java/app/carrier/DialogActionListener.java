@@ -44,7 +44,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 PromoRecord[] params = {activity.createRecord(info.ruleId, info.url, "go")};
                 new SendTask(activity, 0).execute(params);
                 dialog.dismiss();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 activity.startActivity(Intent.createChooser(intent, null));
         }

@@ -91,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                   // feedback mail. Any other value does nothing.
                   if (which == 1) {
           String url = "https://m.facebook.com/examplepage";
-          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+          Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
           Intent chooser = Intent.createChooser(intent, null);
 
@@ -114,12 +114,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
           p = StringUtils.buildString(new StringBuilder(p),lineSeparator,"Debug:");
 
-          Intent emailIntent = new Intent("android.intent.action.SEND");
+          Intent emailIntent = new Intent(Intent.ACTION_SEND);
           emailIntent.setType("text/message");
           // EXTRA_EMAIL takes an array of addresses, not a single string.
-          emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
-          emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-          emailIntent.putExtra("android.intent.extra.TEXT", p);
+          emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@app.example"});
+          emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+          emailIntent.putExtra(Intent.EXTRA_TEXT, p);
           emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
           Intent chooser = Intent.createChooser(emailIntent, null);
