@@ -35,8 +35,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * value, including the default 0, also gives the history name, the tab MainNavActivity opens.
      */
     public final String getStartPageName(int i) {
-        String string = getString(R.string.pref_app_start_page_history);
-        String str = string;
+        String str = getString(R.string.pref_app_start_page_history);
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
@@ -90,8 +89,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         addPreferencesFromResource(R.xml.pref_app);
         // prefs must be set before the summaries and listeners below read it. This file is not the
         // ".sdk" file used by the sound and vibrate switches.
-        this.prefs = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice", 0);
-        getActivity();
+        this.prefs = InvoiceApplication.getInstance().getApplicationContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         this.activity = getActivity();
         // findPreference returns null for a key missing from pref_app, which would throw here.
         // Every key used below must exist in that XML.

@@ -7,8 +7,8 @@ public final class BrightnessToggleListener implements CompoundButton.OnCheckedC
 
     public final CarrierBarcodeFragment fragment;
 
-    public BrightnessToggleListener(CarrierBarcodeFragment fraemnet) {
-        this.fragment = fraemnet;
+    public BrightnessToggleListener(CarrierBarcodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class BrightnessToggleListener implements CompoundButton.OnCheckedC
         } else {
             WindowManager.LayoutParams winParams = fragment.window.getAttributes();
             // brightnessSetting is on the 0–255 system scale, so 127 gives about 0.498.
-            winParams.screenBrightness = ((float) fragment.brightnessSetting) / 255.0F;
+            winParams.screenBrightness = fragment.brightnessSetting / 255.0F;
             fragment.window.setAttributes(winParams);
         }
     }

@@ -59,15 +59,14 @@ public class CarrierBarcodeFragment extends Fragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.ab_carrier_barcode, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_btn_carrier_barcode_bg);
         // onOptionsItemSelected changes the theme only after this is set.
-        editItem = findItem;
+        editItem = menu.findItem(R.id.menu_btn_carrier_barcode_bg);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_carrier_barcode, container, false);
-        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         topBackground = (ImageView) rootView.findViewById(R.id.carrier_bg_top);
         bottomBackground = (ImageView) rootView.findViewById(R.id.carrier_bg_bottom);
         // Theme 0, 1 or 2 picks a background pair; any other stored value keeps the layout's own
@@ -90,7 +89,6 @@ public class CarrierBarcodeFragment extends Fragment {
         ImageView iv_code = (ImageView) rootView.findViewById(R.id.code39);
         TextView cardnoView = (TextView) rootView.findViewById(R.id.cardno);
         String cardno = preferences.getString("settings_carrier_cardno", "");
-        preferences.getString("error_carrier_settings", "");
         // Any failure in here, barcode generation included, skips the card number text and the
         // copy listeners, but the view is still returned.
         try {
@@ -98,16 +96,14 @@ public class CarrierBarcodeFragment extends Fragment {
             Point size = new Point();
             display.getSize(size);
             // Barcode is 88% of the screen width, capped at maxWidth, with a 3.33 width/height ratio
-            int p_w = (int) (((double) size.x) * 0.88d);
-            int mw = maxWidth;
-            if (p_w > mw) {
-                p_w = mw;
+            int p_w = (int) (size.x * 0.88d);
+            if (p_w > maxWidth) {
+                p_w = maxWidth;
             }
             // Example: a 1080 px wide screen gives 950, capped to 750, so the barcode is 750 by
             // 225 (750 / 3.33). A 720 px screen gives 633 by 190.
-            int p_h = (int) (((double) p_w) / 3.33d);
+            int p_h = (int) (p_w / 3.33d);
             AppLogger.log("p w:" + p_w + " h:" + p_h + " size x:" + size.x + " size y:" + size.y);
-            getContext();
             iv_code.setImageBitmap(n3_2.g(cardno, p_w, p_h));
             cardnoView.setText(cardno);
             Context context = getContext();
@@ -122,12 +118,12 @@ public class CarrierBarcodeFragment extends Fragment {
         try {
             // On the 0–255 system scale. If reading it throws, the brightness switch gets no
             // listener.
-            systemBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
-            int sysBright = preferences.getInt("settings_barcode_brightness", 127);
-            brightnessSetting = sysBright;
+            systemBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
+            int storedBrightness = preferences.getInt("settings_barcode_brightness", 127);
+            brightnessSetting = storedBrightness;
             // The barcode brightness never drops below the current system level. The stored value
             // defaults to 127.
-            if (systemBrightness > sysBright) {
+            if (systemBrightness > storedBrightness) {
                 brightnessSetting = systemBrightness;
             }
             ((Switch) rootView.findViewById(R.id.carrier_switch_brightness)).setOnCheckedChangeListener(new BrightnessToggleListener(this));
@@ -147,7 +143,7 @@ public class CarrierBarcodeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (id == R.id.menu_btn_carrier_barcode_bg && this.editItem != null) {
             int i = themeStyle;
@@ -182,9 +178,8 @@ public class CarrierBarcodeFragment extends Fragment {
         // Hands the brightness back to the system, so a brightened window does not carry over
         // after leaving.
         this.window = getActivity().getWindow();
-        Window window2 = this.window;
-        if (window2 != null) {
-            WindowManager.LayoutParams winParams = window2.getAttributes();
+        if (this.window != null) {
+            WindowManager.LayoutParams winParams = this.window.getAttributes();
             if (winParams != null) {
                 winParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.concurrent.Executors;
-
 import app.login.CarrierLoginService;
 import app.invoice.AdLifecycleHelper;
 import logging.AppLogger;
@@ -57,7 +55,6 @@ public class CarrierLoginFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Executors.newFixedThreadPool(1);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -92,12 +89,11 @@ public class CarrierLoginFragment extends Fragment {
         this.imageCodeInput = imageCodeText;
         this.imageCodeHint = imageCodeHintView;
         this.loginButton = loginBtn;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
         String errorMessage = sharedPreferences.getString("error_carrier_settings", "");
         String cardno = sharedPreferences.getString("settings_carrier_cardno", "");
         String validno = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_validno", ""));
         String mobile = AdLifecycleHelper.doubleBase64Decode(sharedPreferences.getString("settings_carrier_mobile", ""));
-        sharedPreferences.getString("settings_carrier_email", "");
         // Discard stored values that did not decode to a phone number
         if (!TextUtils.isDigitsOnly(mobile)) {
             // All three fields are cleared together, including the card number, which was not
@@ -114,7 +110,7 @@ public class CarrierLoginFragment extends Fragment {
             }
 
             errorMessageView.setText(errorMessage);
-            errorMessageView.setVisibility(0);
+            errorMessageView.setVisibility(View.VISIBLE);
         }
         validnoText.setText(validno);
         mobileText.setText(mobile);

@@ -3,6 +3,7 @@ package app.carrier;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -25,7 +26,6 @@ import logging.AppLogger;
 import login.WebLoginData;
 
 import tw.com.quaderix.invoice.InvoiceApplication;
-import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
 import tw.com.quaderix.invoice.carrier.CarrierWidgetProvider;
 import tw.com.quaderix.invoice.carrier.Http401Exception;
@@ -71,18 +71,18 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     AppLogger.log(">>>>>>>>>>>>>>>>>>>2");
                     // A null login, or an empty CSRF header or token, posts no result and leaves
                     // both counters unchanged.
-                    if (!(login == null || TextUtils.isEmpty((String) login.csrfHeader) || TextUtils.isEmpty((String) login.csrfToken))) {
+                    if (!(login == null || TextUtils.isEmpty(login.csrfHeader) || TextUtils.isEmpty(login.csrfToken))) {
                         AppLogger.log(">>>>>>>>>>>>>>>>>>>3");
-                        if (!TextUtils.isEmpty((String) login.cardNo)) {
+                        if (!TextUtils.isEmpty(login.cardNo)) {
                             AppLogger.log(">>>>>>>>>>>>>>>>>>>4");
                             // The mobile and validation numbers are stored encoded, while the
                             // email and card number are stored as returned. The error entry is
                             // cleared, so the login form shows no message next time.
-                            SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                            SharedPreferences.Editor edit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                             edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                             edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
-                            edit.putString("settings_carrier_email", (String) login.email);
-                            edit.putString("settings_carrier_cardno", (String) login.cardNo);
+                            edit.putString("settings_carrier_email", login.email);
+                            edit.putString("settings_carrier_cardno", login.cardNo);
                             edit.putBoolean("flag_permission_granted", false);
                             edit.putString("error_carrier_settings", "");
                             edit.commit();
@@ -96,23 +96,23 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                             postResult(10002, currentActivity);
                             // Tells every placed CarrierWidgetProvider instance to redraw.
                             Intent intent = new Intent(this.fragment.activity, CarrierWidgetProvider.class);
-                            intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-                            intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
+                            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this.fragment.activity.getApplication()).getAppWidgetIds(new ComponentName(this.fragment.activity.getApplication(), CarrierWidgetProvider.class)));
                             this.fragment.activity.sendBroadcast(intent);
                             String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(this.fragment.activity));
                             InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);
                             // Uses the fragment's current activity, or the one captured at attach
                             // time when the fragment is detached.
                             if (this.fragment.getActivity() != null) {
-                                postResult(10000, (MainNavActivity) this.fragment.getActivity());
+                                postResult(10000, this.fragment.getActivity());
                             } else {
-                                postResult(10000, (MainNavActivity) this.fragment.activity);
+                                postResult(10000, this.fragment.activity);
                             }
                         } else {
                             // The login succeeded but returned no card number. This still counts
                             // as a failure and reports result 10003.
                             CarrierLoginService.failCount++;
-                            SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                            SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                             errorEdit.putString("error_carrier_settings", "登入時發生錯誤");
                             errorEdit.commit();
                             postResult(10003, currentActivity);
@@ -122,7 +122,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     // A 401 response means the mobile or validation number is wrong. The cached
                     // login data is dropped, so the next attempt logs in from scratch.
                     CarrierLoginService.failCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", InvoiceApplication.getInstance().getApplicationContext().getString(R.string.settings_error_msg_mobile_or_validno_incorrect));
                     errorEdit.commit();
                     postResult(10004, currentActivity);
@@ -141,7 +141,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                 } catch (Exception exception) {
                     CarrierLoginService.failCount++;
                     CarrierLoginService.errorCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", "登入時發生未預期錯誤");
                     errorEdit.commit();
                     postResult(10007, currentActivity);
@@ -154,7 +154,7 @@ public final class CarrierLoginTask extends AsyncTask<String, Void, Void> {
                     AppLogger.log(">>>>>其他登入錯誤：" + error.getMessage());
                     CarrierLoginService.failCount++;
                     CarrierLoginService.errorCount++;
-                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                    SharedPreferences.Editor errorEdit = currentActivity.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                     errorEdit.putString("error_carrier_settings", "登入失敗 (" + error.getMessage() + ")");
                     errorEdit.commit();
                     postResult(10005, currentActivity);

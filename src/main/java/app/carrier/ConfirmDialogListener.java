@@ -2,6 +2,7 @@ package app.carrier;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,11 +43,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String cardNo = ((CarrierLoginFragment) this.parent.task.target).cardnoInput.getText().toString().trim().toUpperCase();
                 // Writes the same keys as a successful web login, but stores no email and leaves
                 // error_carrier_settings as it was.
-                SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", 0).edit();
+                SharedPreferences.Editor edit = ((CarrierLoginFragment) this.parent.task.target).getActivity().getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit();
                 edit.putString("settings_carrier_validno", AdLifecycleHelper.doubleBase64Encode(validNo));
                 edit.putString("settings_carrier_mobile", AdLifecycleHelper.doubleBase64Encode(mobile));
                 edit.putString("settings_carrier_cardno", cardNo);
-                ((CarrierLoginFragment) this.parent.task.target).getClass();
                 edit.putBoolean("flag_permission_granted", false);
                 edit.commit();
                 // commit writes synchronously, so the new values are persisted before sync starts.
@@ -54,12 +54,11 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String carrierInfo = AdLifecycleHelper.doubleBase64Encode(AdLifecycleHelper.buildUserInfo(((CarrierLoginFragment) this.parent.task.target).activity));
                 InvoiceApi.getInstance().uploadCarrierInfo(carrierInfo);
                 Intent intent = new Intent(((CarrierLoginFragment) this.parent.task.target).activity, CarrierWidgetProvider.class);
-                intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-                intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
+                intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(((CarrierLoginFragment) this.parent.task.target).activity.getApplication()).getAppWidgetIds(new ComponentName(((CarrierLoginFragment) this.parent.task.target).activity.getApplication(), CarrierWidgetProvider.class)));
                 ((CarrierLoginFragment) this.parent.task.target).activity.sendBroadcast(intent);
                 ((MainNavActivity) ((CarrierLoginFragment) this.parent.task.target).activity).showBarcodeFragment();
-                // Shows a long toast (duration 1).
-                Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), (int) R.string.carrier_login_loggingin, 1).show();
+                Toast.makeText(((CarrierLoginFragment) this.parent.task.target).getActivity().getApplicationContext(), R.string.carrier_login_loggingin, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         case 1:
             AppLogger.log("on clicked");
 
-            final app.carrier.CardnoDialog f2 = (CardnoDialog) host;
+            final CardnoDialog f2 = (CardnoDialog) host;
             final Context c2 = InvoiceApplication.getInstance().getApplicationContext();
             final SharedPreferences p2 =
                     c2.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
@@ -90,9 +90,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                   // which is the chosen item's position here. 1 opens the page and 0 composes
                   // feedback mail. Any other value does nothing.
                   if (which == 1) {
-          String error = "https://m.facebook.com/examplepage";
-          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(error));
-          intent.addFlags(524288);
+          String url = "https://m.facebook.com/examplepage";
+          Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
           Intent chooser = Intent.createChooser(intent, null);
 
           final InfoDialogFragment f = (InfoDialogFragment) this.host;
@@ -111,16 +111,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
           // Three leading line separators leave room for the user's text above the device details
           // footer.
-          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + (String)f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
+          String p = lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + "App Version: " + f.payload + lineSeparator + "Device: " + Build.MODEL + " " + Build.BRAND + lineSeparator + "OS: Android " + Build.VERSION.RELEASE + lineSeparator + "ID: " + inv_id;
           p = StringUtils.buildString(new StringBuilder(p),lineSeparator,"Debug:");
 
-          Intent emailIntent = new Intent("android.intent.action.SEND");
+          Intent emailIntent = new Intent(Intent.ACTION_SEND);
           emailIntent.setType("text/message");
           // EXTRA_EMAIL takes an array of addresses, not a single string.
-          emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
-          emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-          emailIntent.putExtra("android.intent.extra.TEXT", p);
-          emailIntent.addFlags(524288);
+          emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@app.example"});
+          emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+          emailIntent.putExtra(Intent.EXTRA_TEXT, p);
+          emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
           Intent chooser = Intent.createChooser(emailIntent, null);
           f.startActivity(chooser);

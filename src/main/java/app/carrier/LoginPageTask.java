@@ -2,11 +2,10 @@ package app.carrier;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -56,7 +55,7 @@ public final class LoginPageTask extends AsyncTask {
             case 0:
                 ((CarrierLoginFragment) this.target).imageCodeButton = (ImageButton) params[0];
                 ((CarrierLoginFragment) this.target).imageCodeLoading = (TextView) params[1];
-                this.data = (EditText) params[2];
+                this.data = params[2];
                 try {
                     WebInvoiceClient.getInstance().getClass();
                     ((CarrierLoginFragment) this.target).getClass();
@@ -69,15 +68,14 @@ public final class LoginPageTask extends AsyncTask {
                 BannerAdDao bannerAdDao = (BannerAdDao) this.data;
                 long longValue = ((Long) params[0]).longValue();
                 BannerAdDaoImpl bannerAdDaoImpl = (BannerAdDaoImpl) bannerAdDao;
-                bannerAdDaoImpl.getClass();
                 // Picks the ad whose date range contains the time, inclusive at both ends, and the
                 // lowest priority value wins. With no match the result is null.
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM banner_ads WHERE ? >= start_date and ? <= end_date ORDER BY priority ASC LIMIT 1", 2);
                 acquire.bindLong(1, longValue);
                 acquire.bindLong(2, longValue);
-                ((RoomDatabase) bannerAdDaoImpl.database).assertNotSuspendingTransaction();
+                bannerAdDaoImpl.database.assertNotSuspendingTransaction();
                 // Room checks first and throws if this runs inside a suspending transaction.
-                Cursor query = DBUtil.query((RoomDatabase) bannerAdDaoImpl.database, acquire, false, null);
+                Cursor query = DBUtil.query(bannerAdDaoImpl.database, acquire, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
                     int startDateIndex = CursorUtil.getColumnIndexOrThrow(query, "start_date");
@@ -105,23 +103,22 @@ public final class LoginPageTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (this.mode) {
             case 0:
-                super.onPostExecute((Void) obj);
+                super.onPostExecute(obj);
                 CarrierLoginFragment carrierLoginFragment = (CarrierLoginFragment) this.target;
-                carrierLoginFragment.getClass();
                 // Hides the image-code login controls and shows the card-number input and
                 // alternate button in their place.
-                carrierLoginFragment.imageCodeButton.setVisibility(8);
-                carrierLoginFragment.imageCodeLoading.setVisibility(8);
-                carrierLoginFragment.imageCodeInput.setVisibility(8);
-                carrierLoginFragment.imageCodeHint.setVisibility(8);
-                carrierLoginFragment.loginButton.setVisibility(8);
+                carrierLoginFragment.imageCodeButton.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeLoading.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeInput.setVisibility(View.GONE);
+                carrierLoginFragment.imageCodeHint.setVisibility(View.GONE);
+                carrierLoginFragment.loginButton.setVisibility(View.GONE);
                 // 403 puts failCount far above the thresholds of 2 checked in CarrierLoginFragment
                 // and CarrierLoginTask. As a result, the card-number field gets the watcher on the
                 // next view creation, the mobile and validation fields stay editable, and the
                 // card-number dialog opens after the next login attempt.
                 CarrierLoginService.failCount = 403;
-                carrierLoginFragment.cardnoInput.setVisibility(0);
-                carrierLoginFragment.altLoginButton.setVisibility(0);
+                carrierLoginFragment.cardnoInput.setVisibility(View.VISIBLE);
+                carrierLoginFragment.altLoginButton.setVisibility(View.VISIBLE);
                 carrierLoginFragment.cardnoInput.addTextChangedListener(carrierLoginFragment.textWatcher);
                 carrierLoginFragment.altLoginButton.setOnClickListener(new ConfirmClickListener(this));
                 return;
@@ -141,7 +138,6 @@ public final class LoginPageTask extends AsyncTask {
                     FlurryAgent.logEvent(FlurryEvent.AD_IMPRESSION, putString);
                     return;
                 }
-                invoiceListFragment.getClass();
                 return;
         }
     }

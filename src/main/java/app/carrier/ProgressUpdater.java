@@ -1,5 +1,7 @@
 package app.carrier;
 
+import android.view.View;
+
 import java.text.DecimalFormat;
 
 import app.carrier.sync.CarrierTask;
@@ -23,7 +25,7 @@ public final class ProgressUpdater implements Runnable {
     public final void run() {
         // Does nothing until the dialog's progress bar exists.
         if (((DownloadProgressDialog) this.task.target).progressBar != null) {
-            int max = (int) (((double) ((DownloadProgressDialog) this.task.target).progressBar.getMax()) * this.progress);
+            int max = (int) (((DownloadProgressDialog) this.task.target).progressBar.getMax() * this.progress);
             // The bar is capped at 100, but the text is not: progress 1.2 shows "120%".
             if (max > 100) {
                 max = 100;
@@ -31,9 +33,9 @@ public final class ProgressUpdater implements Runnable {
             ((DownloadProgressDialog) this.task.target).progressBar.setProgress(max);
             // "#0" rounds to a whole number, so 0.456 shows "46%".
             String percentText = new DecimalFormat("#0").format(this.progress * 100.0d);
-            ((DownloadProgressDialog) this.task.target).progressPercentage.setVisibility(0);
+            ((DownloadProgressDialog) this.task.target).progressPercentage.setVisibility(View.VISIBLE);
             ((DownloadProgressDialog) this.task.target).progressPercentage.setText(percentText + "%");
-            ((DownloadProgressDialog) this.task.target).progressText.setVisibility(0);
+            ((DownloadProgressDialog) this.task.target).progressText.setVisibility(View.VISIBLE);
             ((DownloadProgressDialog) this.task.target).progressText.setText(this.message);
         }
     }

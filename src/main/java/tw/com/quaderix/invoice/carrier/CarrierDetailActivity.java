@@ -222,7 +222,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             if (retCode.equals(success)) {
                 String sellerId = json.getString("company_id");
                 String sellerChannel = json.getString("Channel");
-                String sellerNmae = json.getString("company_name");
+                String sellerName = json.getString("company_name");
                 String sellerBranch = json.getString("Branch_name");
                 if (!TextUtils.isEmpty(sellerId) && !sellerId.equals("0")) {
                     sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), sellerId));
@@ -267,14 +267,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 storeStyle = i00.b(market);
                 if (storeStyle != null) {
                     storeLoaded = true;
-                    storeColor = (String) storeStyle.color;
+                    storeColor = storeStyle.color;
                     storeName.setTextSize(storeStyle.textSize);
-                    storeName.setText((String) storeStyle.name);
+                    storeName.setText(storeStyle.name);
                     if (viewWidth > 0 && viewHeight > 0) {
                         addBorder(viewWidth, viewHeight);
                     }
                     addLayoutListener();
-                    entry.invoice.companyName = (String) storeStyle.name;
+                    entry.invoice.companyName = storeStyle.name;
                     entry.invoice.borderColor = storeColor;
                     entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
                 }
@@ -286,14 +286,14 @@ public class CarrierDetailActivity extends AppCompatActivity {
 
     public final void applyStoreStyle(MarketInfo style) {
         if (style != null) {
-            storeColor = (String) style.color;
-            storeName.setText((String) style.name);
+            storeColor = style.color;
+            storeName.setText(style.name);
             storeName.setTextSize(style.textSize);
             if (viewWidth > 0 && viewHeight > 0) {
                 addBorder(viewWidth, viewHeight);
             }
             addLayoutListener();
-            entry.invoice.companyName = (String) style.name;
+            entry.invoice.companyName = style.name;
             entry.invoice.borderColor = storeColor;
             storeLoaded = true;
         } else {
@@ -366,7 +366,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             row.setLayoutParams(tableLayoutParams);
             row.setGravity(Gravity.CENTER_HORIZONTAL);
             TextView name = new TextView(this);
-            name.setLineSpacing(4, (float)1.0);
+            name.setLineSpacing(4, 1.0f);
             name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             name.setMaxEms(8);
             String text = "<font color='#000000'>";
@@ -445,8 +445,8 @@ public class CarrierDetailActivity extends AppCompatActivity {
         }
         if (result.status >= 1) {
             reminderTop.setTextColor(Color.parseColor("#fc5d59"));
-            String sellerId = entry.invoice.buyerId;
-            if (TextUtils.isEmpty(sellerId) || sellerId.equals("00000000")) {
+            String buyerBan = entry.invoice.buyerId;
+            if (TextUtils.isEmpty(buyerBan) || buyerBan.equals("00000000")) {
                 if (PrizeCache.getInstance().isExpired(entry.invoice.invPeriod)) {
                     reminderTop.setText(getString(R.string.inv_d_reminder_expired));
                 } else {
@@ -595,9 +595,9 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 storeStyle = new i00().a(invoice.resolveSellerId());
                 applyStoreStyle(storeStyle);
             }
-            String sellerId = invoice.buyerId;
-            if (!TextUtils.isEmpty(sellerId) && !sellerId.equals("00000000")) {
-                buyerId.setText(String.format(getString(R.string.inv_d_buyer_id), sellerId));
+            String buyerBan = invoice.buyerId;
+            if (!TextUtils.isEmpty(buyerBan) && !buyerBan.equals("00000000")) {
+                buyerId.setText(String.format(getString(R.string.inv_d_buyer_id), buyerBan));
             }
             String cardType = invoice.cardType;
             if (cardType.equals("3J0002")) {
@@ -718,7 +718,6 @@ public class CarrierDetailActivity extends AppCompatActivity {
             try {
                 response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                 String result = response.body().string();
-                int responseCode = response.code();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = new JSONObject(result);
                     runOnUiThread(() -> onEvent(new SellerInfoEvent(jsonObject)));
