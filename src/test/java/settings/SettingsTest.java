@@ -74,7 +74,7 @@ public class SettingsTest {
         .putString("error_carrier_settings", error).commit();
   }
 
-  // The settings tab opens the winning list and the web pages, stores the switches, shows
+  // J39: the settings tab opens the winning list and the web pages, stores the switches, shows
   // the version, and its contact list offers feedback mail or the web page.
   @Test public void settingsItemsOpenTheirScreens() {
     SettingsFragment f = openSettings();
@@ -123,7 +123,7 @@ public class SettingsTest {
     assertEquals(LottoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // The carrier block shows the stored carrier; logout asks, then clears the carrier prefs
+  // J40: the carrier block shows the stored carrier; logout asks, then clears the carrier prefs
   // and invoices, redraws the widget and reports the count.
   @Test public void carrierBlockAndLogout() {
     storeCarrier("");

@@ -27,6 +27,7 @@ import tw.com.quaderix.invoice.R;
 @RunWith(RobolectricTestRunner.class)
 public class CarrierBarcodeTest extends CarrierTestBase {
 
+  // J35
   @Test public void barcodeTabShowsCopiesThemesAndBrightens() throws Exception {
     Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
     ctx.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).edit()

@@ -25,7 +25,7 @@ import tw.com.quaderix.invoice.R;
 @RunWith(RobolectricTestRunner.class)
 public class CarrierDownloadTest extends CarrierTestBase {
 
-  // The web download with progress, and the cooldown that the download's time starts
+  // J33, with the cooldown that the download's time starts
   @Test public void historyRefreshDownloadsWithProgressAndSkipsStoredInvoices() throws Exception {
     GovWebServer.Member me = web.members.get(MOBILE);
     GovApiServer.Invoice latte = me.addInvoice("AB12345678", day, "咖啡店", "12345678").item("拿鐵", 2, 50);
@@ -59,7 +59,7 @@ public class CarrierDownloadTest extends CarrierTestBase {
     assertFalse(InvoiceStore.getInvoiceByNumAndDate("AB12345678", dayTw).invoice.details.contains("蛋糕"));
   }
 
-  // A step that hangs still brings the done button when the user left the app and came back
+  // J33: a step that hangs still brings the done button when the user left the app and came back
   @Test public void progressWatchGoesOnAfterTheAppWasLeftAndResumed() throws Exception {
     MainNavActivity a = launch();
     assertTrue(WebInvoiceClient.getInstance().verifyCaptcha(web.captcha));

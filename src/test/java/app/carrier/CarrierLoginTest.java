@@ -43,6 +43,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     return (CarrierLoginFragment) a.mainFragment;
   }
 
+  // J32
   @Test public void webLoginDownloadsTheCarrierInvoicesAndShowsTheBarcode() throws Exception {
     for (int i = 0; i < 20; i++) {
       web.members.get(MOBILE).addInvoice("AB123456" + (10 + i), day, "咖啡店", "12345678").item("拿鐵", 2, 50);
@@ -63,7 +64,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     until(() -> sync.carriers.containsKey(CARD));
   }
 
-  // A wrong validation number counts up; the second failure offers the card-number dialog
+  // J32: a wrong validation number counts up; the second failure offers the card-number dialog
   @Test public void failedLoginsCountUpToTheCardNumberDialog() throws Exception {
     MainNavActivity a = launch();
     CarrierLoginFragment f = loginTab(a);
@@ -90,6 +91,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     assertEquals(CARD, prefs.getString("settings_carrier_cardno", ""));
   }
 
+  // J34
   @Test public void cardNumberPathStoresTheCardSyncsAndShowsTheBarcode() throws Exception {
     gov.addInvoice(CARD, "AB12345678", dayTw, "", "咖啡店", "12345678").item("拿鐵", 2, 50);
     MainNavActivity a = launch();
@@ -111,6 +113,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     assertEquals(View.VISIBLE, shadowOf(AppWidgetManager.getInstance(a)).getViewFor(widget).findViewById(R.id.code39).getVisibility());
   }
 
+  // J38
   @Test public void linksOpenTheirPagesInTheWebView() throws Exception {
     MainNavActivity a = launch();
     CarrierLoginFragment f = loginTab(a);

@@ -64,7 +64,7 @@ public class HistoryRefreshTest {
         return ((TextView) row(a, pos).findViewById(R.id.invoice_invnum)).getText().toString();
     }
 
-    // without a web login the swipe syncs the stored card's invoices of the period from the API, and the refresh
+    // J18: without a web login the swipe syncs the stored card's invoices of the period from the API, and the refresh
     // menu's download dialog logs in to the web site with the image code and downloads the period's invoices; once
     // logged in, the menu and the swipe meet the cooldown, and after it the swipe opens the download progress dialog.
     @Test public void refreshAndSwipe() throws Exception {

@@ -85,7 +85,7 @@ public class HistoryTabTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // the period's invoices with count and total; ◀ ▶ and the label change period; a change reloads the list.
+    // J12: the period's invoices with count and total; ◀ ▶ and the label change period; a change reloads the list.
     @Test public void periodListWithTotals() {
         String now = InvoiceFormatter.currentPeriod();
         String day = now + "01";
@@ -115,7 +115,7 @@ public class HistoryTabTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    // the ◀ ▶ icons take the colour of the period's subtotal bar.
+    // J12: the ◀ ▶ icons take the colour of the period's subtotal bar.
     @Test public void periodButtonsTintedWithHeaderColour() {
         MainNavActivity a = start();
         int colour = ((ColorDrawable) a.findViewById(R.id.history_top_subtotal).getBackground()).getColor();
@@ -129,7 +129,7 @@ public class HistoryTabTest {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // the search box and a tap on a row's seller, date or carrier filter the list; a second tap clears it.
+    // J13 and J14: the search box and a tap on a row's seller, date or carrier filter the list; a second tap clears it.
     @Test public void searchAndFieldFilters() {
         String now = InvoiceFormatter.currentPeriod();
         InvoiceStore.insertInvoice(entry("AB00000001", now + "02", "", 100.5, "shop"));
@@ -154,7 +154,7 @@ public class HistoryTabTest {
         }
     }
 
-    // leaving the history tab and coming back leaves one list watching the invoice table.
+    // J12: leaving the history tab and coming back leaves one list watching the invoice table.
     @Test public void oneObserverAfterTabSwitches() {
         MainNavActivity a = start();
         for (int i = 0; i < 2; i++) {
@@ -166,7 +166,7 @@ public class HistoryTabTest {
         assertEquals(1, shadowOf(a.getContentResolver()).getContentObservers(ProviderUris.invoiceUri).size());
     }
 
-    // a row opens its detail screen; a long press deletes a paper invoice after yes, a carrier one cannot be deleted.
+    // J15 and J16: a row opens its detail screen; a long press deletes a paper invoice after yes, a carrier one cannot be deleted.
     @Test public void rowTapAndLongPress() {
         String now = InvoiceFormatter.currentPeriod();
         InvoiceStore.insertInvoice(entry("AB00000001", now + "02", "", 100, "shop"));
@@ -195,7 +195,7 @@ public class HistoryTabTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
     }
 
-    // the delete question still shows, and deletes, after the activity is recreated (e.g. a rotation).
+    // J16: the delete question still shows, and deletes, after the activity is recreated (e.g. a rotation).
     @Test public void deleteQuestionSurvivesRecreation() {
         String now = InvoiceFormatter.currentPeriod();
         InvoiceStore.insertInvoice(entry("AB00000001", now + "02", "", 100, "shop"));
@@ -214,7 +214,7 @@ public class HistoryTabTest {
         assertEquals(0, InvoiceStore.getInvoicesByPeriod(now).size());
     }
 
-    // "check lotto" checks every stored period against its winning list, lists the winners and opens LottoActivity.
+    // J17: "check lotto" checks every stored period against its winning list, lists the winners and opens LottoActivity.
     @Test public void checkLottoListsWinners() throws Exception {
         String now = InvoiceFormatter.currentPeriod();
         int y = Integer.parseInt(now.substring(0, 3)), m = Integer.parseInt(now.substring(3)) - 4;
@@ -241,7 +241,7 @@ public class HistoryTabTest {
         assertEquals(LottoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // the current banner of banner_ads shows as the second row and its tap opens the link;
+    // J19 and J20: the current banner of banner_ads shows as the second row and its tap opens the link;
     // scrolling down hides the bottom navigation until the list rests.
     @Test public void bannerRowAndScrolling() throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);

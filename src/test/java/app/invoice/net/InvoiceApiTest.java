@@ -163,7 +163,7 @@ public class InvoiceApiTest {
         until(() -> InvoiceStore.getInvoiceByNumAndDate("AB12345678", "1130105").invoice.uploadStatus == 1);
     }
 
-    // offline, an upload still carries the device details, with no network named.
+    // J7: offline, an upload still carries the device details, with no network named.
     @Test public void deviceInfoWhileOffline() throws Exception {
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         JSONObject info = InvoiceApi.buildDeviceInfo(ctx, "2024/01/05 12:30:00");

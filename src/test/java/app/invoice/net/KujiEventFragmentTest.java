@@ -89,7 +89,7 @@ public class KujiEventFragmentTest {
         return true;
     }
 
-    // the kuji tab loads the events page with the device parameters, fetches the white list
+    // J41: the kuji tab loads the events page with the device parameters, fetches the white list
     // from the events server and opens its links outside, the events' own pages inside.
     @Test public void kujiTabLoadsEventsPageAndFetchesWhiteList() throws Exception {
         KujiEventFragment kuji = openKujiTab();

@@ -24,6 +24,7 @@ import tw.com.quaderix.invoice.R;
 @RunWith(RobolectricTestRunner.class)
 public class CarrierWidgetTest extends CarrierTestBase {
 
+  // J37
   @Test public void widgetOffersLoginThenShowsTheBarcodeOnUpdate() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
     ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ctx));
