@@ -5,11 +5,11 @@ package s6;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.t_2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class h_2 implements FlowCollector {
-    public h_2(t_2 ref, FlowCollector collector, Function2 function) {
+    public h_2(Ref.ObjectRef ref, FlowCollector collector, Function2 function) {
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class ConfigHolder implements ReportCallback {
 
     public ConfigHolder(Context context) {
         InvoiceStore options = new InvoiceStore(17);
-        this.store = new androidx.collection.b_2();
+        this.store = new androidx.collection.ArrayMap();
         this.state = context;
         this.owner = context.getSharedPreferences("com.google.android.gms.appid", 0);
         this.cache = options;

@@ -1,6 +1,6 @@
 package app.windowlayout
 
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import s6.h_2
@@ -19,7 +19,7 @@ class WindowLayoutFlow(
                 flow.collect(FoldingFeatureCollector(collector, argument as WindowTrackerHolder))
             }
             else -> {
-                val ref = t_2()
+                val ref = Ref.ObjectRef<Any?>()
                 // Only Function2 itself is checked here; erased type arguments can fail later.
                 flow.collect(h_2(ref, collector, argument as Function2<Any?, Any?, Any?>))
             }

@@ -1,5 +1,0 @@
-// Stand-in for an androidx.collection internal: an ArrayMap.
-package androidx.collection;
-
-public final class b_2 extends ArrayMap {
-}
