@@ -2,10 +2,10 @@
 package f5;
 
 import c5.b_2;
-import c5.d_2;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.DecoderResult;
 import com.google.zxing.datamatrix.decoder.Decoder;
 
 public final class a_2 {
@@ -14,7 +14,7 @@ public final class a_2 {
     public a_2(int unused) {
     }
 
-    public d_2 c(b_2 bits) throws ChecksumException, FormatException {
-        return new d_2(decoder.decode(bits.bits));
+    public DecoderResult c(b_2 bits) throws ChecksumException, FormatException {
+        return decoder.decode(bits.bits);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for zxing's Reader under its shrunk name.
+// Stand-in for zxing's Reader under its shrunk name, as DataMatrixReader's copy implements it.
 package y4;
 
 import app.core.t3_2;
@@ -6,11 +6,12 @@ import app.core.t3_2;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.util.Map;
 
 public interface d_2 {
-    e_2 a(t3_2 image, Map hints) throws ChecksumException, FormatException, NotFoundException;
+    Result a(t3_2 image, Map hints) throws ChecksumException, FormatException, NotFoundException;
 
     void reset();
 }

@@ -1,18 +1,20 @@
 package barcode.datamatrix;
 
 import com.google.android.gms.internal.ads.q0_2;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.DecoderResult;
 
 import app.core.t3_2;
 
 import app.measurement.x3_2;
 
-import y4.b_2;
 import y4.d_2;
-import y4.e_2;
-import y4.f_2;
 import y4.g_2;
 
 import java.util.ArrayList;
@@ -31,11 +33,11 @@ public final class DataMatrixReader implements d_2 {
     public final f5.a_2 decoder = new f5.a_2(0);
 
     @Override
-    public final e_2 a(t3_2 image, Map map) throws ChecksumException, FormatException, NotFoundException {
+    public final Result a(t3_2 image, Map map) throws ChecksumException, FormatException, NotFoundException {
         g_2[] points;
-        c5.d_2 decoderResult;
+        DecoderResult decoderResult;
         // The PURE_BARCODE hint only has to be present as a key; its value is never read.
-        if (map == null || !map.containsKey(b_2.PURE_BARCODE)) {
+        if (map == null || !map.containsKey(DecodeHintType.PURE_BARCODE)) {
             c5.b_2 matrix = image.p();
             t3_2 detector = new t3_2(matrix, 20);
             g_2[] corners = ((q0_2) detector.c).b();
@@ -240,16 +242,16 @@ public final class DataMatrixReader implements d_2 {
             points = NO_POINTS;
             decoderResult = this.decoder.c(bits);
         }
-        e_2 result = new e_2(decoderResult.b, decoderResult.a, points, y4.a_2.DATA_MATRIX);
-        List byteSegments = decoderResult.c;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List byteSegments = decoderResult.getByteSegments();
         // Byte segments and the error correction level are attached only when the decoder supplied
         // them.
         if (byteSegments != null) {
-            result.b(f_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String errorCorrectionLevel = decoderResult.d;
+        String errorCorrectionLevel = decoderResult.getECLevel();
         if (errorCorrectionLevel != null) {
-            result.b(f_2.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
         }
         return result;
     }
