@@ -2,8 +2,8 @@ package throwable;
 
 import app.coroutine.InvoiceFormatter;
 
-import throwable.strategy.DefaultReportStrategy;
-import throwable.strategy.ReportStrategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -13,7 +13,7 @@ public class SuppressionReporter {
      * Attaches exception to cause as a suppressed exception. Both arguments are checked first, and
      * nothing happens when the lookup found no method.
      */
-    public void reportSuppressed(Throwable cause, Throwable exception) {
+    public void addSuppressed(Throwable cause, Throwable exception) {
         InvoiceFormatter.requireNotNull(cause, "cause");
         InvoiceFormatter.requireNotNull(exception, "exception");
         Method method = ThrowableMethods.addSuppressedMethod;
@@ -29,8 +29,8 @@ public class SuppressionReporter {
     }
 
     
-    public ReportStrategy createStrategy() {
-        return new DefaultReportStrategy();
+    public Random defaultPlatformRandom() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows the given throwable unchanged, even if it is a checked exception.

@@ -1,17 +1,15 @@
-package throwable2;
+package throwable;
 
-import throwable2.a_2;
-
-public class ThrowableSuppressor extends d6.b_2 {
+public class ThrowableSuppressor extends SuppressionReporter {
     @Override
-    public final void a(Throwable cause, Throwable exception) {
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         // Throwable.addSuppressed exists on Android from API level 19; a null value also takes
         // that path.
-        Integer num = a_2.a;
+        Integer num = ReflectSdkVersion.sdkVersion;
         if (num == null || num.intValue() >= 19) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }
