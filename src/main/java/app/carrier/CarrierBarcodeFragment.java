@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import logging.AppLogger;
 
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.gms.internal.measurement.Code39Bitmap;
 
 import tw.com.quaderix.invoice.R;
 
@@ -108,7 +108,7 @@ public class CarrierBarcodeFragment extends Fragment {
             int p_h = (int) (((double) p_w) / 3.33d);
             AppLogger.log("p w:" + p_w + " h:" + p_h + " size x:" + size.x + " size y:" + size.y);
             getContext();
-            iv_code.setImageBitmap(n3_2.g(cardno, p_w, p_h));
+            iv_code.setImageBitmap(Code39Bitmap.create(cardno, p_w, p_h));
             cardnoView.setText(cardno);
             Context context = getContext();
             // The two views get different modes, but both listeners copy the same card number.

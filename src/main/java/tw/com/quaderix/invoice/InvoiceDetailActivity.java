@@ -38,7 +38,7 @@ import app.invoice.net.InvoiceApi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.i00;
+import com.google.android.gms.internal.ads.MarketTable;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -291,7 +291,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         }
         JSONObject json = event.json;
         try {
-            market = i00.b(json.getInt("market"));
+            market = MarketTable.findByMarket(json.getInt("market"));
             if (market != null) {
                 hasChecked = true;
                 colorHex = (String) market.color;
@@ -902,7 +902,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             // Looks the market up by seller id; applyMarket falls back to the seller name when
             // nothing is found.
             if (!hasChecked) {
-                applyMarket(market = new i00().a(invoice.resolveSellerId()));
+                applyMarket(market = new MarketTable().findBySellerId(invoice.resolveSellerId()));
             }
             String buyerIdValue = invoice.buyerId;
             if (!TextUtils.isEmpty(buyerIdValue) && !buyerIdValue.equals("00000000")) {
@@ -1059,7 +1059,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
      * With no market match, the formatted seller name is shown instead, unless it is empty.
      */
     public final void loadMarket(String sellerName) {
-        MarketInfo marketInfo = i00.c(sellerName);
+        MarketInfo marketInfo = MarketTable.findBySellerName(sellerName);
         if (marketInfo != null) {
             applyMarket(marketInfo);
             market = marketInfo;

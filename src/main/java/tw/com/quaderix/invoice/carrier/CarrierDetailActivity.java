@@ -36,7 +36,7 @@ import app.invoice.net.InvoiceApi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.i00;
+import com.google.android.gms.internal.ads.MarketTable;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import event.CarrierDetailEvent;
@@ -229,7 +229,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), sellerId));
                     entry.invoice.sellerId = sellerId;
                     if (!storeLoaded) {
-                        storeStyle = new i00().a(sellerId);
+                        storeStyle = new MarketTable().findBySellerId(sellerId);
                         applyStoreStyle(storeStyle);
                     }
                 }
@@ -264,7 +264,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             JSONObject json = event.json;
             try {
                 int market = json.getInt("market");
-                storeStyle = i00.b(market);
+                storeStyle = MarketTable.findByMarket(market);
                 if (storeStyle != null) {
                     storeLoaded = true;
                     storeColor = (String) storeStyle.color;
@@ -471,7 +471,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
     }
 
     public final void loadStoreStyleByName(String invoiceSellerName) {
-        MarketInfo style = i00.c(invoiceSellerName);
+        MarketInfo style = MarketTable.findBySellerName(invoiceSellerName);
         if (style != null) {
             applyStoreStyle(style);
             storeStyle = style;
@@ -592,7 +592,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 notice.setVisibility(android.view.View.INVISIBLE);
             }
             if (!storeLoaded) {
-                storeStyle = new i00().a(invoice.resolveSellerId());
+                storeStyle = new MarketTable().findBySellerId(invoice.resolveSellerId());
                 applyStoreStyle(storeStyle);
             }
             String sellerId = invoice.buyerId;

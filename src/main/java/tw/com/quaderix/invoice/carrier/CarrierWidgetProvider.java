@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.gms.internal.measurement.Code39Bitmap;
 
 import logging.AppLogger;
 
@@ -79,7 +79,7 @@ public class CarrierWidgetProvider extends AppWidgetProvider {
                     w = 750;
                 }
                 AppLogger.log("widget w:" + w + " h:" + h + " size x:" + size.x + " size y:" + size.y + " widthPixels:" + widthPixels + " heightPixels:" + heightPixels);
-                views.setImageViewBitmap(R.id.code39, n3_2.g(cardNo, w, h));
+                views.setImageViewBitmap(R.id.code39, Code39Bitmap.create(cardNo, w, h));
                 final SharedPreferences.Editor editor = preferences.edit();
                 // Records that the widget has rendered a barcode at least once.
                 editor.putInt("flag_used_widget", 1);

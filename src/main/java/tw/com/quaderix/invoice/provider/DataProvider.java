@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import app.provider.ProviderUris;
 
-import com.google.android.gms.internal.ads.ak0;
+import com.google.android.gms.internal.ads.HistoryDbHelper;
 
 /**
  * Content provider over four tables (Invoice, PrizeList, Promos, PromoLog), each reached by a
@@ -54,13 +54,13 @@ public class DataProvider extends ContentProvider {
         }
     }
 
-	public ak0 dbHelper;
+	public HistoryDbHelper dbHelper;
 
 	@Override
 	public final boolean onCreate() {
 		// The helper is built with version 1. Returning true tells the framework the provider
 		// loaded.
-		dbHelper = new ak0(getContext(), 1);
+		dbHelper = new HistoryDbHelper(getContext(), 1);
 
 		return true;
 	}

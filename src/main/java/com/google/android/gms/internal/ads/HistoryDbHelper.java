@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Open helper of DataProvider's database, which holds the tables Invoice, PrizeList, Promos and
  * PromoLog.
  */
-public final class ak0 extends SQLiteOpenHelper {
+public final class HistoryDbHelper extends SQLiteOpenHelper {
 
-    public ak0(Context context, int version) {
+    public HistoryDbHelper(Context context, int version) {
         super(context, "history.db", null, version);
     }
 

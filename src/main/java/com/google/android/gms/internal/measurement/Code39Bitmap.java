@@ -12,9 +12,9 @@ import tw.com.quaderix.invoice.code39.BarcodeFormatException;
 /**
  * Code 39 barcode picture of a carrier card number, black bars on white, at least width by height.
  */
-public final class n3_2 {
+public final class Code39Bitmap {
 
-    public static Bitmap g(String text, int width, int height) throws BarcodeFormatException {
+    public static Bitmap create(String text, int width, int height) throws BarcodeFormatException {
         BitMatrix matrix;
         try {
             matrix = new Code39Writer().encode(text, BarcodeFormat.CODE_39, width, height);
