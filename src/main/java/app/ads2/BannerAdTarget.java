@@ -12,7 +12,7 @@ import bannerad.BannerAd;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.provider.AppDatabase;
 import logging.AppLogger;
-import androidx.constraintlayout.motion.widget.a_2;
+import androidx.constraintlayout.motion.widget.BannerAdInsert;
 
 public final class BannerAdTarget extends SimpleTarget<Bitmap> {
     public final String adId;
@@ -37,7 +37,7 @@ public final class BannerAdTarget extends SimpleTarget<Bitmap> {
         resource.compress(Bitmap.CompressFormat.PNG, 100, bos);
         byte[] imageBuff = bos.toByteArray();
         BannerAd bannerAd = new BannerAd(this.adId, this.startDate, this.endDate, this.priority, this.linkUrl, this.imageUrl, imageBuff);
-        AppDatabase.databaseExecutor.execute(new a_2(18, new fn1(InvoiceApplication.getInstance().getApplicationContext(), 0), bannerAd));
+        AppDatabase.databaseExecutor.execute(new BannerAdInsert(18, new fn1(InvoiceApplication.getInstance().getApplicationContext(), 0), bannerAd));
         AppLogger.log("bannerAd is inserted?");
     }
 }

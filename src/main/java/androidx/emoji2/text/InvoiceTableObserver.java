@@ -9,12 +9,12 @@ import app.invoice.history.RefreshRunnable;
  * The app's own observer under a shrinker's name: kind 2 watches the invoice table for the
  * history list (b, an InvoiceListFragment) and posts its reload on the handler.
  */
-public final class v_2 extends ContentObserver {
+public final class InvoiceTableObserver extends ContentObserver {
     public final int a;
     public final Object b;
     public final Handler c;
 
-    public v_2(Object b, Handler c, int a) {
+    public InvoiceTableObserver(Object b, Handler c, int a) {
         super(c);
         this.a = a;
         this.b = b;

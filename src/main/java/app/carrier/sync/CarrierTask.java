@@ -227,7 +227,7 @@ public final class CarrierTask implements Runnable {
             }
             // Both download paths sort the periods before fetching. They pass different comparator
             // arguments, so their orders need not match.
-            Collections.sort((List<JSONObject>) rows, new androidx.constraintlayout.core.utils.a_2(7));
+            Collections.sort((List<JSONObject>) rows, new androidx.constraintlayout.core.utils.PeriodRowComparator(7));
             Iterator iterator = rows.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -381,7 +381,7 @@ public final class CarrierTask implements Runnable {
                     rows.add(array.getJSONObject(i));
                     i++;
                 }
-                Collections.sort((List<JSONObject>) rows, new androidx.constraintlayout.core.utils.a_2(8));
+                Collections.sort((List<JSONObject>) rows, new androidx.constraintlayout.core.utils.PeriodRowComparator(8));
                 downloadProgressDialog.startTime = System.currentTimeMillis();
                 Iterator iterator = rows.iterator();
                 int count = 0;

@@ -39,7 +39,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
     public final Handler handler = new Handler();
     public int screenHeight;
     public OnInvoiceListScrolledListener scrollListener;
-    public androidx.emoji2.text.v_2 contentObserver;
+    public androidx.emoji2.text.InvoiceTableObserver contentObserver;
     public String period = InvoiceFormatter.currentPeriod();
     public int count = 0;
     public double total = 0;
@@ -315,7 +315,7 @@ public class InvoiceListFragment extends SwipeRefreshFragment implements Invoice
         items = loadItems();
         
         adapter = new InvoiceListAdapter(getContext(), items, this, this);
-        contentObserver = new androidx.emoji2.text.v_2(this, handler, 2);
+        contentObserver = new androidx.emoji2.text.InvoiceTableObserver(this, handler, 2);
 
         // With descendants enabled, changes to any URI under invoiceUri reach the observer.
         getActivity().getContentResolver().registerContentObserver(ProviderUris.invoiceUri, true, contentObserver);

@@ -1,9 +1,9 @@
 package app.invoice.history;
 
 public final class RefreshRunnable implements Runnable {
-    public final androidx.emoji2.text.v_2 holder;
+    public final androidx.emoji2.text.InvoiceTableObserver holder;
 
-    public RefreshRunnable(androidx.emoji2.text.v_2 holder) {
+    public RefreshRunnable(androidx.emoji2.text.InvoiceTableObserver holder) {
         this.holder = holder;
     }
 

@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * The app's own comparator under a shrinker's name: orders CarrierTask's period rows by their
  * first key, the month "yyyMM"; kind 7 oldest first, kind 8 newest first.
  */
-public final class a_2 implements Comparator<JSONObject> {
+public final class PeriodRowComparator implements Comparator<JSONObject> {
     public final int a;
 
-    public a_2(int a) {
+    public PeriodRowComparator(int a) {
         this.a = a;
     }
 

@@ -9,12 +9,12 @@ import com.google.android.gms.internal.ads.fn1;
  * The app's own runnable under a shrinker's name: kind 18 stores a fetched banner ad through the
  * banner-ad repository (BannerAdTarget).
  */
-public final class a_2 implements Runnable {
+public final class BannerAdInsert implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public a_2(int a, Object b, Object c) {
+    public BannerAdInsert(int a, Object b, Object c) {
         this.a = a;
         this.b = b;
         this.c = c;
