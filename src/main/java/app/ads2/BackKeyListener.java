@@ -21,8 +21,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 z = true;
                 break;
         }
-        // Key code 4 is KEYCODE_BACK. Returning true consumes it, so BACK cannot close the dialog.
+        // Returning true consumes BACK, so it cannot close the dialog.
         // Both variants behave the same.
-        return i != 4 ? false : z;
+        return i != KeyEvent.KEYCODE_BACK ? false : z;
     }
 }

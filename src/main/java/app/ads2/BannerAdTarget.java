@@ -22,13 +22,13 @@ public final class BannerAdTarget extends SimpleTarget<Bitmap> {
     public final String linkUrl;
     public final String imageUrl;
 
-    public BannerAdTarget(String adId2, long startDate2, long endDate2, int priority2, String linkUrl2, String imageUrl2) {
-        this.adId = adId2;
-        this.startDate = startDate2;
-        this.endDate = endDate2;
-        this.priority = priority2;
-        this.linkUrl = linkUrl2;
-        this.imageUrl = imageUrl2;
+    public BannerAdTarget(String adId, long startDate, long endDate, int priority, String linkUrl, String imageUrl) {
+        this.adId = adId;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.priority = priority;
+        this.linkUrl = linkUrl;
+        this.imageUrl = imageUrl;
     }
 
     @Override

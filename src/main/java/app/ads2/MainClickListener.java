@@ -27,8 +27,7 @@ public final class MainClickListener implements View.OnClickListener {
         Intent intent;
         switch (this.variant) {
             case 0:
-                // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(view, "Replace with your own action", 0).setAction("Action", null).show();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 return;
             default:
                 intent = new Intent("android.intent.action.VIEW");

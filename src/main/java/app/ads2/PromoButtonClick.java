@@ -37,9 +37,8 @@ public final class PromoButtonClick implements View.OnClickListener {
                 new SendTask(promoDialogFragment).execute(records);
                 this.dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.promo.url));
-                // 524288 is 0x80000, Intent.FLAG_ACTIVITY_NEW_DOCUMENT, so the opened page gets
-                // its own task.
-                intent.addFlags(524288);
+                // The opened page gets its own task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // A chooser lets the user pick the app. A null title leaves the system default.
                 promoDialogFragment.startActivity(Intent.createChooser(intent, null));
                 return;

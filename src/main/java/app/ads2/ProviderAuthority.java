@@ -10,10 +10,7 @@ public abstract class ProviderAuthority {
     public static final String AUTHORITY;
 
     static {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(InvoiceApplication.getInstance().getPackageName());
-        stringBuilder.append(".provider.history");
-        AUTHORITY = stringBuilder.toString();
+        AUTHORITY = InvoiceApplication.getInstance().getPackageName() + ".provider.history";
         InvoiceApplication.getInstance().getPackageName();
         InvoiceApplication.getInstance().getPackageName();
     }

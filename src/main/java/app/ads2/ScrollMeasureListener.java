@@ -30,7 +30,7 @@ public final class ScrollMeasureListener implements ViewTreeObserver.OnGlobalLay
         switch (this.variant) {
             case 0:
                 InvoiceDetailActivity invoiceDetailActivity = (InvoiceDetailActivity) this.activity;
-                scrollView = (ScrollView) invoiceDetailActivity.findViewById(R.id.scroll);
+                scrollView = invoiceDetailActivity.findViewById(R.id.scroll);
                 int measuredWidth = scrollView.getMeasuredWidth();
                 int measuredHeight = scrollView.getMeasuredHeight();
                 int i2 = 0;
@@ -55,7 +55,7 @@ public final class ScrollMeasureListener implements ViewTreeObserver.OnGlobalLay
                 return;
             default:
                 CarrierDetailActivity carrierDetailActivity = (CarrierDetailActivity) this.activity;
-                scrollView = (ScrollView) carrierDetailActivity.findViewById(R.id.scroll);
+                scrollView = carrierDetailActivity.findViewById(R.id.scroll);
                 int measuredWidth2 = scrollView.getMeasuredWidth();
                 int measuredHeight2 = scrollView.getMeasuredHeight();
                 int i3 = 0;

@@ -24,11 +24,11 @@ public final class SendTask extends AsyncTask {
     }
 
     public SendTask(InactivityMonitor inactivityMonitor) {
-        this((Object) inactivityMonitor, 2);
+        this(inactivityMonitor, 2);
     }
 
     public SendTask(DelayedAction delayedAction) {
-        this((Object) delayedAction, 3);
+        this(delayedAction, 3);
     }
 
     public SendTask(PromoDialogFragment promoDialogFragment) {

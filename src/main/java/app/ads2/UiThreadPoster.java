@@ -18,7 +18,6 @@ public final class UiThreadPoster extends Thread {
 
     @Override
     public final void run() {
-        androidx.activity.j_2 task = new androidx.activity.j_2(this, 13);
-        this.activity.runOnUiThread(task);
+        this.activity.runOnUiThread(new androidx.activity.j_2(this, 13));
     }
 }

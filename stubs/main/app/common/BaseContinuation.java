@@ -1,5 +1,0 @@
-// Stand-in for kotlin-stdlib's BaseContinuationImpl; CoroutineDebug reads only its class name.
-package app.common;
-
-public abstract class BaseContinuation {
-}
