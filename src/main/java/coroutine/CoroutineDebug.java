@@ -6,7 +6,7 @@ import app.core.CoroutineContinuation;
 
 import app.measurement.ExceptionWrapper;
 
-import app.common.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public abstract class CoroutineDebug
 {
@@ -30,7 +30,7 @@ public abstract class CoroutineDebug
         Object baseName;
         try
         {
-            baseName = BaseContinuation.class.getCanonicalName();
+            baseName = BaseContinuationImpl.class.getCanonicalName();
         }
         catch (Throwable failure)
         {

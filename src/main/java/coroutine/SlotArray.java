@@ -2,12 +2,12 @@ package coroutine;
 
 import app.coroutine.CoroutineContext;
 
-import app.concurrent.Waiter;
+import kotlinx.coroutines.ThreadContextElement;
 
 public final class SlotArray
 {
     public final Object[] values;
-    public final Waiter[] waiters;
+    public final ThreadContextElement[] waiters;
 
     public SlotArray(
             CoroutineContext list,
@@ -16,6 +16,6 @@ public final class SlotArray
     {
         // Both arrays share one length, so an index pairs a value with its waiter.
         values = new Object[numberOfSlots];
-        waiters = new Waiter[numberOfSlots];
+        waiters = new ThreadContextElement[numberOfSlots];
     }
 }

@@ -2,8 +2,9 @@ package app.validation;
 
 import app.coroutine.InvoiceFormatter;
 import app.data.LazyFactory;
-import app.lang.LazyValue;
-import app.text.Strings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 import app.util.StringUtils;
 
 import java.math.BigInteger;
@@ -17,7 +18,7 @@ public final class Version implements Comparable {
     public final int minor;
     public final int patch;
     public final String preRelease;
-    public final LazyValue lazyBigInteger;
+    public final Lazy lazyBigInteger;
 
     public Version(int major, int minor, int patch, String preRelease) {
         this.major = major;
@@ -26,7 +27,7 @@ public final class Version implements Comparable {
         this.preRelease = preRelease;
         // The BigInteger is computed on first comparison, not at construction.
         LazyFactory lazy = new LazyFactory(this, 4);
-        this.lazyBigInteger = new LazyValue(lazy);
+        this.lazyBigInteger = LazyKt.lazy(lazy);
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class Version implements Comparable {
         String preReleaseVersion = this.preRelease;
         String preReleaseStr = "";
         // A suffix is added only when preRelease is non-blank.
-        if (!Strings.isBlank(preReleaseVersion)) {
+        if (!StringsKt.isBlank(preReleaseVersion)) {
             preReleaseStr = InvoiceFormatter.concat("-", preReleaseVersion);
         }
         return StringUtils.appendAndBuild(
