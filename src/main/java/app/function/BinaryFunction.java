@@ -1,10 +1,10 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Two-argument callback. Its single method is named apply, not invoke.
  */
-public interface BinaryFunction extends FunctionMarker {
+public interface BinaryFunction extends Function {
     Object apply(Object t, Object u);
 }

@@ -1,9 +1,9 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Empty marker interface that adds nothing beyond FunctionMarker.
+ * Empty marker interface that adds nothing beyond kotlin.Function.
  */
-public interface EmptyMarker extends FunctionMarker {
+public interface EmptyMarker extends Function {
 }

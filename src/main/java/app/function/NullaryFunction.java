@@ -1,10 +1,10 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Callback that takes no arguments and returns any object.
  */
-public interface NullaryFunction extends FunctionMarker {
+public interface NullaryFunction extends Function {
     Object invoke();
 }

@@ -1,9 +1,9 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Method-less marker. Its type alone carries meaning, through FunctionMarker.
+ * Method-less marker. Its type alone carries meaning, through kotlin.Function.
  */
-public interface SignalMarker extends FunctionMarker {
+public interface SignalMarker extends Function {
 }

@@ -1,10 +1,10 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Three-argument callback returning any object. Callers decide each argument's type.
  */
-public interface TernaryFunction extends FunctionMarker {
+public interface TernaryFunction extends Function {
     Object invoke(Object data, Object model, Object callback);
 }

@@ -1,9 +1,9 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Marker interface with no methods. Only its FunctionMarker supertype applies.
+ * Marker interface with no methods. Only its kotlin.Function supertype applies.
  */
-public interface TypedMarker extends FunctionMarker {
+public interface TypedMarker extends Function {
 }

@@ -1,10 +1,10 @@
 package app.function;
 
-import app.lang.FunctionMarker;
+import kotlin.Function;
 
 /**
  * One-argument callback. Success.filter casts its result to Boolean.
  */
-public interface UnaryFunction extends FunctionMarker {
+public interface UnaryFunction extends Function {
     Object invoke(Object data);
 }
