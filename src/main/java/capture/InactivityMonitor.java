@@ -3,7 +3,7 @@ package capture;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import app.ads2.SendTask;
+import app.ads.SendTask;
 
 /**
  * Finishes the scanning activity when five minutes pass without a read: a SendTask waits the five

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads2.DecodeThread;
+import app.ads.DecodeThread;
 
 import camera.FrameState;
 

@@ -7,7 +7,7 @@ import android.app.DialogFragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.ads2.PermissionDialogClick;
+import app.ads.PermissionDialogClick;
 
 import tw.com.quaderix.invoice.R;
 

@@ -2,7 +2,7 @@ package timing;
 
 import android.os.AsyncTask;
 
-import app.ads2.SendTask;
+import app.ads.SendTask;
 
 import camera.CameraDevice;
 

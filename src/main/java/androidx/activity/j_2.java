@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.ads2.DecodeThread;
-import app.ads2.UiThreadPoster;
+import app.ads.DecodeThread;
+import app.ads.UiThreadPoster;
 import app.carrier.DownloadProgressDialog;
 import app.measurement.BackgroundTask;
 import tw.com.quaderix.invoice.MainNavActivity;

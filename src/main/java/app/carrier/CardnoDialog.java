@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.ads2.PermissionDialogClick;
+import app.ads.PermissionDialogClick;
 import tw.com.quaderix.invoice.R;
 
 /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads2.PromoDialogFragment;
-import app.ads2.SendTask;
+import app.ads.PromoDialogFragment;
+import app.ads.SendTask;
 import app.promo.RuleRecord;
 import promo.PromoRecord;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.ads2.PermissionDialogClick;
+import app.ads.PermissionDialogClick;
 import tw.com.quaderix.invoice.R;
 
 /**

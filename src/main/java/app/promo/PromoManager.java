@@ -10,7 +10,7 @@ import androidx.customview.widget.c_2;
 import app.ads.DynamiteVersionProvider;
 import app.ads.PrizeLoader;
 import app.ads.PrizeResult;
-import app.ads2.RecordComparator;
+import app.ads.RecordComparator;
 import app.coroutine.InvoiceFormatter;
 import app.db.PromoDao;
 import app.invoice.AdLifecycleHelper;

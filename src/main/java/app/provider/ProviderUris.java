@@ -2,7 +2,7 @@ package app.provider;
 
 import android.net.Uri;
 
-import app.ads2.ProviderAuthority;
+import app.ads.ProviderAuthority;
 
 public abstract class ProviderUris {
     public static final String authority = ProviderAuthority.AUTHORITY;

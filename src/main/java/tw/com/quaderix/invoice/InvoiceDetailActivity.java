@@ -88,11 +88,11 @@ import scan.ScanController;
 
 import app.invoice.data.InvoiceStore;
 
-import app.ads2.InitCompleteLogger;
-import app.ads2.PermissionDialogClick;
-import app.ads2.PromoDialogFragment;
-import app.ads2.RecordComparator;
-import app.ads2.ScrollMeasureListener;
+import app.ads.InitCompleteLogger;
+import app.ads.PermissionDialogClick;
+import app.ads.PromoDialogFragment;
+import app.ads.RecordComparator;
+import app.ads.ScrollMeasureListener;
 
 /**
  * Shows one paper invoice from a scan or from history, fills it in from server responses delivered

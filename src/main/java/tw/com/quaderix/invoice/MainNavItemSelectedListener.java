@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ads2.PermissionDialogClick;
+import app.ads.PermissionDialogClick;
 
 import app.invoice.history.InvoiceHistoryFragment;
 

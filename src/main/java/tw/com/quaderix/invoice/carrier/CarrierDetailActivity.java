@@ -96,11 +96,11 @@ import merchant.MarketInfo;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
-import app.ads2.InitCompleteLogger;
-import app.ads2.PermissionDialogClick;
-import app.ads2.PromoDialogFragment;
-import app.ads2.RecordComparator;
-import app.ads2.ScrollMeasureListener;
+import app.ads.InitCompleteLogger;
+import app.ads.PermissionDialogClick;
+import app.ads.PromoDialogFragment;
+import app.ads.RecordComparator;
+import app.ads.ScrollMeasureListener;
 
 public class CarrierDetailActivity extends AppCompatActivity {
     public InvoiceEntry entry;

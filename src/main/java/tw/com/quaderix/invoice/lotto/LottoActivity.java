@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ads2.InitCompleteLogger;
+import app.ads.InitCompleteLogger;
 import app.coroutine.InvoiceFormatter;
 import app.invoice.net.InvoiceApi;
 

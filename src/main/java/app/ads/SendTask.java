@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.os.AsyncTask;
 import android.util.Log;
