@@ -1,5 +1,7 @@
 package coroutines;
 
+import kotlinx.coroutines.internal.Segment;
+
 /**
  * Base type holding a segments array together with head and tail indices into it.
  */

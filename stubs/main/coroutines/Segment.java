@@ -1,5 +1,0 @@
-// Stand-in for the kotlinx-coroutines element type that SegmentQueue holds.
-package coroutines;
-
-public abstract class Segment {
-}
