@@ -94,7 +94,7 @@ public final class DecodeThread extends Thread {
     public final void run() {
         switch (this.variant) {
             case 0:
-                ((Activity) this.source).runOnUiThread(new androidx.activity.j_2(this, 14));
+                ((Activity) this.source).runOnUiThread(new androidx.activity.UiThreadTask(this, 14));
                 break;
             default:
                 // The Looper must exist on this thread before the handler is created, so that the

@@ -18,6 +18,6 @@ public final class UiThreadPoster extends Thread {
 
     @Override
     public final void run() {
-        this.activity.runOnUiThread(new androidx.activity.j_2(this, 13));
+        this.activity.runOnUiThread(new androidx.activity.UiThreadTask(this, 13));
     }
 }

@@ -35,7 +35,7 @@ public class DownloadProgressDialog extends DialogFragment {
     public TextView progressText;
     public Button completedButton;
     public Handler handler;
-    public androidx.activity.j_2 progressRunnable;
+    public androidx.activity.UiThreadTask progressRunnable;
     public AlertDialog dialog;
     public SharedPreferences preferences;
     public FragmentActivity activity;
@@ -95,7 +95,7 @@ public class DownloadProgressDialog extends DialogFragment {
 
         completedButton.setOnClickListener(new ActionClickListener(this, 0));
 
-        progressRunnable = new androidx.activity.j_2(this, 15);
+        progressRunnable = new androidx.activity.UiThreadTask(this, 15);
         // The first progress update runs one second after creation.
         handler.postDelayed(progressRunnable, 1000);
         return dialog;

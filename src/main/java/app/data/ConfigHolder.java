@@ -312,7 +312,7 @@ public final class ConfigHolder implements ReportCallback {
             this.cache = new Object();
             this.store = new ThreadLocal();
             this.owner = executor;
-            executor.execute(new androidx.activity.j_2(this, 11));
+            executor.execute(new androidx.activity.UiThreadTask(this, 11));
         }
 
     }

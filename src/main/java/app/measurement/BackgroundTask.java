@@ -118,7 +118,7 @@ public final class BackgroundTask implements Runnable
                         // still happens.
                         ex.printStackTrace();
                     }
-                    new Handler(Looper.getMainLooper()).post(new androidx.activity.j_2(this, 16));
+                    new Handler(Looper.getMainLooper()).post(new androidx.activity.UiThreadTask(this, 16));
                     return;
                 }
                 case 0: {

@@ -22,6 +22,6 @@ public final class DeferredUpdateTask implements Runnable
         final TaskExecutor taskExecutor = ((AppMeasurementEngine)((UploadController)this.owner.owner).engine).taskExecutor;
         AppMeasurementEngine.requireInit(taskExecutor);
         // The posted work runs later on the executor's thread, not on the caller's thread.
-        taskExecutor.post(new androidx.activity.j_2(this, 8));
+        taskExecutor.post(new androidx.activity.UiThreadTask(this, 8));
     }
 }

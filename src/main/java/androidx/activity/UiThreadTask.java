@@ -16,11 +16,11 @@ import tw.com.quaderix.invoice.R;
  * carrier sync's outcome on the main screen, 15 watches the web download, 16 ends the captcha
  * load of the history download dialog.
  */
-public final class j_2 implements Runnable {
+public final class UiThreadTask implements Runnable {
     public final int a;
     public final Object b;
 
-    public j_2(Object b, int a) {
+    public UiThreadTask(Object b, int a) {
         this.a = a;
         this.b = b;
     }
