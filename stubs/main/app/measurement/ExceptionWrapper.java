@@ -43,11 +43,11 @@ public final class ExceptionWrapper {
     @SuppressWarnings("unchecked")
     // A context element without its own key is empty; asked for its own key it is found.
     public static <T> T minusKey(Object element, Object key) {
-        return (T) (((app.coroutine.Element2) element).getKey() == key ? app.coroutine.EmptyContext.INSTANCE : element);
+        return (T) (((app.coroutine.Element) element).getKey() == key ? app.coroutine.EmptyContext.INSTANCE : element);
     }
 
     public static <T> T getElement(Object element, Object key) {
-        return ((app.coroutine.Element2) element).getKey() == key ? (T) element : null;
+        return ((app.coroutine.Element) element).getKey() == key ? (T) element : null;
     }
 
     public static Object toFailure(Throwable failure) {

@@ -7,11 +7,11 @@ import app.measurement.ExceptionWrapper;
 /**
  * A single element is itself a context that holds just this element under key.
  */
-public abstract class AbstractContextElement implements Element2 {
+public abstract class AbstractContextElement implements Element {
 
-    public final Key2 key;
+    public final Key key;
 
-    public AbstractContextElement(Key2 key) {
+    public AbstractContextElement(Key key) {
         this.key = key;
     }
 
@@ -22,7 +22,7 @@ public abstract class AbstractContextElement implements Element2 {
     }
 
     @Override
-    public CoroutineContext minusKey(Key2 key) {
+    public CoroutineContext minusKey(Key key) {
         return ExceptionWrapper.minusKey(this, key);
     }
 
@@ -33,12 +33,12 @@ public abstract class AbstractContextElement implements Element2 {
     }
 
     @Override
-    public final Key2 getKey() {
+    public final Key getKey() {
         return key;
     }
 
     @Override
-    public Element2 get(Key2 key) {
+    public Element get(Key key) {
         return ExceptionWrapper.getElement(this, key);
     }
 }

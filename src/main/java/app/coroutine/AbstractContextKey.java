@@ -4,15 +4,15 @@ import androidx.activity.c0_2;
 
 import app.function.UnaryFunction;
 
-public abstract class AbstractContextKey implements Key2 {
+public abstract class AbstractContextKey implements Key {
 
     public final UnaryFunction safeCast;
-    public final Key2 topKey;
+    public final Key topKey;
 
     /**
      * baseKey must be non-null; safeCast is stored as given.
      */
-    public AbstractContextKey(Key2 baseKey, c0_2 safeCast ) {
+    public AbstractContextKey(Key baseKey, c0_2 safeCast ) {
         InvoiceFormatter.requireNotNull(baseKey, "baseKey");
 
         this.safeCast = safeCast;

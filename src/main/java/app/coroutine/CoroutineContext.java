@@ -8,9 +8,9 @@ import app.function.BinaryFunction;
 public interface CoroutineContext {
     CoroutineContext plus(CoroutineContext context);
 
-    CoroutineContext minusKey(Key2 key);
+    CoroutineContext minusKey(Key key);
 
     Object fold(Object initial, BinaryFunction operation);
 
-    Element2 get(Key2 key);
+    Element get(Key key);
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-public interface ElementWithDefault extends Element2 {
+public interface ElementWithDefault extends Element {
 
     static int initDefault(){
         return 0;

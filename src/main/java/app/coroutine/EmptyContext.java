@@ -19,7 +19,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final CoroutineContext minusKey(Key2 key) {
+    public final CoroutineContext minusKey(Key key) {
         InvoiceFormatter.requireNotNull(key, "key");
         return this;
     }
@@ -36,7 +36,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final Element2 get(Key2 key) {
+    public final Element get(Key key) {
         // The key is still checked for null even though nothing can match.
         InvoiceFormatter.requireNotNull(key, "key");
         return null;

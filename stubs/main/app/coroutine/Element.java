@@ -1,6 +1,6 @@
 // Stand-in for kotlin-stdlib's CoroutineContext.Element, as the app/coroutine copies name it.
 package app.coroutine;
 
-public interface Element2 extends CoroutineContext {
-    Key2 getKey();
+public interface Element extends CoroutineContext {
+    Key getKey();
 }
