@@ -12,7 +12,7 @@ import tw.com.quaderix.invoice.MainNavActivity;
 import tw.com.quaderix.invoice.R;
 
 /**
- * The app's own UI-thread runnables under a shrinker's name, picked by kind a: 13 and 14 show the
+ * The app's own UI-thread runnables, picked by kind a: 13 and 14 show the
  * carrier sync's outcome on the main screen, 15 watches the web download, 16 ends the captcha
  * load of the history download dialog.
  */

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.invoice.history.RefreshRunnable;
 
 /**
- * The app's own observer under a shrinker's name: kind 2 watches the invoice table for the
+ * The app's own observer: kind 2 watches the invoice table for the
  * history list (b, an InvoiceListFragment) and posts its reload on the handler.
  */
 public final class InvoiceTableObserver extends ContentObserver {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import org.json.JSONObject;
 
 /**
- * The app's own comparator under a shrinker's name: orders CarrierTask's period rows by their
+ * The app's own comparator: orders CarrierTask's period rows by their
  * first key, the month "yyyMM"; kind 7 oldest first, kind 8 newest first.
  */
 public final class PeriodRowComparator implements Comparator<JSONObject> {

@@ -6,7 +6,7 @@ import bannerad.BannerAdDao;
 import com.google.android.gms.internal.ads.fn1;
 
 /**
- * The app's own runnable under a shrinker's name: kind 18 stores a fetched banner ad through the
+ * The app's own runnable: kind 18 stores a fetched banner ad through the
  * banner-ad repository (BannerAdTarget).
  */
 public final class BannerAdInsert implements Runnable {
