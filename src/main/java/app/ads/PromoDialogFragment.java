@@ -158,11 +158,11 @@ public final class PromoDialogFragment extends DialogFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_promo, null);
                 builder.setView(inflate);
-                TextView textView = (TextView) inflate.findViewById(R.id.txtTitle);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.txtDesc);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.imgMain);
-                Button button = (Button) inflate.findViewById(R.id.btnCancel);
-                Button button2 = (Button) inflate.findViewById(R.id.btnGo);
+                TextView textView = inflate.findViewById(R.id.txtTitle);
+                TextView textView2 = inflate.findViewById(R.id.txtDesc);
+                ImageView imageView = inflate.findViewById(R.id.imgMain);
+                Button button = inflate.findViewById(R.id.btnCancel);
+                Button button2 = inflate.findViewById(R.id.btnGo);
                 textView.setText(((RuleRecord) this.data).title);
                 textView2.setText(((RuleRecord) this.data).description);
                 button2.setText(((RuleRecord) this.data).buttonText);
@@ -188,11 +188,11 @@ public final class PromoDialogFragment extends DialogFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_promo, null);
                 builder.setView(inflate);
-                TextView textView = (TextView) inflate.findViewById(R.id.txtTitle);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.txtDesc);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.imgMain);
-                Button button = (Button) inflate.findViewById(R.id.btnCancel);
-                Button button2 = (Button) inflate.findViewById(R.id.btnGo);
+                TextView textView = inflate.findViewById(R.id.txtTitle);
+                TextView textView2 = inflate.findViewById(R.id.txtDesc);
+                ImageView imageView = inflate.findViewById(R.id.imgMain);
+                Button button = inflate.findViewById(R.id.btnCancel);
+                Button button2 = inflate.findViewById(R.id.btnGo);
                 textView.setText(((RuleRecord) this.data).title);
                 textView2.setText(((RuleRecord) this.data).description);
                 button2.setText(((RuleRecord) this.data).buttonText);
@@ -232,14 +232,14 @@ public final class PromoDialogFragment extends DialogFragment {
         switch (this.variant) {
             case 0:
                 super.onStart();
-                Button button = (Button) getDialog().findViewById(R.id.btnCancel);
+                Button button = getDialog().findViewById(R.id.btnCancel);
                 // 2500 ms after start, RefreshTask 3 receives the Cancel button. Variant 1 uses
                 // RefreshTask 4 for the same step.
                 new Handler().postDelayed(new RefreshTask(3, this, button), 2500);
                 return;
             case 1:
                 super.onStart();
-                Button button2 = (Button) getDialog().findViewById(R.id.btnCancel);
+                Button button2 = getDialog().findViewById(R.id.btnCancel);
                 new Handler().postDelayed(new RefreshTask(4, this, button2), 2500);
                 return;
             default:
