@@ -7,22 +7,22 @@ import app.invoice.history.RefreshRunnable;
 
 /**
  * The app's own observer: kind 2 watches the invoice table for the
- * history list (b, an InvoiceListFragment) and posts its reload on the handler.
+ * history list (fragment, an InvoiceListFragment) and posts its reload on the handler.
  */
 public final class InvoiceTableObserver extends ContentObserver {
-    public final int a;
-    public final Object b;
-    public final Handler c;
+    public final int kind;
+    public final Object fragment;
+    public final Handler handler;
 
-    public InvoiceTableObserver(Object b, Handler c, int a) {
-        super(c);
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public InvoiceTableObserver(Object fragment, Handler handler, int kind) {
+        super(handler);
+        this.kind = kind;
+        this.fragment = fragment;
+        this.handler = handler;
     }
 
     @Override
     public final void onChange(boolean selfChange) {
-        c.post(new RefreshRunnable(this));
+        handler.post(new RefreshRunnable(this));
     }
 }

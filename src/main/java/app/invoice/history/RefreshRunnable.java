@@ -9,7 +9,7 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InvoiceListFragment owner = (InvoiceListFragment) holder.b;
+        InvoiceListFragment owner = (InvoiceListFragment) holder.fragment;
 
         owner.adapter.notifyDataSetChanged();
         owner.items.clear();

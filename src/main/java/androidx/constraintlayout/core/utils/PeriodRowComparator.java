@@ -9,15 +9,15 @@ import org.json.JSONObject;
  * first key, the month "yyyMM"; kind 7 oldest first, kind 8 newest first.
  */
 public final class PeriodRowComparator implements Comparator<JSONObject> {
-    public final int a;
+    public final int kind;
 
-    public PeriodRowComparator(int a) {
-        this.a = a;
+    public PeriodRowComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final int compare(JSONObject x, JSONObject y) {
         int order = x.keys().next().compareTo(y.keys().next());
-        return a == 7 ? order : -order;
+        return kind == 7 ? order : -order;
     }
 }

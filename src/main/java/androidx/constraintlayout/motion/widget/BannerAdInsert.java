@@ -10,18 +10,18 @@ import com.google.android.gms.internal.ads.fn1;
  * banner-ad repository (BannerAdTarget).
  */
 public final class BannerAdInsert implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object repository;
+    public final Object bannerAd;
 
-    public BannerAdInsert(int a, Object b, Object c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public BannerAdInsert(int kind, Object repository, Object bannerAd) {
+        this.kind = kind;
+        this.repository = repository;
+        this.bannerAd = bannerAd;
     }
 
     @Override
     public final void run() {
-        ((BannerAdDao) ((fn1) b).a).insert((BannerAd) c);
+        ((BannerAdDao) ((fn1) repository).a).insert((BannerAd) bannerAd);
     }
 }
