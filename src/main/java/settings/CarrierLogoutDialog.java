@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.ads2.PermissionDialogClick;
+import app.ads.PermissionDialogClick;
 
 import tw.com.quaderix.invoice.R;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import logging.AppLogger;
 
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.gms.internal.measurement.Code39Bitmap;
 
 import tw.com.quaderix.invoice.R;
 
@@ -104,7 +104,7 @@ public class CarrierBarcodeFragment extends Fragment {
             // 225 (750 / 3.33). A 720 px screen gives 633 by 190.
             int p_h = (int) (p_w / 3.33d);
             AppLogger.log("p w:" + p_w + " h:" + p_h + " size x:" + size.x + " size y:" + size.y);
-            iv_code.setImageBitmap(n3_2.g(cardno, p_w, p_h));
+            iv_code.setImageBitmap(Code39Bitmap.create(cardno, p_w, p_h));
             cardnoView.setText(cardno);
             Context context = getContext();
             // The two views get different modes, but both listeners copy the same card number.

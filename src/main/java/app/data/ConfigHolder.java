@@ -134,7 +134,7 @@ public final class ConfigHolder implements ReportCallback {
 
     public ConfigHolder(Context context) {
         InvoiceStore options = new InvoiceStore(17);
-        this.store = new androidx.collection.b_2();
+        this.store = new androidx.collection.ArrayMap();
         this.state = context;
         this.owner = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         this.cache = options;
@@ -313,7 +313,7 @@ public final class ConfigHolder implements ReportCallback {
             this.cache = new Object();
             this.store = new ThreadLocal();
             this.owner = executor;
-            executor.execute(new androidx.activity.j_2(this, 11));
+            executor.execute(new androidx.activity.UiThreadTask(this, 11));
         }
 
     }

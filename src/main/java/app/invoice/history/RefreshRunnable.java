@@ -1,15 +1,15 @@
 package app.invoice.history;
 
 public final class RefreshRunnable implements Runnable {
-    public final androidx.emoji2.text.v_2 holder;
+    public final androidx.emoji2.text.InvoiceTableObserver holder;
 
-    public RefreshRunnable(androidx.emoji2.text.v_2 holder) {
+    public RefreshRunnable(androidx.emoji2.text.InvoiceTableObserver holder) {
         this.holder = holder;
     }
 
     @Override
     public final void run() {
-        InvoiceListFragment owner = (InvoiceListFragment) holder.b;
+        InvoiceListFragment owner = (InvoiceListFragment) holder.fragment;
 
         owner.adapter.notifyDataSetChanged();
         owner.items.clear();

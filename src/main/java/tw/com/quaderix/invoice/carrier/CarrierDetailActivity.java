@@ -36,7 +36,7 @@ import app.invoice.net.InvoiceApi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.i00;
+import com.google.android.gms.internal.ads.MarketTable;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import event.CarrierDetailEvent;
@@ -96,11 +96,11 @@ import merchant.MarketInfo;
 import tw.com.quaderix.invoice.InvoiceApplication;
 import tw.com.quaderix.invoice.R;
 
-import app.ads2.InitCompleteLogger;
-import app.ads2.PermissionDialogClick;
-import app.ads2.PromoDialogFragment;
-import app.ads2.RecordComparator;
-import app.ads2.ScrollMeasureListener;
+import app.ads.InitCompleteLogger;
+import app.ads.PermissionDialogClick;
+import app.ads.PromoDialogFragment;
+import app.ads.RecordComparator;
+import app.ads.ScrollMeasureListener;
 
 public class CarrierDetailActivity extends AppCompatActivity {
     public InvoiceEntry entry;
@@ -229,7 +229,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                     sellerIdBottom.setText(String.format(getString(R.string.inv_d_seller_id_bottom), sellerId));
                     entry.invoice.sellerId = sellerId;
                     if (!storeLoaded) {
-                        storeStyle = new i00().a(sellerId);
+                        storeStyle = new MarketTable().findBySellerId(sellerId);
                         applyStoreStyle(storeStyle);
                     }
                 }
@@ -264,7 +264,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
             JSONObject json = event.json;
             try {
                 int market = json.getInt("market");
-                storeStyle = i00.b(market);
+                storeStyle = MarketTable.findByMarket(market);
                 if (storeStyle != null) {
                     storeLoaded = true;
                     storeColor = storeStyle.color;
@@ -471,7 +471,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
     }
 
     public final void loadStoreStyleByName(String invoiceSellerName) {
-        MarketInfo style = i00.c(invoiceSellerName);
+        MarketInfo style = MarketTable.findBySellerName(invoiceSellerName);
         if (style != null) {
             applyStoreStyle(style);
             storeStyle = style;
@@ -592,7 +592,7 @@ public class CarrierDetailActivity extends AppCompatActivity {
                 notice.setVisibility(android.view.View.INVISIBLE);
             }
             if (!storeLoaded) {
-                storeStyle = new i00().a(invoice.resolveSellerId());
+                storeStyle = new MarketTable().findBySellerId(invoice.resolveSellerId());
                 applyStoreStyle(storeStyle);
             }
             String buyerBan = invoice.buyerId;
