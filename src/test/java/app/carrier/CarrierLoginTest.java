@@ -40,7 +40,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     a.bottomNav.setSelectedItemId(R.id.navigation_barcode);
     a.getSupportFragmentManager().executePendingTransactions();
-    return (CarrierLoginFragment) a.mainFragment;
+    return (CarrierLoginFragment) a.loginFragment;
   }
 
   // J32
@@ -97,7 +97,7 @@ public class CarrierLoginTest extends CarrierTestBase {
     MainNavActivity a = launch();
     int widget = shadowOf(AppWidgetManager.getInstance(a)).createWidget(CarrierWidgetProvider.class, R.layout.widget_carrier_barcode);
     a.bottomNav.setSelectedItemId(R.id.navigation_barcode);
-    CarrierLoginFragment f = (CarrierLoginFragment) a.mainFragment;
+    CarrierLoginFragment f = (CarrierLoginFragment) a.loginFragment;
     until(() -> f.altLoginButton != null && f.altLoginButton.getVisibility() == View.VISIBLE); // LoginPageTask's card-number path
     assertEquals(View.GONE, f.loginButton.getVisibility());
     f.mobileInput.setText(MOBILE);

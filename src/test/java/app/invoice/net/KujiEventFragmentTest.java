@@ -72,7 +72,7 @@ public class KujiEventFragmentTest {
         activity = Robolectric.buildActivity(MainNavActivity.class, launch).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.navigation_kuji);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.syncHandler;
+        return activity.kujiFragment;
     }
 
     /** Taps a link in the page; true when it opened in another app, false when in the WebView. */

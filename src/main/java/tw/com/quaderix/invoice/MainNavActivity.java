@@ -79,8 +79,8 @@ public class MainNavActivity
     public final MainNavItemSelectedListener navListener = new MainNavItemSelectedListener(this);
     public InvoiceHistoryFragment historyFragment;
     public ScanFragment scanFragment;
-    public CarrierLoginFragment mainFragment;
-    public SettingsFragment carrierFragment;
+    public CarrierLoginFragment loginFragment;
+    public SettingsFragment settingsFragment;
     public CarrierBarcodeFragment barcodeFragment;
 
     public AdView bannerAd;
@@ -88,7 +88,7 @@ public class MainNavActivity
     public Fragment currentFragment;
 
     public EventBus eventBus;
-    public KujiEventFragment syncHandler;
+    public KujiEventFragment kujiFragment;
     public SharedPreferences preferences;
     /**
      * One editor, created in onCreate, is shared by the event handlers below.

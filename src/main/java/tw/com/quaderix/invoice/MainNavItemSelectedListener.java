@@ -57,7 +57,7 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
             }
             this.activity.currentFragment = this.activity.historyFragment;
             this.activity.bannerAd.setVisibility(View.VISIBLE);
-            this.activity.getSupportActionBar().show();;
+            this.activity.getSupportActionBar().show();
         } else if (itemId == R.id.navigation_scan) {
             // Invoice Scanner
             if (!this.activity.preferences.getBoolean("flag_permission_granted", false)) {
@@ -97,7 +97,7 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
                 // The banner is hidden on the scan tab whether or not the camera permission has
                 // been granted.
                 this.activity.bannerAd.setVisibility(View.GONE);
-                this.activity.getSupportActionBar().show();;
+                this.activity.getSupportActionBar().show();
             }
         } else if (itemId == R.id.navigation_barcode) {
             // Carrier related
@@ -113,38 +113,37 @@ public final class MainNavItemSelectedListener implements NavigationBarView.OnIt
                 }
                 this.activity.currentFragment = this.activity.barcodeFragment;
                 this.activity.bannerAd.setVisibility(View.VISIBLE);
-                this.activity.getSupportActionBar().show();;
+                this.activity.getSupportActionBar().show();
             } else {
-                // On this tab, mainFragment holds the carrier login fragment.
-                if (this.activity.mainFragment == null) {
-                    this.activity.mainFragment = new CarrierLoginFragment();
+                if (this.activity.loginFragment == null) {
+                    this.activity.loginFragment = new CarrierLoginFragment();
                 }
-                this.activity.currentFragment = this.activity.mainFragment;
+                this.activity.currentFragment = this.activity.loginFragment;
                 this.activity.bannerAd.setVisibility(View.GONE);
-                this.activity.getSupportActionBar().show();;
+                this.activity.getSupportActionBar().show();
             }
         } else if (itemId == R.id.navigation_kuji) {
             currentTitle = this.activity.getString(R.string.title_bottom_nav_bar_kuji);
             // The URL argument is set only on first creation, so the cached fragment keeps its
             // original arguments.
-            if (this.activity.syncHandler == null) {
-                this.activity.syncHandler = new KujiEventFragment();
+            if (this.activity.kujiFragment == null) {
+                this.activity.kujiFragment = new KujiEventFragment();
                 final Bundle bundle = new Bundle();
                 bundle.putString("URL", System.getProperty("server.events", "https://events.example") + "/activity/eventListHtml");
-                this.activity.syncHandler.setArguments(bundle);
+                this.activity.kujiFragment.setArguments(bundle);
             }
-            this.activity.currentFragment = this.activity.syncHandler;
+            this.activity.currentFragment = this.activity.kujiFragment;
             this.activity.bannerAd.setVisibility(View.VISIBLE);
             // Only this tab hides the action bar. Every other tab shows it again.
             this.activity.getSupportActionBar().hide();
         } else if (itemId == R.id.navigation_settings) {
             currentTitle = this.activity.getString(R.string.title_bottom_nav_bar_settings);
-            if (this.activity.carrierFragment == null) {
-                this.activity.carrierFragment = new SettingsFragment();
+            if (this.activity.settingsFragment == null) {
+                this.activity.settingsFragment = new SettingsFragment();
             }
-            this.activity.currentFragment = this.activity.carrierFragment;
+            this.activity.currentFragment = this.activity.settingsFragment;
             this.activity.bannerAd.setVisibility(View.VISIBLE);
-            this.activity.getSupportActionBar().show();;
+            this.activity.getSupportActionBar().show();
         }
 
         if (this.activity.currentFragment != null) {
