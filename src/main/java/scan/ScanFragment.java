@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads2.DecodeThread;
 
-import camera.FrameState;
+import camera.CameraManager;
 
 import capture.InactivityMonitor;
 
@@ -36,7 +36,7 @@ public class ScanFragment extends Fragment implements Handler.Callback {
     public static final int QUIT = 4;
     public final Handler handler = new Handler(Looper.getMainLooper(), this);
     public ViewfinderView viewfinderView;
-    public FrameState cameraManager;
+    public CameraManager cameraManager;
     public DecodeThread decodeThread;
     public Handler decoder;
     public InactivityMonitor inactivityMonitor;
@@ -51,14 +51,14 @@ public class ScanFragment extends Fragment implements Handler.Callback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
-        this.viewfinderView = (ViewfinderView) view.findViewById(R.id.viewfinder_view);
+        this.viewfinderView = view.findViewById(R.id.viewfinder_view);
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.cameraManager = new FrameState(getActivity());
+        this.cameraManager = new CameraManager(getActivity());
         this.viewfinderView.setCameraManager(this.cameraManager);
         this.cameraManager.openDriver();
         this.inactivityMonitor = new InactivityMonitor(getActivity());

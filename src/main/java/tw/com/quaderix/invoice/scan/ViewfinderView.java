@@ -21,7 +21,7 @@ import cameraconfig.CameraResolution;
 
 import scan.ScanController;
 
-import camera.FrameState;
+import camera.CameraManager;
 
 import tw.com.quaderix.invoice.R;
 
@@ -29,7 +29,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
     public final Bitmap checkedFrameBitmap;
     public final Bitmap cornerTopLeftBitmap;
     public final Bitmap dottedFrameBitmap;
-    public FrameState cameraManager;
+    public CameraManager cameraManager;
     public Rect leftDecodeFrame;
     public Rect leftQrRect;
     public Rect msgRect;
@@ -125,30 +125,29 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
     @Override
     public final void onDraw(Canvas canvas) {
         Rect rect;
-        FrameState frameState = this.cameraManager;
-        if (frameState == null) {
+        CameraManager cameraManager = this.cameraManager;
+        if (cameraManager == null) {
             return;
         }
-        Rect framingRect = frameState.getFramingRect();
-        FrameState frameState2 = this.cameraManager;
-        synchronized (frameState2) {
-            if (frameState2.framingRectInPreview == null) {
-                Rect currentFramingRect = frameState2.getFramingRect();
+        Rect framingRect = cameraManager.getFramingRect();
+        synchronized (cameraManager) {
+            if (cameraManager.framingRectInPreview == null) {
+                Rect currentFramingRect = cameraManager.getFramingRect();
                 if (currentFramingRect != null) {
                     Rect rect2 = new Rect(currentFramingRect);
-                    CameraResolution cameraResolution = frameState2.resolution;
-                    Point point = (Point) cameraResolution.cameraResolution;
-                    Point point2 = (Point) cameraResolution.screenResolution;
+                    CameraResolution cameraResolution = cameraManager.resolution;
+                    Point point = cameraResolution.cameraResolution;
+                    Point point2 = cameraResolution.screenResolution;
                     if (point != null && point2 != null) {
                         rect2.left = (rect2.left * point.x) / point2.x;
                         rect2.right = (rect2.right * point.x) / point2.x;
                         rect2.top = (rect2.top * point.y) / point2.y;
                         rect2.bottom = (rect2.bottom * point.y) / point2.y;
-                        frameState2.framingRectInPreview = rect2;
+                        cameraManager.framingRectInPreview = rect2;
                     }
                 }
             }
-            rect = frameState2.framingRectInPreview;
+            rect = cameraManager.framingRectInPreview;
         }
         if (framingRect == null || rect == null) {
             return;
@@ -248,7 +247,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         return false;
     }
 
-    public void setCameraManager(FrameState frameState) {
-        this.cameraManager = frameState;
+    public void setCameraManager(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 }

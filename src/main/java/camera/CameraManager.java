@@ -14,7 +14,7 @@ import timing.DelayedAction;
  * The camera manager: opens the camera with preview frames of the screen's size, places the scan
  * frame on the screen, keeps the camera focusing while the preview runs and hands preview frames on.
  */
-public final class FrameState {
+public final class CameraManager {
     public final Context context;
     public CameraDevice camera;
     public CameraResolution resolution;
@@ -22,7 +22,7 @@ public final class FrameState {
     public Rect framingRectInPreview;
     public DelayedAction autoFocus;
 
-    public FrameState(Context context) {
+    public CameraManager(Context context) {
         this.context = context;
     }
 
