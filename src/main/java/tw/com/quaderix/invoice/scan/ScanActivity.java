@@ -1,6 +1,7 @@
 package tw.com.quaderix.invoice.scan;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -27,6 +28,6 @@ public class ScanActivity extends AppCompatActivity implements ScanContract {
     @Override
     public final void onResume() {
         super.onResume();
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -41,7 +42,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
 
     public ViewfinderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.cornerTopLeftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_corner_topleft);
         this.dottedFrameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_green_dotted);
         this.checkedFrameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_green_checked);
@@ -64,7 +65,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
             paint.setColor(color);
             paint.setAlpha(180);
             canvas.drawRect(this.msgRect, paint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setAlpha(180);
             paint.setTextSize(48.0f);
             // Centre the text inside the message box
@@ -225,7 +226,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             int status = ScanController.getInstance().status;
