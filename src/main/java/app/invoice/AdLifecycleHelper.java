@@ -54,7 +54,7 @@ public abstract class AdLifecycleHelper {
             // First field: ANDROID_ID, installId and the stored InvoiceID, joined by commas. A
             // null installId appears as "null".
             tracestr += android_id + "," + installId + "," +
-                    context.getSharedPreferences("tw.com.quaderix.invoice", 0).getString("InvoiceID", "");
+                    context.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE).getString("InvoiceID", "");
             tracestr += "#";
             tracestr += currentUtcTimestamp();
             tracestr += "#";
@@ -80,7 +80,7 @@ public abstract class AdLifecycleHelper {
             tracestr += "#";
             tracestr += "";
             tracestr += "#";
-            int intSharedPrefs = context.getSharedPreferences("tw.com.quaderix.invoice", 0)
+            int intSharedPrefs = context.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE)
                     .getInt("pref_theme_style", -1);
             String pref_theme_selected = "";
             // Theme 1 maps to "M"; any other value, including the missing default -1, maps to "F".
@@ -100,7 +100,7 @@ public abstract class AdLifecycleHelper {
             tracestr += "#";
             tracestr += sandboxMode ? 2 : 3;
             tracestr += "#";
-            tracestr += context.getSharedPreferences("tw.com.quaderix.invoice", 0)
+            tracestr += context.getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE)
                     .getInt("flag_used_widget", 0);
             tracestr += "#";
         } catch (Exception e) {
@@ -141,23 +141,22 @@ public abstract class AdLifecycleHelper {
     }
 
     /**
-     * Reverses doubleBase64Encode. Flag 2 is Base64.NO_WRAP, so no line breaks appear between the
-     * layers.
+     * Reverses doubleBase64Encode. With NO_WRAP no line breaks appear between the layers.
      */
     public static String doubleBase64Decode(String value) {
         try {
-            return new String(Base64.decode(new String(Base64.decode(value.getBytes("UTF-8"), 2)).getBytes("UTF-8"), 2));
+            return new String(Base64.decode(new String(Base64.decode(value.getBytes("UTF-8"), Base64.NO_WRAP)).getBytes("UTF-8"), Base64.NO_WRAP));
         } catch (UnsupportedEncodingException ue) {
             // This fallback uses the platform default charset.
-            return new String(Base64.decode(new String(Base64.decode(value.getBytes(), 2)).getBytes(), 2));
+            return new String(Base64.decode(new String(Base64.decode(value.getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP));
         }
     }
 
     public static String doubleBase64Encode(String value) {
         try {
-            return Base64.encodeToString(Base64.encodeToString(value.getBytes("UTF-8"), 2).getBytes("UTF-8"), 2);
+            return Base64.encodeToString(Base64.encodeToString(value.getBytes("UTF-8"), Base64.NO_WRAP).getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (UnsupportedEncodingException ue) {
-            return Base64.encodeToString(Base64.encodeToString(value.getBytes(), 2).getBytes(), 2);
+            return Base64.encodeToString(Base64.encodeToString(value.getBytes(), Base64.NO_WRAP).getBytes(), Base64.NO_WRAP);
         }
     }
 
