@@ -122,7 +122,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     /**
      * True when the invoice was not found in the store and must be inserted rather than updated.
      */
-    public boolean hasSaved;
+    public boolean isNewInvoice;
     /**
      * True once a market name has been applied; stops further market lookups.
      */
@@ -294,9 +294,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             market = i00.b(json.getInt("market"));
             if (market != null) {
                 hasChecked = true;
-                colorHex = (String) market.color;
+                colorHex = market.color;
                 storeDisplayName.setTextSize(market.textSize);
-                storeDisplayName.setText((String) market.name);
+                storeDisplayName.setText(market.name);
                 // The banner needs the measured size, so it is added only once totalWidth and
                 // totalHeight are both positive.
                 if (totalWidth > 0 && totalHeight > 0) {
@@ -305,7 +305,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
                 registerScrollListener();
 
-                entry.invoice.companyName = (String) market.name;
+                entry.invoice.companyName = market.name;
                 entry.invoice.borderColor = colorHex;
                 entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
             }
@@ -325,8 +325,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
      */
     public final void applyMarket(MarketInfo market) {
         if (market != null) {
-            colorHex = (String) market.color;
-            storeDisplayName.setText((String) market.name);
+            colorHex = market.color;
+            storeDisplayName.setText(market.name);
             storeDisplayName.setTextSize(market.textSize);
             if (totalWidth > 0 && totalHeight > 0) {
                 addBanner(totalWidth, totalHeight);
@@ -334,7 +334,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             registerScrollListener();
 
-            entry.invoice.companyName = (String) market.name;
+            entry.invoice.companyName = market.name;
             entry.invoice.borderColor = colorHex;
             hasChecked = true;
         } else {
@@ -386,7 +386,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             if (version >= Build.VERSION_CODES.R) {
                 File root = new File(getFilesDir(), "Invoice");
                 if (!root.exists()) {
-                    boolean created = root.mkdirs();
+                    root.mkdirs();
                 }
 
                 if (entry != null) {
@@ -407,7 +407,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 if (state.equals(Environment.MEDIA_MOUNTED)) {
                     File root = new File(Environment.getExternalStorageDirectory(), "Invoice");
                     if (!root.exists()) {
-                        boolean created = root.mkdirs();
+                        root.mkdirs();
                     }
                     if (entry != null) {
                         filePath = root.getAbsolutePath() + File.separator + entry.invoice.invNum + ".png";
@@ -592,12 +592,10 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 }
                 RuleRecord rr = pm.selectPromo(entry.invoice, invoiceDetailVector);
                 if (rr != null) {
-                    String cancelListener = AdLifecycleHelper.currentUtcTimestamp();
-                    InvoiceEntry currentEntry = entry;
                     PromoDialogFragment pdf = new PromoDialogFragment(0);
                     pdf.data = rr;
-                    pdf.cancelListener = cancelListener;
-                    pdf.holder = currentEntry;
+                    pdf.cancelListener = AdLifecycleHelper.currentUtcTimestamp();
+                    pdf.holder = entry;
                     pdf.show(getFragmentManager(), "promo");
 
                     // Set only when a rule was chosen, so a later detail response can still show a
@@ -693,7 +691,6 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 // Line breaks are stripped before the fixed-position fields are sliced.
                 String left = leftCode.replace("\r", "").replace("\n", "");
                 String right = rightCode.replace("\r", "").replace("\n", "");
-                new Vector<>();
                 String rawCode = left + right;
                 // Characters 10 to 16 of the left code hold the date as ROC yyyMMdd. For example
                 // "1120315" is year 112, month 03, day 15, and 112 + 1911 = 2023 must not be later
@@ -819,7 +816,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         }
 
         // Only runs with all three identifiers. A stored invoice replaces the parsed one and is
-        // updated on pause; otherwise hasSaved makes pause and destroy insert instead.
+        // updated on pause; otherwise isNewInvoice makes pause and destroy insert instead.
         if (!TextUtils.isEmpty(invNum) &&
                 !TextUtils.isEmpty(invDate) &&
                 !TextUtils.isEmpty(randNum)) {
@@ -828,9 +825,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             InvoiceEntry ie = InvoiceStore.findPaperInvoice(invNum, invDate, randNum);
             if (ie != null) {
                 invoiceEntry = ie;
-                hasSaved = false;
+                isNewInvoice = false;
             } else {
-                hasSaved = true;
+                isNewInvoice = true;
             }
         }
 
@@ -959,7 +956,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if (hasSaved) {
+        if (isNewInvoice) {
             InvoiceStore.insertInvoice(entry);
         } else {
             InvoiceStore.updateInvoice(entry);
@@ -997,8 +994,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
 
-        // hasSaved true means insert; otherwise the entry is marked not deleted before the update.
-        if (hasSaved) {
+        // isNewInvoice true means insert; otherwise the entry is marked not deleted before the update.
+        if (isNewInvoice) {
             InvoiceStore.insertInvoice(entry);
         } else {
             if (entry != null) {
