@@ -1,6 +1,6 @@
 package finder;
 
-import zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * <p>A {@link ResultPoint} that also carries the estimated module size of the pattern

@@ -1,6 +1,6 @@
 package finder;
 
-import zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * <p>Encapsulates a finder pattern candidate: its center, its estimated module size and how

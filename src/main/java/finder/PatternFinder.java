@@ -1,6 +1,6 @@
 package finder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public final class PatternFinder {
     int centerXInt = (int) centerX;
     final int maxCount = state1 * 2; // largest run allowed in any state
     final BitMatrix image = this.image;
-    final int maxY = image.height;
+    final int maxY = image.getHeight();
     final int[] stateCount = this.stateCount;
     // Clear the shared buffer so that runs from an earlier call do not add to this one.
     stateCount[2] = stateCount[1] = stateCount[0] = 0;
@@ -157,13 +157,13 @@ public final class PatternFinder {
         EstimatedPoint point = (EstimatedPoint) points.get(index);
         // A match must lie within one module in both axes and have a module size within 1 pixel of
         // the earlier one, or within the earlier one's own size.
-        if ((Math.abs(foundY - point.y) <= elementSize
-            && Math.abs(centerX - point.x) <= elementSize)
+        if ((Math.abs(foundY - point.getY()) <= elementSize
+            && Math.abs(centerX - point.getX()) <= elementSize)
             && (Math.abs(elementSize - point.estimatedModuleSize) <= 1.0f
             || Math.abs(elementSize - point.estimatedModuleSize) <= point.estimatedModuleSize)) {
           // A second sighting confirms the pattern. The stored first sighting stays in the list.
-          return new EstimatedPoint((centerX + point.x) / 2.0f,
-              (foundY + point.y) / 2.0f,
+          return new EstimatedPoint((centerX + point.getX()) / 2.0f,
+              (foundY + point.getY()) / 2.0f,
               (elementSize + point.estimatedModuleSize) / 2.0f);
         }
       }
