@@ -89,7 +89,7 @@ public final class ImageLoader {
      * must not be shown on it.
      */
     public final boolean isViewReused(ImageLoadRequest imageLoadRequest) {
-        String tag = (String) viewUrlMap.get((ImageView) imageLoadRequest.imageView);
-        return tag == null || !tag.equals((String) imageLoadRequest.url);
+        String tag = (String) viewUrlMap.get(imageLoadRequest.imageView);
+        return tag == null || !tag.equals(imageLoadRequest.url);
     }
 }

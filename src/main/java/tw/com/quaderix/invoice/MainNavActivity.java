@@ -146,16 +146,16 @@ public class MainNavActivity
     public void onEventBackgroundThread(InvoiceIdEvent invoiceIdEvent) {
         JSONObject json = invoiceIdEvent.json;
         try {
-            String uploadJson = json.getString("invoiceID");
+            String invoiceId = json.getString("invoiceID");
 
             // Same preferences file and key that onCreate reads to decide whether to send the sync
             // request.
             SharedPreferences prefs = getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("InvoiceID", uploadJson);
+            editor.putString("InvoiceID", invoiceId);
             editor.commit();
 
-            AppLogger.log("Saved InvoiceID:" + uploadJson);
+            AppLogger.log("Saved InvoiceID:" + invoiceId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,8 +322,8 @@ public class MainNavActivity
         BadgeDrawable badgeDrawable = bottomNav.getOrCreateBadge(R.id.navigation_settings);
         // The badge shows, with no number, whenever a carrier error message is saved.
         if (badgeDrawable != null) {
-            String enableNotification = preferences.getString("error_carrier_settings", "");
-            if (TextUtils.isEmpty(enableNotification)) {
+            String carrierError = preferences.getString("error_carrier_settings", "");
+            if (TextUtils.isEmpty(carrierError)) {
                 badgeDrawable.clearNumber();
                 badgeDrawable.setVisible(false);
             } else {
@@ -368,7 +368,6 @@ public class MainNavActivity
     @Override
     public void onResume() {
         super.onResume();
-        final String screen = AdLifecycleHelper.currentScreen;
         new UploadSyncTask().execute(new String[0]);
     }
 
