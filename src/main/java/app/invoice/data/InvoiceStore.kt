@@ -776,7 +776,7 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
             var ie: InvoiceEntry? = null
             if (cursor != null && cursor.count == 1) {
                 AppLogger.log("Paper invoice found in database.")
-                if (cursor!!.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     ie = cursorToInvoice(cursor)
                     cursor.close()
                 }
@@ -889,13 +889,13 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
                 e.printStackTrace()
             }
 
-            if (cursor2 != null && cursor2!!.moveToFirst()) {
-                while (!cursor2!!.isAfterLast()) {
-                    val invDate = InvoiceParser.periodFromDate(cursor2!!.getString(cursor2!!.getColumnIndex("_INVDATE")))
+            if (cursor2 != null && cursor2.moveToFirst()) {
+                while (!cursor2.isAfterLast()) {
+                    val invDate = InvoiceParser.periodFromDate(cursor2.getString(cursor2.getColumnIndex("_INVDATE")))
                     if (!TextUtils.isEmpty(invDate)) {
                         possibleInvPeriods[invDate] = invDate
                     }
-                    cursor2!!.moveToNext()
+                    cursor2.moveToNext()
                 }
             } else {
                 AppLogger.log("get possible invPeriods 2 = null")
@@ -971,7 +971,7 @@ open class InvoiceStore(var type: Int = 4): Bootstrapper, Initializer, DynamiteV
             var ie: InvoiceEntry? = null
             if (cursor != null && cursor.count == 1) {
                 AppLogger.log("invoice found in database.")
-                if (cursor!!.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     ie = cursorToInvoice(cursor)
                     cursor.close()
                 }
