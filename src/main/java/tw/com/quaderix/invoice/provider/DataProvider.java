@@ -224,8 +224,7 @@ public class DataProvider extends ContentProvider {
 					// _RULEID is the WHERE parameter, so it binds last, at index 33.
 					SQLiteStatement updateStatement = db.compileStatement("update Promos set _URL= ?, _MAXCOUNT= ?, _CLASS= ?, _KEYWORDS= ?, _STARTDATE= ?, _ENDDATE= ?, _PRIZEDATE= ?, _UPDATEDATE= ?, _TITLE= ?, _DESCRIPTION= ?, _IMAGEURL= ?, _BTNTITLE= ?, _PRIORITY= ?, _STATUS= ?, _UPLOADSTATUS= ?, _BOARD= ?, _COMPANY_IDS= ?, _SOURCE_SELECTION= ?, _COMPANY= ?, _INV_START= ?, _INV_END= ?, _PRODUCT_NAME= ?, _MONEY_MAX= ?, _MONEY_MIN= ?, _IMAGEURL_LIST= ?, _IMAGEURL_DETAIL= ?, _LIST_TITLE= ?, _LIST_SUBTITLE= ?, _ACTIONURL_LIST= ?, _ACTIONURL_DETAIL= ?, _GA_LIST= ?, _GA_DETAIL= ? where _RULEID= ?");
 					SQLiteStatement deleteStatement = db.compileStatement("delete from Promos where _RULEID= ?");
-					for (ContentValues q : values) {
-						ContentValues v = q;
+					for (ContentValues v : values) {
 						// Each row must carry DbAction. A missing value fails unboxing, which
 						// aborts and rolls back the batch. Values other than 1, 2, 3 and 6 skip
 						// the row silently.
@@ -368,8 +367,7 @@ public class DataProvider extends ContentProvider {
 				SQLiteStatement insertStatement = db.compileStatement("insert into PromoLog(_RULEID,_URL,_TESTGROUP,_POPUPTIME,_ACTIONTIME,_ACTION,_DATA,_DATASRC,_INVDETAIL,_UPLOADSTATUS) values (?,?,?,?,?,?,?,?,?,?)");
 				SQLiteStatement updateStatement = db.compileStatement("update PromoLog set _URL= ?, _TESTGROUP= ?, _POPUPTIME= ?, _ACTIONTIME= ?, _ACTION= ?, _DATA= ?, _DATASRC= ?, _INVDETAIL= ?, _UPLOADSTATUS= ? where _RULEID= ?");
 				SQLiteStatement deleteStatement = db.compileStatement("delete from PromoLog where _RULEID= ?");
-				for (ContentValues q : values) {
-					ContentValues v = q;
+				for (ContentValues v : values) {
 					int i = v.getAsInteger("DbAction");
 					switch (i) {
 						case 1:
@@ -449,8 +447,7 @@ public class DataProvider extends ContentProvider {
 				// 49 after the 46 SET values.
 				SQLiteStatement updateStatement = db.compileStatement("update Invoice set _CREATED= ?, _MODIFIED= ?, _DISPLAYNAME= ?, _BARCODETYPE= ?, _CODETYPE= ?, _RAWDATA= ?, _CODEID= ?, _TAGS= ?, _PRIVATE= ?, _DELETED= ?, _GEO= ?, _GEOADDR= ?, _STAR= ?, _COMMENT= ?, _DATASRC= ?, _SYNCVERSION= ?, _LOCALSTATUS= ?, _INVNUM= ?, _INVDATETW= ?, _INVDATE= ?, _INVTIME= ?, _RANDNUM= ?, _INVPERIOD= ?, _CARDNO= ?, _CARDTYPE= ?, _AMOUNT= ?, _SELLERNAME= ?, _SELLERID= ?, _BUYERID= ?, _INVSTATUS= ?, _QRL= ?, _QRR= ?, _INVDETAILS= ?, _DONATABLE= ?, _DONATED= ?, _AUTHCODE= ?, _SELLERBAN= ?, _SELLERADDRESS= ?, _LOTTOSTATUS= ?, _PRIZEAMOUNT= ?, _UPLOADSTATUS= ?, _CHANNEL= ?, _COMPANYNAME= ?, _DISPLAYTITLE= ?, _BORDERCOLOR= ?, _BGIMG= ? where _INVNUM= ? and _INVDATE= ? and _RANDNUM= ?");
 				SQLiteStatement deleteStatement = db.compileStatement("delete from Invoice where _INVNUM= ? and _INVDATE= ? and _RANDNUM= ?");
-				for (ContentValues q : values) {
-					ContentValues v = q;
+				for (ContentValues v : values) {
 					int i = v.getAsInteger("DbAction");
 					switch (i) {
 					case 1:
