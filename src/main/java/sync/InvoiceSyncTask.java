@@ -26,7 +26,6 @@ public final class InvoiceSyncTask
 
   @Override
   public String doInBackground(String... invoices) {
-    InvoiceService service = this.service;
     // The service's syncing flag stops a second run from starting. It is cleared only after
     // stopSelf has been called.
     if (!service.syncing) {
@@ -43,7 +42,6 @@ public final class InvoiceSyncTask
           api.uploadInvoiceDetail(invoiceNo, invoiceDate, uuid, deviceInfoJson);
           AppLogger.log("qmInfoJson from service: " + deviceInfoJson);
         } catch (Exception e) {
-          e.toString();
         }
         // The invoice is marked uploaded only by the server's acknowledgement (ResponseCallback).
       }

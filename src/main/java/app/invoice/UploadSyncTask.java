@@ -25,14 +25,14 @@ public final class UploadSyncTask extends AsyncTask<String, Integer, Void> {
     public int limit = 20;
 
     public UploadSyncTask() {
-        UploadSyncTask.this.limit = 20;
+        this.limit = 20;
     }
 
     @Override
     public final Void doInBackground(String... strDatas) {
         Context mContext = InvoiceApplication.getInstance().getApplicationContext();
         InvoiceApi api = InvoiceApi.getInstance();
-        ArrayList<InvoiceEntry> entries = InvoiceStore.getInvoicesToUpload(UploadSyncTask.this.limit);
+        ArrayList<InvoiceEntry> entries = InvoiceStore.getInvoicesToUpload(limit);
         AppLogger.log("itemsToUpload: " + entries.size());
         for (int index = 0; index < entries.size(); index++) {
             String typeStr = entries.get(index).dataSource;
