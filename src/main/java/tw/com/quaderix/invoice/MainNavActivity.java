@@ -225,9 +225,8 @@ public class MainNavActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final MainNavActivity context = this;
         // Must be set before the back-press dialog uses the context field.
-        this.context = context;
+        this.context = this;
 
         eventBus = EventBus.getDefault();
         preferences = getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);

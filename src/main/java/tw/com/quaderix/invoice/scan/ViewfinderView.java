@@ -157,8 +157,6 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         Rect rect2 = new Rect(framingRect.left, height, framingRect.right, framingRect.height() + height);
         this.leftDecodeFrame = new Rect(rect2.left, rect2.top, (rect2.width() / 2) + rect2.left, rect2.bottom);
         this.rightDecodeFrame = new Rect((rect2.width() / 2) + rect2.left, rect2.top, rect2.right, rect2.bottom);
-        canvas.getWidth();
-        canvas.getHeight();
         int maxMessageHeight = rect2.height() / 3;
         // Place the hint message above the scan frame when there is room for it
         Rect messageRect = null;
