@@ -3,7 +3,6 @@ package tw.com.quaderix.invoice.scan;
 import app.util.StringUtils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -137,13 +136,13 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
                 if (currentFramingRect != null) {
                     Rect rect2 = new Rect(currentFramingRect);
                     CameraResolution cameraResolution = cameraManager.resolution;
-                    Point point = cameraResolution.cameraResolution;
-                    Point point2 = cameraResolution.screenResolution;
-                    if (point != null && point2 != null) {
-                        rect2.left = (rect2.left * point.x) / point2.x;
-                        rect2.right = (rect2.right * point.x) / point2.x;
-                        rect2.top = (rect2.top * point.y) / point2.y;
-                        rect2.bottom = (rect2.bottom * point.y) / point2.y;
+                    Point previewSize = cameraResolution.cameraResolution;
+                    Point screenSize = cameraResolution.screenResolution;
+                    if (previewSize != null && screenSize != null) {
+                        rect2.left = (rect2.left * previewSize.x) / screenSize.x;
+                        rect2.right = (rect2.right * previewSize.x) / screenSize.x;
+                        rect2.top = (rect2.top * previewSize.y) / screenSize.y;
+                        rect2.bottom = (rect2.bottom * previewSize.y) / screenSize.y;
                         cameraManager.framingRectInPreview = rect2;
                     }
                 }
@@ -183,15 +182,15 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         this.msgRect = messageRect;
         this.paint.setColor(this.maskColor);
         this.paint.setColor(this.maskDarkColor);
-        Bitmap rotateBitmap = rotateBitmap(this.cornerTopLeftBitmap, 90.0f);
-        Bitmap rotateBitmap2 = rotateBitmap(this.cornerTopLeftBitmap, 180.0f);
-        Bitmap rotateBitmap3 = rotateBitmap(this.cornerTopLeftBitmap, 270.0f);
-        int cornerHeight = rotateBitmap3.getHeight();
-        int cornerWidth = rotateBitmap3.getWidth();
+        Bitmap cornerTopRight = rotateBitmap(this.cornerTopLeftBitmap, 90.0f);
+        Bitmap cornerBottomRight = rotateBitmap(this.cornerTopLeftBitmap, 180.0f);
+        Bitmap cornerBottomLeft = rotateBitmap(this.cornerTopLeftBitmap, 270.0f);
+        int cornerHeight = cornerBottomLeft.getHeight();
+        int cornerWidth = cornerBottomLeft.getWidth();
         canvas.drawBitmap(this.cornerTopLeftBitmap, rect2.left, rect2.top, this.paint);
-        canvas.drawBitmap(rotateBitmap, rect2.right - cornerWidth, rect2.top, this.paint);
-        canvas.drawBitmap(rotateBitmap2, rect2.right - cornerWidth, rect2.bottom - cornerHeight, this.paint);
-        canvas.drawBitmap(rotateBitmap3, rect2.left, rect2.bottom - cornerHeight, this.paint);
+        canvas.drawBitmap(cornerTopRight, rect2.right - cornerWidth, rect2.top, this.paint);
+        canvas.drawBitmap(cornerBottomRight, rect2.right - cornerWidth, rect2.bottom - cornerHeight, this.paint);
+        canvas.drawBitmap(cornerBottomLeft, rect2.left, rect2.bottom - cornerHeight, this.paint);
         int qrTopOffset = (rect2.height() - this.dottedFrameBitmap.getHeight()) / 2;
         int qrSideOffset = ((rect2.width() / 2) - this.dottedFrameBitmap.getWidth()) / 2;
         int leftQrX = qrSideOffset + rect2.left;
