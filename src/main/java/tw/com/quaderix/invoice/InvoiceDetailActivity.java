@@ -126,7 +126,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     /**
      * True once a market name has been applied; stops further market lookups.
      */
-    public boolean hasChecked;
+    public boolean marketApplied;
     public boolean promoShown;
     public MarketInfo market;
 
@@ -216,7 +216,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     showPromo(invoiceDetailVector);
                 }
 
-                if (!hasChecked) {
+                if (!marketApplied) {
                     loadMarket(sellerName);
                 }
 
@@ -286,14 +286,14 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     @Subscribe
     public void onEvent(MarketEvent event) {
         // The first market that resolves wins; later market events are ignored.
-        if (hasChecked) {
+        if (marketApplied) {
             return;
         }
         JSONObject json = event.json;
         try {
             market = i00.b(json.getInt("market"));
             if (market != null) {
-                hasChecked = true;
+                marketApplied = true;
                 colorHex = market.color;
                 storeDisplayName.setTextSize(market.textSize);
                 storeDisplayName.setText(market.name);
@@ -336,7 +336,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             entry.invoice.companyName = market.name;
             entry.invoice.borderColor = colorHex;
-            hasChecked = true;
+            marketApplied = true;
         } else {
             loadMarket(entry.invoice.sellerName);
         }
@@ -831,7 +831,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             }
         }
 
-        hasChecked = false;
+        marketApplied = false;
         promoShown = false;
 
         entry = invoiceEntry;
@@ -861,7 +861,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(invoice.companyName) && !TextUtils.isEmpty(invoice.borderColor)) {
                 storeDisplayName.setText(invoice.companyName);
                 colorHex = invoice.borderColor;
-                hasChecked = true;
+                marketApplied = true;
             }
 
             if (!TextUtils.isEmpty(invoice.invPeriod)) {
@@ -898,7 +898,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.resolveSellerId()));
             // Looks the market up by seller id; applyMarket falls back to the seller name when
             // nothing is found.
-            if (!hasChecked) {
+            if (!marketApplied) {
                 applyMarket(market = new i00().a(invoice.resolveSellerId()));
             }
             String buyerIdValue = invoice.buyerId;
