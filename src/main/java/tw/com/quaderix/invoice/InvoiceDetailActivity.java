@@ -122,11 +122,11 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     /**
      * True when the invoice was not found in the store and must be inserted rather than updated.
      */
-    public boolean hasSaved;
+    public boolean isNewInvoice;
     /**
      * True once a market name has been applied; stops further market lookups.
      */
-    public boolean hasChecked;
+    public boolean marketApplied;
     public boolean promoShown;
     public MarketInfo market;
 
@@ -216,7 +216,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     showPromo(invoiceDetailVector);
                 }
 
-                if (!hasChecked) {
+                if (!marketApplied) {
                     loadMarket(sellerName);
                 }
 
@@ -286,17 +286,17 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     @Subscribe
     public void onEvent(MarketEvent event) {
         // The first market that resolves wins; later market events are ignored.
-        if (hasChecked) {
+        if (marketApplied) {
             return;
         }
         JSONObject json = event.json;
         try {
             market = MarketTable.findByMarket(json.getInt("market"));
             if (market != null) {
-                hasChecked = true;
-                colorHex = (String) market.color;
+                marketApplied = true;
+                colorHex = market.color;
                 storeDisplayName.setTextSize(market.textSize);
-                storeDisplayName.setText((String) market.name);
+                storeDisplayName.setText(market.name);
                 // The banner needs the measured size, so it is added only once totalWidth and
                 // totalHeight are both positive.
                 if (totalWidth > 0 && totalHeight > 0) {
@@ -305,7 +305,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
                 registerScrollListener();
 
-                entry.invoice.companyName = (String) market.name;
+                entry.invoice.companyName = market.name;
                 entry.invoice.borderColor = colorHex;
                 entry.invoice.channel = InvoiceApi.getStringOrNull(json, "channel");
             }
@@ -325,8 +325,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
      */
     public final void applyMarket(MarketInfo market) {
         if (market != null) {
-            colorHex = (String) market.color;
-            storeDisplayName.setText((String) market.name);
+            colorHex = market.color;
+            storeDisplayName.setText(market.name);
             storeDisplayName.setTextSize(market.textSize);
             if (totalWidth > 0 && totalHeight > 0) {
                 addBanner(totalWidth, totalHeight);
@@ -334,9 +334,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             registerScrollListener();
 
-            entry.invoice.companyName = (String) market.name;
+            entry.invoice.companyName = market.name;
             entry.invoice.borderColor = colorHex;
-            hasChecked = true;
+            marketApplied = true;
         } else {
             loadMarket(entry.invoice.sellerName);
         }
@@ -386,7 +386,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             if (version >= Build.VERSION_CODES.R) {
                 File root = new File(getFilesDir(), "Invoice");
                 if (!root.exists()) {
-                    boolean created = root.mkdirs();
+                    root.mkdirs();
                 }
 
                 if (entry != null) {
@@ -407,7 +407,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 if (state.equals(Environment.MEDIA_MOUNTED)) {
                     File root = new File(Environment.getExternalStorageDirectory(), "Invoice");
                     if (!root.exists()) {
-                        boolean created = root.mkdirs();
+                        root.mkdirs();
                     }
                     if (entry != null) {
                         filePath = root.getAbsolutePath() + File.separator + entry.invoice.invNum + ".png";
@@ -592,12 +592,10 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 }
                 RuleRecord rr = pm.selectPromo(entry.invoice, invoiceDetailVector);
                 if (rr != null) {
-                    String cancelListener = AdLifecycleHelper.currentUtcTimestamp();
-                    InvoiceEntry currentEntry = entry;
                     PromoDialogFragment pdf = new PromoDialogFragment(0);
                     pdf.data = rr;
-                    pdf.cancelListener = cancelListener;
-                    pdf.holder = currentEntry;
+                    pdf.cancelListener = AdLifecycleHelper.currentUtcTimestamp();
+                    pdf.holder = entry;
                     pdf.show(getFragmentManager(), "promo");
 
                     // Set only when a rule was chosen, so a later detail response can still show a
@@ -693,7 +691,6 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 // Line breaks are stripped before the fixed-position fields are sliced.
                 String left = leftCode.replace("\r", "").replace("\n", "");
                 String right = rightCode.replace("\r", "").replace("\n", "");
-                new Vector<>();
                 String rawCode = left + right;
                 // Characters 10 to 16 of the left code hold the date as ROC yyyMMdd. For example
                 // "1120315" is year 112, month 03, day 15, and 112 + 1911 = 2023 must not be later
@@ -819,7 +816,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
         }
 
         // Only runs with all three identifiers. A stored invoice replaces the parsed one and is
-        // updated on pause; otherwise hasSaved makes pause and destroy insert instead.
+        // updated on pause; otherwise isNewInvoice makes pause and destroy insert instead.
         if (!TextUtils.isEmpty(invNum) &&
                 !TextUtils.isEmpty(invDate) &&
                 !TextUtils.isEmpty(randNum)) {
@@ -828,13 +825,13 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             InvoiceEntry ie = InvoiceStore.findPaperInvoice(invNum, invDate, randNum);
             if (ie != null) {
                 invoiceEntry = ie;
-                hasSaved = false;
+                isNewInvoice = false;
             } else {
-                hasSaved = true;
+                isNewInvoice = true;
             }
         }
 
-        hasChecked = false;
+        marketApplied = false;
         promoShown = false;
 
         entry = invoiceEntry;
@@ -864,7 +861,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(invoice.companyName) && !TextUtils.isEmpty(invoice.borderColor)) {
                 storeDisplayName.setText(invoice.companyName);
                 colorHex = invoice.borderColor;
-                hasChecked = true;
+                marketApplied = true;
             }
 
             if (!TextUtils.isEmpty(invoice.invPeriod)) {
@@ -901,7 +898,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
             sellerIdTop.setText(String.format(getString(R.string.inv_d_seller_id_top), invoice.resolveSellerId()));
             // Looks the market up by seller id; applyMarket falls back to the seller name when
             // nothing is found.
-            if (!hasChecked) {
+            if (!marketApplied) {
                 applyMarket(market = new MarketTable().findBySellerId(invoice.resolveSellerId()));
             }
             String buyerIdValue = invoice.buyerId;
@@ -959,7 +956,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if (hasSaved) {
+        if (isNewInvoice) {
             InvoiceStore.insertInvoice(entry);
         } else {
             InvoiceStore.updateInvoice(entry);
@@ -997,8 +994,8 @@ public class InvoiceDetailActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
 
-        // hasSaved true means insert; otherwise the entry is marked not deleted before the update.
-        if (hasSaved) {
+        // isNewInvoice true means insert; otherwise the entry is marked not deleted before the update.
+        if (isNewInvoice) {
             InvoiceStore.insertInvoice(entry);
         } else {
             if (entry != null) {

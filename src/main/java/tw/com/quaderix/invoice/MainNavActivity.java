@@ -79,8 +79,8 @@ public class MainNavActivity
     public final MainNavItemSelectedListener navListener = new MainNavItemSelectedListener(this);
     public InvoiceHistoryFragment historyFragment;
     public ScanFragment scanFragment;
-    public CarrierLoginFragment mainFragment;
-    public SettingsFragment carrierFragment;
+    public CarrierLoginFragment loginFragment;
+    public SettingsFragment settingsFragment;
     public CarrierBarcodeFragment barcodeFragment;
 
     public AdView bannerAd;
@@ -88,7 +88,7 @@ public class MainNavActivity
     public Fragment currentFragment;
 
     public EventBus eventBus;
-    public KujiEventFragment syncHandler;
+    public KujiEventFragment kujiFragment;
     public SharedPreferences preferences;
     /**
      * One editor, created in onCreate, is shared by the event handlers below.
@@ -146,16 +146,16 @@ public class MainNavActivity
     public void onEventBackgroundThread(InvoiceIdEvent invoiceIdEvent) {
         JSONObject json = invoiceIdEvent.json;
         try {
-            String uploadJson = json.getString("invoiceID");
+            String invoiceId = json.getString("invoiceID");
 
             // Same preferences file and key that onCreate reads to decide whether to send the sync
             // request.
             SharedPreferences prefs = getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("InvoiceID", uploadJson);
+            editor.putString("InvoiceID", invoiceId);
             editor.commit();
 
-            AppLogger.log("Saved InvoiceID:" + uploadJson);
+            AppLogger.log("Saved InvoiceID:" + invoiceId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,9 +225,8 @@ public class MainNavActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final MainNavActivity context = this;
         // Must be set before the back-press dialog uses the context field.
-        this.context = context;
+        this.context = this;
 
         eventBus = EventBus.getDefault();
         preferences = getSharedPreferences("tw.com.quaderix.invoice", Context.MODE_PRIVATE);
@@ -322,8 +321,8 @@ public class MainNavActivity
         BadgeDrawable badgeDrawable = bottomNav.getOrCreateBadge(R.id.navigation_settings);
         // The badge shows, with no number, whenever a carrier error message is saved.
         if (badgeDrawable != null) {
-            String enableNotification = preferences.getString("error_carrier_settings", "");
-            if (TextUtils.isEmpty(enableNotification)) {
+            String carrierError = preferences.getString("error_carrier_settings", "");
+            if (TextUtils.isEmpty(carrierError)) {
                 badgeDrawable.clearNumber();
                 badgeDrawable.setVisible(false);
             } else {
@@ -368,7 +367,6 @@ public class MainNavActivity
     @Override
     public void onResume() {
         super.onResume();
-        final String screen = AdLifecycleHelper.currentScreen;
         new UploadSyncTask().execute(new String[0]);
     }
 

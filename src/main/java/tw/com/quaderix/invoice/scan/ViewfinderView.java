@@ -3,10 +3,10 @@ package tw.com.quaderix.invoice.scan;
 import app.util.StringUtils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -21,7 +21,7 @@ import cameraconfig.CameraResolution;
 
 import scan.ScanController;
 
-import camera.FrameState;
+import camera.CameraManager;
 
 import tw.com.quaderix.invoice.R;
 
@@ -29,7 +29,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
     public final Bitmap checkedFrameBitmap;
     public final Bitmap cornerTopLeftBitmap;
     public final Bitmap dottedFrameBitmap;
-    public FrameState cameraManager;
+    public CameraManager cameraManager;
     public Rect leftDecodeFrame;
     public Rect leftQrRect;
     public Rect msgRect;
@@ -41,7 +41,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
 
     public ViewfinderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.cornerTopLeftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_corner_topleft);
         this.dottedFrameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_green_dotted);
         this.checkedFrameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.frame_green_checked);
@@ -64,7 +64,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
             paint.setColor(color);
             paint.setAlpha(180);
             canvas.drawRect(this.msgRect, paint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setAlpha(180);
             paint.setTextSize(48.0f);
             // Centre the text inside the message box
@@ -125,30 +125,29 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
     @Override
     public final void onDraw(Canvas canvas) {
         Rect rect;
-        FrameState frameState = this.cameraManager;
-        if (frameState == null) {
+        CameraManager cameraManager = this.cameraManager;
+        if (cameraManager == null) {
             return;
         }
-        Rect framingRect = frameState.getFramingRect();
-        FrameState frameState2 = this.cameraManager;
-        synchronized (frameState2) {
-            if (frameState2.framingRectInPreview == null) {
-                Rect currentFramingRect = frameState2.getFramingRect();
+        Rect framingRect = cameraManager.getFramingRect();
+        synchronized (cameraManager) {
+            if (cameraManager.framingRectInPreview == null) {
+                Rect currentFramingRect = cameraManager.getFramingRect();
                 if (currentFramingRect != null) {
                     Rect rect2 = new Rect(currentFramingRect);
-                    CameraResolution cameraResolution = frameState2.resolution;
-                    Point point = (Point) cameraResolution.cameraResolution;
-                    Point point2 = (Point) cameraResolution.screenResolution;
-                    if (point != null && point2 != null) {
-                        rect2.left = (rect2.left * point.x) / point2.x;
-                        rect2.right = (rect2.right * point.x) / point2.x;
-                        rect2.top = (rect2.top * point.y) / point2.y;
-                        rect2.bottom = (rect2.bottom * point.y) / point2.y;
-                        frameState2.framingRectInPreview = rect2;
+                    CameraResolution cameraResolution = cameraManager.resolution;
+                    Point previewSize = cameraResolution.cameraResolution;
+                    Point screenSize = cameraResolution.screenResolution;
+                    if (previewSize != null && screenSize != null) {
+                        rect2.left = (rect2.left * previewSize.x) / screenSize.x;
+                        rect2.right = (rect2.right * previewSize.x) / screenSize.x;
+                        rect2.top = (rect2.top * previewSize.y) / screenSize.y;
+                        rect2.bottom = (rect2.bottom * previewSize.y) / screenSize.y;
+                        cameraManager.framingRectInPreview = rect2;
                     }
                 }
             }
-            rect = frameState2.framingRectInPreview;
+            rect = cameraManager.framingRectInPreview;
         }
         if (framingRect == null || rect == null) {
             return;
@@ -157,8 +156,6 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         Rect rect2 = new Rect(framingRect.left, height, framingRect.right, framingRect.height() + height);
         this.leftDecodeFrame = new Rect(rect2.left, rect2.top, (rect2.width() / 2) + rect2.left, rect2.bottom);
         this.rightDecodeFrame = new Rect((rect2.width() / 2) + rect2.left, rect2.top, rect2.right, rect2.bottom);
-        canvas.getWidth();
-        canvas.getHeight();
         int maxMessageHeight = rect2.height() / 3;
         // Place the hint message above the scan frame when there is room for it
         Rect messageRect = null;
@@ -185,15 +182,15 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         this.msgRect = messageRect;
         this.paint.setColor(this.maskColor);
         this.paint.setColor(this.maskDarkColor);
-        Bitmap rotateBitmap = rotateBitmap(this.cornerTopLeftBitmap, 90.0f);
-        Bitmap rotateBitmap2 = rotateBitmap(this.cornerTopLeftBitmap, 180.0f);
-        Bitmap rotateBitmap3 = rotateBitmap(this.cornerTopLeftBitmap, 270.0f);
-        int cornerHeight = rotateBitmap3.getHeight();
-        int cornerWidth = rotateBitmap3.getWidth();
+        Bitmap cornerTopRight = rotateBitmap(this.cornerTopLeftBitmap, 90.0f);
+        Bitmap cornerBottomRight = rotateBitmap(this.cornerTopLeftBitmap, 180.0f);
+        Bitmap cornerBottomLeft = rotateBitmap(this.cornerTopLeftBitmap, 270.0f);
+        int cornerHeight = cornerBottomLeft.getHeight();
+        int cornerWidth = cornerBottomLeft.getWidth();
         canvas.drawBitmap(this.cornerTopLeftBitmap, rect2.left, rect2.top, this.paint);
-        canvas.drawBitmap(rotateBitmap, rect2.right - cornerWidth, rect2.top, this.paint);
-        canvas.drawBitmap(rotateBitmap2, rect2.right - cornerWidth, rect2.bottom - cornerHeight, this.paint);
-        canvas.drawBitmap(rotateBitmap3, rect2.left, rect2.bottom - cornerHeight, this.paint);
+        canvas.drawBitmap(cornerTopRight, rect2.right - cornerWidth, rect2.top, this.paint);
+        canvas.drawBitmap(cornerBottomRight, rect2.right - cornerWidth, rect2.bottom - cornerHeight, this.paint);
+        canvas.drawBitmap(cornerBottomLeft, rect2.left, rect2.bottom - cornerHeight, this.paint);
         int qrTopOffset = (rect2.height() - this.dottedFrameBitmap.getHeight()) / 2;
         int qrSideOffset = ((rect2.width() / 2) - this.dottedFrameBitmap.getWidth()) / 2;
         int leftQrX = qrSideOffset + rect2.left;
@@ -226,7 +223,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             int status = ScanController.getInstance().status;
@@ -248,7 +245,7 @@ public final class ViewfinderView extends View implements View.OnTouchListener {
         return false;
     }
 
-    public void setCameraManager(FrameState frameState) {
-        this.cameraManager = frameState;
+    public void setCameraManager(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 }
