@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceApplicationTest {
-  // The app starts from the manifest and saves the crash-collection flag to its prefs.
+  // J1: the app starts from the manifest and saves the crash-collection flag to its prefs.
   @Test public void startSavesCrashCollectionFlag() {
     InvoiceApplication app = (InvoiceApplication) RuntimeEnvironment.getApplication();
     assertSame(app, InvoiceApplication.getInstance());
@@ -22,7 +22,7 @@ public class InvoiceApplicationTest {
         .getBoolean("firebase_crashlytics_collection_enabled", false));
   }
 
-  // The messaging service is declared for the messaging event.
+  // J42: the messaging service is declared for the messaging event.
   @Test public void messagingServiceIsDeclared() {
     InvoiceApplication app = (InvoiceApplication) RuntimeEnvironment.getApplication();
     ResolveInfo info = app.getPackageManager().resolveService(

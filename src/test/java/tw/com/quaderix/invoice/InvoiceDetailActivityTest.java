@@ -92,7 +92,7 @@ public class InvoiceDetailActivityTest {
     assertTrue(done.getAsBoolean());
   }
 
-  // A scan's codes fill the detail; the prize state comes from the stored winning list; pause stores it.
+  // J27: a scan's codes fill the detail; the prize state comes from the stored winning list; pause stores it.
   @Test public void scannedInvoiceShownAndStored() {
     ContentValues list = new ContentValues();
     list.put("_INVYM", "11210");
@@ -117,7 +117,7 @@ public class InvoiceDetailActivityTest {
     assertEquals(1, InvoiceStore.getInvoicesByPeriod("11210").size());
   }
 
-  // A short code or a bad date shows the placeholder; a scan already stored is updated, not added again.
+  // J27: a short code or a bad date shows the placeholder; a scan already stored is updated, not added again.
   @Test public void badCodesAndRescan() {
     for (String left : new String[] {"XY2468", LEFT.replace("1121015", "1121315")}) {
       ActivityController<InvoiceDetailActivity> c = scan(left, RIGHT);
@@ -131,7 +131,7 @@ public class InvoiceDetailActivityTest {
     assertEquals(1, InvoiceStore.getInvoicesByPeriod("11210").size());
   }
 
-  // The government API's reply fills the items and status; the missing winning list is asked of the sync server.
+  // J29: the government API's reply fills the items and status; the missing winning list is asked of the sync server.
   @Test public void detailQueryFillsItemsAndPrize() throws Exception {
     gov.addInvoice(null, "XY24681357", "1120805", "5555", "茶店", "87654321").item("紅茶", 2, 25).item("綠茶", 1, 20);
     PrizeCache.getCache().remove("11208"); // as in a new process
@@ -144,7 +144,7 @@ public class InvoiceDetailActivityTest {
     assertEquals("已確認", a.entry.invoice.invStatus);
   }
 
-  // A null status is asked again twice before the notice shows; a cancelled invoice says so.
+  // J29: a null status is asked again twice before the notice shows; a cancelled invoice says so.
   @Test public void nullStatusRetriesAndCancelled() throws Exception {
     InvoiceDetailActivity missing = scan(LEFT, RIGHT).get();
     until(() -> missing.findViewById(R.id.notice).getVisibility() == View.VISIBLE);
@@ -155,7 +155,7 @@ public class InvoiceDetailActivityTest {
     assertEquals(-5, cancelled.entry.invoice.lottoStatus);
   }
 
-  // The history opens the stored invoice by number, date and random number.
+  // J28: the history opens the stored invoice by number, date and random number.
   @Test public void historyLoadsStoredInvoice() throws Exception {
     gov.addInvoice(null, "XY24681357", "1121015", "5555", "茶店", "87654321").item("紅茶", 1, 42);
     ActivityController<InvoiceDetailActivity> c = scan(LEFT, RIGHT);
@@ -171,7 +171,7 @@ public class InvoiceDetailActivityTest {
     assertEquals("共 1 項", text(a, R.id.num_items));
   }
 
-  // The export menu shares the detail as a PNG through the FileProvider; from API 30 it
+  // J30: the export menu shares the detail as a PNG through the FileProvider; from API 30 it
   // writes to app-private storage and asks for no storage permission.
   @Test public void exportSharesPng() throws Exception {
     ActivityController<InvoiceDetailActivity> c = scan(LEFT, RIGHT).visible();
@@ -203,7 +203,7 @@ public class InvoiceDetailActivityTest {
     return a;
   }
 
-  // On API 24 to 29 the PNG on external storage is shared as a content URI, not a file URI.
+  // J30: on API 24 to 29 the PNG on external storage is shared as a content URI, not a file URI.
   @Test public void exportBelowApi30SharesContentUri() {
     InvoiceDetailActivity a = exportOnApi29(true);
     Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -211,7 +211,7 @@ public class InvoiceDetailActivityTest {
         send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
   }
 
-  // Below API 30 the export waits for the storage permission and runs once on its grant.
+  // J30: below API 30 the export waits for the storage permission and runs once on its grant.
   @Test public void exportWaitsForStoragePermission() {
     InvoiceDetailActivity a = exportOnApi29(false);
     assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);

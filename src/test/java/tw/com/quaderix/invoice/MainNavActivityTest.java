@@ -133,7 +133,7 @@ public class MainNavActivityTest {
     return new InvoiceEntry("", "s", inv, new Vector(), new Vector());
   }
 
-  // The launcher opens the history tab with action bar and banner; settings_start_page and
+  // J1: the launcher opens the history tab with action bar and banner; settings_start_page and
   // the widget's from_widget choose another tab.
   @Test public void startOpensTheStartPageTab() {
     MainNavActivity a = start(null);
@@ -151,7 +151,7 @@ public class MainNavActivityTest {
     assertEquals(R.id.navigation_barcode, start(null).bottomNav.getSelectedItemId());
   }
 
-  // Each tab shows its screen; the barcode tab shows the barcode once a card is stored, and
+  // J2: each tab shows its screen; the barcode tab shows the barcode once a card is stored, and
   // only the kuji tab hides the action bar.
   @Test public void tabsShowTheirScreens() {
     MainNavActivity a = start(null);
@@ -172,7 +172,7 @@ public class MainNavActivityTest {
     assertTrue(shown(a) instanceof CarrierBarcodeFragment);
   }
 
-  // The scan tab first asks for the user's agreement (Cancel keeps asking, Agree is stored),
+  // J2: the scan tab first asks for the user's agreement (Cancel keeps asking, Agree is stored),
   // then for the camera: a grant shows the scan screen, a refusal closes the app.
   @Test public void scanTabAsksAgreementThenCamera() {
     MainNavActivity a = start(null);
@@ -204,7 +204,7 @@ public class MainNavActivityTest {
     assertTrue(shown(a) instanceof ScanFragment);
   }
 
-  // With no InvoiceID the sync server's id is stored; with one, none is asked for.
+  // J3: with no InvoiceID the sync server's id is stored; with one, none is asked for.
   @Test public void deviceIdFromTheSyncServer() throws Exception {
     start(null);
     until(() -> !prefs.getString("InvoiceID", "").isEmpty());
@@ -215,7 +215,7 @@ public class MainNavActivityTest {
     assertEquals(1, sync.deviceIds.size());
   }
 
-  // A successful carrier query stores its invoices and clears the carrier error; an error
+  // J4: a successful carrier query stores its invoices and clears the carrier error; an error
   // reply saves its message, shown as the settings badge on the next start; 996 changes nothing.
   @Test public void carrierQueryReply() throws Exception {
     gov.addCard(CARD, "1234");
@@ -242,10 +242,10 @@ public class MainNavActivityTest {
     assertEquals(GovApiServer.VALIDNO_ERROR, prefs.getString("error_carrier_settings", ""));
   }
 
-  // A stored period's winning list arrives at start: it is cached and stored, and the
+  // J5: a stored period's winning list arrives at start: it is cached and stored, and the
   // period's invoices get their prize state.
   @Test public void winningListArrivingChecksStoredInvoices() throws Exception {
-    // already uploaded, so the upload on resume does not write these rows meanwhile
+    // already uploaded, so the upload on resume (J7) does not write these rows meanwhile
     for (String num : new String[] {"AB11111111", "AB00000000"}) {
       InvoiceEntry e = paper(num, "1130105", "11302");
       e.invoice.uploadStatus = 1;
@@ -261,7 +261,7 @@ public class MainNavActivityTest {
     }
   }
 
-  // Back asks first; Cancel stays, OK closes.
+  // J6: back asks first; Cancel stays, OK closes.
   @Test public void backAsksToExit() {
     MainNavActivity a = start(null);
     a.onBackPressed();
@@ -272,7 +272,7 @@ public class MainNavActivityTest {
     assertTrue(a.isFinishing());
   }
 
-  // On resume, stored invoices not yet uploaded go to the sync server, whose acknowledgement
+  // J7: on resume, stored invoices not yet uploaded go to the sync server, whose acknowledgement
   // marks them uploaded.
   @Test public void resumeUploadsPendingInvoices() throws Exception {
     InvoiceStore.insertInvoice(paper("AB11223344", "1130105", "11302"));
@@ -281,7 +281,7 @@ public class MainNavActivityTest {
     assertTrue(sync.uploads.containsKey("AB112233441130105"));
   }
 
-  // The upload service's run leaves an invoice pending when the sync server cannot be
+  // J7: the upload service's run leaves an invoice pending when the sync server cannot be
   // reached, so that a later run sends it again.
   @Test public void unsentServiceUploadStaysPending() throws Exception {
     InvoiceStore.insertInvoice(paper("AB11223344", "1130105", "11302"));
@@ -295,7 +295,7 @@ public class MainNavActivityTest {
     assertEquals(0, InvoiceStore.getInvoiceByNumAndDate("AB11223344", "1130105").invoice.uploadStatus);
   }
 
-  // At start the stored periods are fixed, the announced periods' lists fetched, the ad
+  // J8: at start the stored periods are fixed, the announced periods' lists fetched, the ad
   // server's banners stored and the advertising id read.
   @Test public void startupTasks() throws Exception {
     ContentValues cv = new ContentValues();

@@ -87,7 +87,7 @@ public class ScanTest {
     return next[0];
   }
 
-  // The scan tab reads both codes from the camera frames and opens the invoice's detail.
+  // J26: the scan tab reads both codes from the camera frames and opens the invoice's detail.
   @Test public void scanTabOpensDetail() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     RuntimeEnvironment.getApplication().getSharedPreferences("tw.com.quaderix.invoice", 0).edit()
