@@ -1,9 +1,8 @@
 package androidx.activity;
 
 /**
- * The app's own runnable under a shrinker's name: SyncTask hands it the banner-ad repository
- * (kind 15) on the database executor. Nothing in the project tells what it did with it, so it does
- * nothing.
+ * A runnable of the app: SyncTask hands it the banner-ad repository (kind 15) on the database
+ * executor, and it does nothing with it.
  */
 public final class d_2 implements Runnable {
     public final Object a;

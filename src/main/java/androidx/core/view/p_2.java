@@ -1,8 +1,8 @@
 package androidx.core.view;
 
 /**
- * The app's own runnable under a shrinker's name: CarrierLoginTask keeps one (kind 2) as its
- * progressRunnable but never posts it, so it does nothing.
+ * A runnable of the app: CarrierLoginTask keeps one (kind 2) as its progressRunnable but never
+ * posts it, and it does nothing.
  */
 public final class p_2 implements Runnable {
     public final Object a;

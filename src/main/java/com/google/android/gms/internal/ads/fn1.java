@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import tw.com.quaderix.invoice.provider.AppDatabase;
 
 /**
- * The app's own classes under a shrinker's name. fn1(context, 0) is the banner-ad repository, a
+ * Three classes of the app in one. fn1(context, 0) is the banner-ad repository, a
  * holds the BannerAdDao of the one AppDatabase; fn1(context, 1) is ImageLoader's file cache, a
  * holds its folder. fn1(json) is the sync server's reply to uploaded carrier details
  * (ResponseCallback kind 0).

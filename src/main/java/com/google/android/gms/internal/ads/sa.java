@@ -5,8 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's own class under a shrinker's name: ImageLoader's memory cache, a maps a URL to a
- * SoftReference of its Bitmap. The measurement script's copy keeps its modules by name in a. The
+ * A class of the app: ImageLoader's memory cache, a maps a URL to a SoftReference of its Bitmap. The measurement script's copy keeps its modules by name in a. The
  * kind is not read.
  */
 public final class sa {
